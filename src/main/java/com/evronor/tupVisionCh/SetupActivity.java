@@ -1,6 +1,7 @@
 package com.evronor.tupVisionCh;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.appwidget.AppWidgetManager;
 import android.content.Context;
@@ -10,14 +11,19 @@ import android.content.SharedPreferences;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.flurry.android.FlurryAgent;
 import com.evronor.gc.AsyncTask;
 import com.evronor.gc.RecyclingBitmapDrawable;
+import com.evronor.gc.RecyclingImageView;
 import com.evronor.httphelper.HttpHelper;
 
 import java.io.File;
@@ -1095,6 +1101,253 @@ public class SetupActivity extends BaseFragmentActivity implements View.OnClickL
 			helpListAdapter.notifyDataSetChanged();
 			kakaoListAdapter.notifyDataSetChanged();
 			LoadingDialog.hideLoading();
+		}
+	}
+
+	/**
+	 * The setup lists below share the row layout setup_listrow: an image, the item text, its
+	 * value and a new mark. Each list fills only the views its rows need and hides the others,
+	 * and the row order is the one the click listeners in onItemClickInit expect.
+	 */
+	class setupRowHolder {
+		RecyclingImageView setup_list_img;
+		TextView setup_list_text;
+		TextView setup_list_value;
+		TextView setup_list_new;
+	}
+
+	private View inflateSetupRow(LayoutInflater inflater, View convertView, ViewGroup parent) {
+		if (convertView == null) {
+			convertView = inflater.inflate(R.layout.setup_listrow, parent, false);
+			setupRowHolder holder = new setupRowHolder();
+			holder.setup_list_img = (RecyclingImageView) convertView.findViewById(R.id.setup_list_img);
+			holder.setup_list_text = (TextView) convertView.findViewById(R.id.setup_list_text);
+			holder.setup_list_value = (TextView) convertView.findViewById(R.id.setup_list_value);
+			holder.setup_list_new = (TextView) convertView.findViewById(R.id.setup_list_new);
+			convertView.setTag(holder);
+		}
+		return convertView;
+	}
+
+	/**
+	 * Profile rows: my info, profile openness and blocked friends. The first row also shows the
+	 * profile image, which UserImgNoti replaces after a new photo is saved.
+	 */
+	class setupProfileListAdapter extends BaseAdapter {
+		LayoutInflater inflater;
+		ArrayList<SetupProfileAdapter> arSrc;
+
+		public setupProfileListAdapter(Activity context, ArrayList<SetupProfileAdapter> mArSrc) {
+			inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+			arSrc = mArSrc;
+		}
+
+		@Override
+		public int getCount() {
+			return arSrc.size();
+		}
+
+		@Override
+		public Object getItem(int position) {
+			return arSrc.get(position);
+		}
+
+		@Override
+		public long getItemId(int position) {
+			return position;
+		}
+
+		@Override
+		public View getView(int position, View convertView, ViewGroup parent) {
+			convertView = inflateSetupRow(inflater, convertView, parent);
+			setupRowHolder holder = (setupRowHolder) convertView.getTag();
+			holder.setup_list_text.setText(arSrc.get(position).title);
+			holder.setup_list_value.setVisibility(View.GONE);
+			holder.setup_list_new.setVisibility(View.GONE);
+			// Every row carries the same image, but only the my-info row shows it. It is null when
+			// the login request failed.
+			if (position == 0 && arSrc.get(position).downProfile != null) {
+				holder.setup_list_img.setVisibility(View.VISIBLE);
+				holder.setup_list_img.setImageDrawable(arSrc.get(position).downProfile);
+			} else {
+				holder.setup_list_img.setVisibility(View.GONE);
+			}
+			return convertView;
+		}
+	}
+
+	/**
+	 * Game rows: ball colour, tee position, tee height, hand, difficulty and clubs. The ball
+	 * colour row has the value "-1" and shows the ball image instead of a text value.
+	 */
+	class setupSettingListAdapter extends BaseAdapter {
+		LayoutInflater inflater;
+		ArrayList<SetupSettingAdapter> arSrc;
+
+		public setupSettingListAdapter(Activity context, ArrayList<SetupSettingAdapter> mArSrc) {
+			inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+			arSrc = mArSrc;
+		}
+
+		@Override
+		public int getCount() {
+			return arSrc.size();
+		}
+
+		@Override
+		public Object getItem(int position) {
+			return arSrc.get(position);
+		}
+
+		@Override
+		public long getItemId(int position) {
+			return position;
+		}
+
+		@Override
+		public View getView(int position, View convertView, ViewGroup parent) {
+			convertView = inflateSetupRow(inflater, convertView, parent);
+			setupRowHolder holder = (setupRowHolder) convertView.getTag();
+			holder.setup_list_text.setText(arSrc.get(position).SetupList);
+			holder.setup_list_new.setVisibility(View.GONE);
+			if (arSrc.get(position).SetupValue.equals("-1")) {
+				holder.setup_list_value.setVisibility(View.GONE);
+			} else {
+				holder.setup_list_value.setVisibility(View.VISIBLE);
+				holder.setup_list_value.setText(arSrc.get(position).SetupValue);
+			}
+			if (arSrc.get(position).ballBitmap != null) {
+				holder.setup_list_img.setVisibility(View.VISIBLE);
+				holder.setup_list_img.setImageDrawable(arSrc.get(position).ballBitmap);
+			} else {
+				holder.setup_list_img.setVisibility(View.GONE);
+			}
+			return convertView;
+		}
+	}
+
+	/**
+	 * Application rows: notice settings and the distance unit.
+	 */
+	class setupApplicationListAdapter extends BaseAdapter {
+		LayoutInflater inflater;
+		ArrayList<SetupApplicationAdapter> arSrc;
+
+		public setupApplicationListAdapter(Activity context, ArrayList<SetupApplicationAdapter> mArSrc) {
+			inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+			arSrc = mArSrc;
+		}
+
+		@Override
+		public int getCount() {
+			return arSrc.size();
+		}
+
+		@Override
+		public Object getItem(int position) {
+			return arSrc.get(position);
+		}
+
+		@Override
+		public long getItemId(int position) {
+			return position;
+		}
+
+		@Override
+		public View getView(int position, View convertView, ViewGroup parent) {
+			convertView = inflateSetupRow(inflater, convertView, parent);
+			setupRowHolder holder = (setupRowHolder) convertView.getTag();
+			holder.setup_list_img.setVisibility(View.GONE);
+			holder.setup_list_new.setVisibility(View.GONE);
+			holder.setup_list_text.setText(arSrc.get(position).SetupList);
+			holder.setup_list_value.setVisibility(View.VISIBLE);
+			holder.setup_list_value.setText(arSrc.get(position).SetupValue);
+			return convertView;
+		}
+	}
+
+	/**
+	 * Help rows: version, notices and surveys. A row whose newValue is above 0 shows the new
+	 * mark.
+	 */
+	class setupHelpListAdapter extends BaseAdapter {
+		LayoutInflater inflater;
+		ArrayList<SetuphelpAdapter> arSrc;
+
+		public setupHelpListAdapter(Activity context, ArrayList<SetuphelpAdapter> mArSrc) {
+			inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+			arSrc = mArSrc;
+		}
+
+		@Override
+		public int getCount() {
+			return arSrc.size();
+		}
+
+		@Override
+		public Object getItem(int position) {
+			return arSrc.get(position);
+		}
+
+		@Override
+		public long getItemId(int position) {
+			return position;
+		}
+
+		@Override
+		public View getView(int position, View convertView, ViewGroup parent) {
+			convertView = inflateSetupRow(inflater, convertView, parent);
+			setupRowHolder holder = (setupRowHolder) convertView.getTag();
+			holder.setup_list_img.setVisibility(View.GONE);
+			holder.setup_list_value.setVisibility(View.GONE);
+			holder.setup_list_text.setText(arSrc.get(position).SetupList);
+			if (arSrc.get(position).newValue > 0) {
+				holder.setup_list_new.setVisibility(View.VISIBLE);
+			} else {
+				holder.setup_list_new.setVisibility(View.GONE);
+			}
+			return convertView;
+		}
+	}
+
+	/**
+	 * Account rows: the account information and, once connected, the Kakao state and the
+	 * information-use consent.
+	 */
+	class setupKakaoListAdapter extends BaseAdapter {
+		LayoutInflater inflater;
+		ArrayList<SetupKakaoAdapter> arSrc;
+
+		public setupKakaoListAdapter(Activity context, ArrayList<SetupKakaoAdapter> mArSrc) {
+			inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+			arSrc = mArSrc;
+		}
+
+		@Override
+		public int getCount() {
+			return arSrc.size();
+		}
+
+		@Override
+		public Object getItem(int position) {
+			return arSrc.get(position);
+		}
+
+		@Override
+		public long getItemId(int position) {
+			return position;
+		}
+
+		@Override
+		public View getView(int position, View convertView, ViewGroup parent) {
+			convertView = inflateSetupRow(inflater, convertView, parent);
+			setupRowHolder holder = (setupRowHolder) convertView.getTag();
+			holder.setup_list_img.setVisibility(View.GONE);
+			holder.setup_list_new.setVisibility(View.GONE);
+			holder.setup_list_text.setText(arSrc.get(position).SetupList);
+			holder.setup_list_value.setVisibility(View.VISIBLE);
+			holder.setup_list_value.setText(arSrc.get(position).SetupValue);
+			return convertView;
 		}
 	}
 

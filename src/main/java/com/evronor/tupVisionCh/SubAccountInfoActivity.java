@@ -4,11 +4,16 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.app.Activity;
 import android.os.Bundle;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.flurry.android.FlurryAgent;
 import com.evronor.gc.AsyncTask;
@@ -224,5 +229,44 @@ public class SubAccountInfoActivity extends BaseFragmentActivity {
 			}
 		});
 	}
-	
+
+	/**
+	 * Rows of the account details list: each SubInfoAdapter's label with its value.
+	 */
+	class subInfoListAdapter extends BaseAdapter {
+		LayoutInflater inflater;
+		ArrayList<SubInfoAdapter> arSrc;
+
+		public subInfoListAdapter(Activity activity, ArrayList<SubInfoAdapter> arSrc) {
+			inflater = activity.getLayoutInflater();
+			this.arSrc = arSrc;
+		}
+
+		@Override
+		public int getCount() {
+			return arSrc.size();
+		}
+
+		@Override
+		public Object getItem(int position) {
+			return arSrc.get(position);
+		}
+
+		@Override
+		public long getItemId(int position) {
+			return position;
+		}
+
+		@Override
+		public View getView(int position, View convertView, ViewGroup parent) {
+			if (convertView == null) {
+				convertView = inflater.inflate(R.layout.subinfo_listrow, parent, false);
+			}
+			TextView title = (TextView) convertView.findViewById(R.id.subinfo_list_title);
+			TextView value = (TextView) convertView.findViewById(R.id.subinfo_list_value);
+			title.setText(arSrc.get(position).SetupList);
+			value.setText(arSrc.get(position).newValue);
+			return convertView;
+		}
+	}
 }

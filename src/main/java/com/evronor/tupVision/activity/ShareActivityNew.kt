@@ -206,7 +206,7 @@ class ShareActivityNew : BaseAppCompatActivity(), View.OnClickListener,
             e.printStackTrace()
         }
 
-        findViewById<ScoreCardView>(R.id.scoreCardView).setSwipeListener(this)
+        findViewById<ScoreCardView>(R.id.scoreCardView).swipeListener = this
         findViewById<ScoreCardView>(R.id.scoreCardView).setNickname(nickName)
         findViewById<ScoreCardView>(R.id.scoreCardView).setData(scoreCard as ScoreCardData)
 

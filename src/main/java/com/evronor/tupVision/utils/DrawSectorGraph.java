@@ -12,7 +12,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.evronor.tupVision.R;
-import com.evronor.tupVision.activity.MainActivity;
+import com.evronor.tupVision.activity.ReNewMainActivity;
 import com.evronor.tupVision.data.DrawItem;
 import com.evronor.tupVision.data.DrawMovePosition;
 
@@ -174,7 +174,7 @@ public class DrawSectorGraph extends View {
 		
 		Paint mPaint = new Paint();
 		mPaint.setColor(0xff2793ff);
-		mPaint.setTextSize(MainActivity.dpToPx(getContext(), 16));
+		mPaint.setTextSize(ReNewMainActivity.dpToPx(getContext(), 16));
 		
 		// Each branch must use the same rotation its slot used above, or the blue ring will not
 		// replace the skipped grey marker.

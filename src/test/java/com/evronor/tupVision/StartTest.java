@@ -1,0 +1,109 @@
+package com.evronor.tupVision;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.evronor.tupVision.activity.ReNewMainActivity;
+import com.evronor.tupVision.dev_activity.LoginActivity;
+import com.evronor.tupVision.dev_activity.PermissionActivity;
+import com.evronor.tupVision.dev_activity.SplashActivity;
+import com.evronor.tupVision.dev_util.AccountInfoHelper;
+import com.evronor.tupVisionCh.ServerCheckActivity;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The program's start: version check, first-run permissions, auto-login with a stored account. */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+    private Application app;
+
+    @Before
+    public void setUp() {
+        StandIn.reset();
+        app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE);
+    }
+
+    /** Follows the activities that the screens start, as the system would, until the wanted one shows. */
+    static Activity follow(Activity from, Class<? extends Activity> wanted, long millis) {
+        final Activity[] current = {from};
+        StandIn.waitFor(() -> {
+            Intent next = shadowOf(current[0]).getNextStartedActivity();
+            if (next != null) {
+                try {
+                    Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+                    current[0] = org.robolectric.Robolectric.buildActivity(type, next).setup().get();
+                } catch (ClassNotFoundException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+            return wanted.isInstance(current[0]);
+        }, millis);
+        return current[0];
+    }
+
+    private void storeAccount(String id, String accountId, String token) throws Exception {
+        AccountInfoHelper.PutPermission(app, 1);
+        AccountInfoHelper.PutUserId(app, id);
+        AccountInfoHelper.PutAccountInfo(app, new JSONObject()
+                .put("accountId", accountId).put("token", token).put("id", id).put("nickNm", "golfer")
+                .put("kakaokeyid", "").put("qrLoginId", id));
+    }
+
+    @Test
+    public void firstRunAsksPermissionsThenShowsSignIn() {
+        Activity splash = StandIn.launch(SplashActivity.class);
+        Activity permission = follow(splash, PermissionActivity.class, 10000);
+        assertTrue(permission instanceof PermissionActivity);
+        permission.findViewById(R.id.finish_button).performClick();
+        assertEquals(1, AccountInfoHelper.GetPermission(app));
+        assertTrue(follow(permission, LoginActivity.class, 5000) instanceof LoginActivity);
+    }
+
+    @Test
+    public void storedAccountThatTheServiceAcceptsOpensTheMainScreen() throws Exception {
+        storeAccount("golfer1", "1001", "tok-golfer1-a1b2c3");
+        Activity shown = follow(StandIn.launch(SplashActivity.class), ReNewMainActivity.class, 10000);
+        assertTrue(shown.getClass().getName(), shown instanceof ReNewMainActivity);
+    }
+
+    @Test
+    public void refusedTokenEndsOnTheSignInScreen() throws Exception {
+        storeAccount("golfer1", "1001", "stale-token");
+        Activity shown = follow(StandIn.launch(SplashActivity.class), LoginActivity.class, 10000);
+        assertTrue(shown.getClass().getName(), shown instanceof LoginActivity);
+    }
+
+    @Test
+    public void databaseDownShowsTheServerCheckScreen() throws Exception {
+        storeAccount("golfer1", "1001", "tok-golfer1-a1b2c3");
+        StandIn.set("{\"database_down\": true}");
+        Activity shown = follow(StandIn.launch(SplashActivity.class), ServerCheckActivity.class, 10000);
+        assertTrue(shown.getClass().getName(), shown instanceof ServerCheckActivity);
+    }
+
+    @Test
+    public void olderAppVersionOffersTheUpdate() {
+        StandIn.set("{\"app\": {\"lastedVersion\": \"9.0.0\", \"updateFlag\": \"0\"}}");
+        StandIn.launch(SplashActivity.class);
+        assertTrue(StandIn.waitFor(() -> ShadowDialog.getLatestDialog() instanceof SplashActivity.Update1Dialog, 10000));
+        Dialog update = ShadowDialog.getLatestDialog();
+        assertTrue(update.isShowing());
+    }
+}

@@ -1,0 +1,113 @@
+"""Shared helpers of the stand-in service: data loading, answer envelopes, account look-ups.
+
+The data is one plain dict loaded from stubs/data.json. Writes change this dict only; the file
+is never written back (POST /_reset reloads it). Media URLs are written as "{base}/media/x.png";
+the server replaces "{base}" with its own address when it answers.
+"""
+import json
+import secrets
+
+# resultCode sent with each failure message. Only E000, E003/E101, E104 and E204 are read by the app.
+CODES = {
+    "Empty Data": "E001",
+    "Wrong Password": "E002",
+    "Non-existent ID": "E003",
+    "Invalid Token": "E006",
+    "Non-existent Token": "E007",
+    "Duplicated": "E102",
+    "Asleep Account": "E105",
+    "Not Exist Required Parameter": "E201",
+    "Wrong Parameter": "E204",
+    "Bad Request": "E400",
+    "Access Denied": "E403",
+    "Could not Connect Database": "E500",
+    "Failed to Execute Procedure": "E501",
+    "Failed to consolidation": "E601",
+}
+
+
+def load(path):
+    with open(path, encoding="utf-8") as f:
+        return json.load(f)
+
+
+def envelope(code, message, data):
+    return {"resultCode": code, "resultMessage": message, "resultData": data}
+
+
+def ok(data=None):
+    return envelope("E000", "Success", {} if data is None else data)
+
+
+def fail(message, data=None, code=None):
+    return envelope(code or CODES.get(message, "E204"), message, {} if data is None else data)
+
+
+def media(name):
+    """URL of a generated picture served by the stand-in (GET /media/<name>.png)."""
+    return "{base}/media/" + name + ".png"
+
+
+def new_token():
+    return secrets.token_hex(16)
+
+
+def new_account_id(db):
+    ids = [int(a["accountId"]) for a in db["accounts"] if str(a.get("accountId", "")).isdigit()]
+    return str(max(ids + [1000]) + 1)
+
+
+def find(db, key, value):
+    """First account whose field `key` equals `value` (as text); None for an empty value."""
+    if value is None or str(value) == "":
+        return None
+    for acc in db["accounts"]:
+        if str(acc.get(key, "")) == str(value):
+            return acc
+    return None
+
+
+def by_login(db, login):
+    """Account by login id (case-insensitive), also accepting its QR login id or e-mail."""
+    if not login:
+        return None
+    login = login.lower()
+    for key in ("id", "qrLoginId", "email"):
+        for acc in db["accounts"]:
+            if str(acc.get(key, "")).lower() == login:
+                return acc
+    return None
+
+
+def by_account_id(db, account_id):
+    return find(db, "accountId", account_id)
+
+
+def by_kakao(db, kakaokeyid):
+    return find(db, "kakaokeyid", kakaokeyid)
+
+
+def by_token(db, token):
+    return find(db, "token", token)
+
+
+def check_token(db, account_id, token):
+    """(account, None) when accountid/token is a live session, else (None, failure envelope)."""
+    acc = by_account_id(db, account_id)
+    if acc is None:
+        return None, fail("Non-existent ID")
+    if not token or not acc.get("token"):
+        return None, fail("Non-existent Token")
+    if token != acc["token"]:
+        return None, fail("Invalid Token")
+    if acc.get("status") == "asleep":
+        return None, fail("Asleep Account")
+    return acc, None
+
+
+def digits(phone):
+    """Phone number as local digits: "+82 10-1234-5678" and "010-1234-5678" both give "01012345678"."""
+    d = "".join(c for c in str(phone or "") if c.isdigit())
+    if d.startswith("82"):
+        d = "0" + d[2:]
+    return d
