@@ -3,7 +3,13 @@ package com.evronor.tupVision;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
+
+import com.evronor.tupVision.dev_util.AccountInfoHelper;
+
+import org.json.JSONObject;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -13,6 +19,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.Socket;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
@@ -98,6 +105,44 @@ public final class StandIn {
             }
         }
         return false;
+    }
+
+    /**
+     * Signs an account of the stand-in's data in the way AccountLoginActivity does after tv2_applogin:
+     * permission granted, id, token and the account's record stored on the device.
+     */
+    public static JSONObject signIn(Context context, String id, String password) {
+        try {
+            JSONObject answer = new JSONObject(post("/api", "mode=tv2_applogin&id=" + URLEncoder.encode(id, "UTF-8")
+                    + "&password=" + URLEncoder.encode(password, "UTF-8")));
+            JSONObject account = answer.getJSONObject("resultData");
+            AccountInfoHelper.PutPermission(context, 1);
+            AccountInfoHelper.PutUserId(context, id);
+            AccountInfoHelper.PutToken(context, account.getString("token"));
+            AccountInfoHelper.PutAccountInfo(context, account);
+            AccountInfoHelper.PutLoginMode(context, "tupvision");
+            return account;
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Follows the activities that the screens start, as the system would, until one of the wanted type shows. */
+    public static Activity follow(Activity from, Class<? extends Activity> wanted, long millis) {
+        final Activity[] current = {from};
+        waitFor(() -> {
+            Intent next = shadowOf(current[0]).getNextStartedActivity();
+            if (next != null && next.getComponent() != null) {
+                try {
+                    Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+                    current[0] = Robolectric.buildActivity(type, next).setup().get();
+                } catch (ClassNotFoundException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+            return wanted.isInstance(current[0]);
+        }, millis);
+        return current[0];
     }
 
     /** Starts an activity as the system would and lets it settle. */

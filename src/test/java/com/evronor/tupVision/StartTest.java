@@ -8,7 +8,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
-import android.content.Intent;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -40,24 +39,6 @@ public class StartTest {
                 Manifest.permission.READ_EXTERNAL_STORAGE);
     }
 
-    /** Follows the activities that the screens start, as the system would, until the wanted one shows. */
-    static Activity follow(Activity from, Class<? extends Activity> wanted, long millis) {
-        final Activity[] current = {from};
-        StandIn.waitFor(() -> {
-            Intent next = shadowOf(current[0]).getNextStartedActivity();
-            if (next != null) {
-                try {
-                    Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-                    current[0] = org.robolectric.Robolectric.buildActivity(type, next).setup().get();
-                } catch (ClassNotFoundException e) {
-                    throw new IllegalStateException(e);
-                }
-            }
-            return wanted.isInstance(current[0]);
-        }, millis);
-        return current[0];
-    }
-
     private void storeAccount(String id, String accountId, String token) throws Exception {
         AccountInfoHelper.PutPermission(app, 1);
         AccountInfoHelper.PutUserId(app, id);
@@ -69,24 +50,24 @@ public class StartTest {
     @Test
     public void firstRunAsksPermissionsThenShowsSignIn() {
         Activity splash = StandIn.launch(SplashActivity.class);
-        Activity permission = follow(splash, PermissionActivity.class, 10000);
+        Activity permission = StandIn.follow(splash, PermissionActivity.class, 10000);
         assertTrue(permission instanceof PermissionActivity);
         permission.findViewById(R.id.finish_button).performClick();
         assertEquals(1, AccountInfoHelper.GetPermission(app));
-        assertTrue(follow(permission, LoginActivity.class, 5000) instanceof LoginActivity);
+        assertTrue(StandIn.follow(permission, LoginActivity.class, 5000) instanceof LoginActivity);
     }
 
     @Test
     public void storedAccountThatTheServiceAcceptsOpensTheMainScreen() throws Exception {
         storeAccount("golfer1", "1001", "tok-golfer1-a1b2c3");
-        Activity shown = follow(StandIn.launch(SplashActivity.class), ReNewMainActivity.class, 10000);
+        Activity shown = StandIn.follow(StandIn.launch(SplashActivity.class), ReNewMainActivity.class, 10000);
         assertTrue(shown.getClass().getName(), shown instanceof ReNewMainActivity);
     }
 
     @Test
     public void refusedTokenEndsOnTheSignInScreen() throws Exception {
         storeAccount("golfer1", "1001", "stale-token");
-        Activity shown = follow(StandIn.launch(SplashActivity.class), LoginActivity.class, 10000);
+        Activity shown = StandIn.follow(StandIn.launch(SplashActivity.class), LoginActivity.class, 10000);
         assertTrue(shown.getClass().getName(), shown instanceof LoginActivity);
     }
 
@@ -94,7 +75,7 @@ public class StartTest {
     public void databaseDownShowsTheServerCheckScreen() throws Exception {
         storeAccount("golfer1", "1001", "tok-golfer1-a1b2c3");
         StandIn.set("{\"database_down\": true}");
-        Activity shown = follow(StandIn.launch(SplashActivity.class), ServerCheckActivity.class, 10000);
+        Activity shown = StandIn.follow(StandIn.launch(SplashActivity.class), ServerCheckActivity.class, 10000);
         assertTrue(shown.getClass().getName(), shown instanceof ServerCheckActivity);
     }
 

@@ -18,6 +18,7 @@ import android.widget.ListView;
 import android.widget.Toast;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
+import com.google.firebase.FirebaseApp;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.evronor.tupVision.R;
 import com.evronor.tupVision.dev_util.AccountInfoHelper;
@@ -109,6 +110,7 @@ public class ApplicationActivity extends Application {
         appVersion();
         // Dialogs show SimpleDraweeViews before any screen has set up Fresco.
         Fresco.initialize(this);
+        FirebaseApp.initializeApp(this);
         firebaseAnalytics = FirebaseAnalytics.getInstance(this);
     }
 

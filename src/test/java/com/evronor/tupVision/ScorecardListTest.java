@@ -1,0 +1,84 @@
+package com.evronor.tupVision;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.evronor.tupVision.activity.ReNewMainActivity;
+import com.evronor.tupVision.activity.ScoreCardDetailActivity;
+import com.evronor.tupVision.activity.ScoreCardForSomeDetailActivity;
+import com.evronor.tupVision.activity.ScoreCardMatchDetailActivity;
+import com.evronor.tupVision.activity.ScorecardListActivity;
+import com.evronor.tupVision.dev_activity.SplashActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The score card list from the home screen's bottom bar: the account's rounds, paging, refresh, empty state. */
+@RunWith(RobolectricTestRunner.class)
+public class ScorecardListTest {
+    private Application app;
+
+    @Before
+    public void setUp() {
+        StandIn.reset();
+        app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE);
+        StandIn.signIn(app, "golfer1", "pass1234");
+    }
+
+    /** From the start: splash, home, then the bottom bar's score button. */
+    static ScorecardListActivity openList() {
+        Activity main = StandIn.follow(StandIn.launch(SplashActivity.class), ReNewMainActivity.class, 10000);
+        main.findViewById(R.id.inflate_bottom_bar).findViewById(R.id.bottom_2_score).performClick();
+        return (ScorecardListActivity) StandIn.follow(main, ScorecardListActivity.class, 5000);
+    }
+
+    private static ListView shownList(Activity list, int rows) {
+        ListView listView = list.findViewById(R.id.score_List);
+        assertTrue(StandIn.waitFor(() -> listView.getVisibility() == View.VISIBLE
+                && listView.getAdapter().getCount() == rows, 10000));
+        return listView;
+    }
+
+    private static String rowText(ListView listView, int position, int id) {
+        View row = listView.getAdapter().getView(position, null, listView);
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    private static Intent tap(Activity list, ListView listView, int position) {
+        listView.performItemClick(listView.getAdapter().getView(position, null, listView), position, position);
+        return shadowOf(list).getNextStartedActivity();
+    }
+
+    @Test
+    public void listsTheAccountsRoundsAndOpensTheDetailEachRowCallsFor() {
+        ScorecardListActivity list = openList();
+        ListView listView = shownList(list, 5);
+
+        assertEquals("스카이72 하늘코스", rowText(listView, 0, R.id.scorecard_couse_name));
+        assertEquals("74", rowText(listView, 0, R.id.user_hole_total_socre));
+        assertEquals("2024.05", rowText(listView, 0, R.id.scorecard_time_text));
+        assertEquals("3", rowText(listView, 3, R.id.user_hole_total_match));
+        assertEquals("UP", rowText(listView, 3, R.id.user_hole_total_match_text));
+
+        Intent stroke = tap(list, listView, 0);
+        assertEquals(ScoreCardDetailActivity.class.getName(), stroke.getComponent().getClassName());
+        assertEquals("70001", stroke.getStringExtra("roundid"));
+        assertEquals(ScoreCardMatchDetailActivity.class.getName(), tap(list, listView, 3).getComponent().getClassName());
+        assertEquals(ScoreCardForSomeDetailActivity.class.getName(), tap(list, listView, 4).getComponent().getClassName());
+    }
+}
