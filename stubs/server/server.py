@@ -8,7 +8,9 @@ Listens on 127.0.0.1 only.
   field to the handler modules in handlers/ (each exports MODES = {mode: fn(db, form, files)}).
   A POST without `mode` is looked up by path in the modules' optional PATHS = {path: fn}.
   Unknown mode: {"resultCode":"E204","resultMessage":"Wrong Parameter","resultData":{}}.
-- GET /media/<name>.png: a small solid-colour PNG (colour from the name's hash).
+- GET /media/<name>.png[?size=N]: a solid-colour PNG, N pixels square (48 unless given; colour from
+  the name's hash).
+- GET /media/<name>.mp4: a few bytes standing for a swing video (see clip()).
 - GET or POST /web/<anything>: a tiny HTML page naming the page (for the app's web views).
 - Test hooks: GET/POST /_reset reloads the data file; POST /_set with a JSON object body
   replaces those top-level keys of the data (e.g. {"database_down": true}).
@@ -66,6 +68,12 @@ def png(name, size=48):
 
     header = struct.pack(">IIBBBBB", size, size, 8, 2, 0, 0, 0)
     return b"\x89PNG\r\n\x1a\n" + chunk(b"IHDR", header) + chunk(b"IDAT", zlib.compress(raw)) + chunk(b"IEND", b"")
+
+
+def clip(name):
+    """Bytes standing for a swing video: an mp4 "ftyp" box followed by the name (no playable frames)."""
+    body = b"isom\x00\x00\x02\x00isommp41" + name.encode("utf-8")
+    return struct.pack(">I", 8 + len(body)) + b"ftyp" + body
 
 
 def web_page(path, params):
@@ -131,7 +139,10 @@ class Handler(BaseHTTPRequestHandler):
                 reset()
             self.send_json({"reset": True})
         elif path.startswith("/media/") and path.endswith(".png"):
-            self.send(200, "image/png", png(path[len("/media/"):-4]))
+            form, _ = self.parse(b"")
+            self.send(200, "image/png", png(path[len("/media/"):-4], int(form.get("size") or 48)))
+        elif path.startswith("/media/") and path.endswith(".mp4"):
+            self.send(200, "video/mp4", clip(path[len("/media/"):-4]))
         elif path.startswith("/web/"):
             form, _ = self.parse(b"")
             self.send(200, "text/html; charset=utf-8", web_page(path, form).encode("utf-8"))

@@ -57,6 +57,14 @@ def sendsmsauthcode(db, form, files):
     return store.ok({"number": code, "expiredTime": expired.strftime("%Y-%m-%d %H:%M:%S")})
 
 
+def sms_inbox(db, form, files):
+    """POST /_sms [phonenumber=...]: the codes sent so far by phone number, as the phones received them
+    (for tests and the start command, which play the user reading the SMS)."""
+    codes = db.get("sms_codes", {})
+    phone = store.digits(form.get("phonenumber"))
+    return {phone: codes.get(phone, "")} if phone else dict(codes)
+
+
 def tp_checkaccount(db, form, files):
     phone = store.digits(form.get("phonenumber"))
     if not phone:
@@ -160,4 +168,8 @@ MODES = {
     "tv2_addaccountkakao_v2": tv2_addaccountkakao_v2,
     "tp_kakao_join": tp_kakao_join,
     "tp_addaccount_sns": tp_addaccount_sns,
+}
+
+PATHS = {
+    "/_sms": sms_inbox,
 }

@@ -238,7 +238,7 @@ public class LoginAdminActivity extends BaseFragmentActivity implements  View.On
 					Intent intent = new Intent(this, SleepAccountActivity.class);
 					intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 					intent.putExtra("sleepFlag", "Kakao");
-					intent.putExtra("sleepId", loginId.getText().toString());
+					intent.putExtra("sleepId", Long.parseLong(loginId.getText().toString()));
 		        	startActivity(intent);
 	                finish();
 				} 

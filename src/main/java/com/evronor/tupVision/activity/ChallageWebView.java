@@ -70,7 +70,7 @@ public class ChallageWebView extends BaseAppCompatActivity {
         App = (ApplicationActivity) getApplicationContext();
 
         ApplicationActivity.isCompetitionBadge = false; // 뱃지 삭제
-        AccountInfoHelper.PutEventVersion(getApplication(), ApplicationActivity.competitionVersion);
+        AccountInfoHelper.PutCompetitionVersion(getApplication(), ApplicationActivity.competitionVersion);
 
 
         Intent intent = getIntent();

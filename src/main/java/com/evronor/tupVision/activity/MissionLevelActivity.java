@@ -348,6 +348,7 @@ public class MissionLevelActivity extends BaseAppCompatActivity implements View.
 
             Intent intent = new Intent(MissionLevelActivity.this, HomeActivity.class);
             ApplicationActivity.setIntentClearFlag(intent);
+            startActivity(intent);
 
             finish();
 

@@ -149,7 +149,8 @@ public class AuthorizationActivity extends BaseAppCompatActivity {
                             public void run() {
                                 try {
                                     name_edit.setText(subInfo.getString("name"));
-                                    birth_edit.setText(subInfo.getString("birthday"));
+                                    // The service shows the date as yyyy-MM-dd; this field takes the 8 digits.
+                                    birth_edit.setText(subInfo.getString("birthday").replace("-", ""));
                                     number_edit.setText(subInfo.getString("phonenumber"));
                                 } catch (JSONException e) {
                                     e.printStackTrace();

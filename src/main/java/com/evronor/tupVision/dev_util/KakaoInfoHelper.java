@@ -758,6 +758,8 @@ public class KakaoInfoHelper {
         Log.i("debugLog", "kakaoNcikName : " + kakaoNcikName + " / " + kakaoEmail);
 
         Intent intent = new Intent(context, PeristalsisInfoActivity.class);
+        intent.putExtra("kakaoNcikName", kakaoNcikName);
+        intent.putExtra("kakaoEmaeil", kakaoEmail);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         context.startActivity(intent);
     }

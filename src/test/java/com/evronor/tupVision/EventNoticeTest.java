@@ -1,0 +1,97 @@
+package com.evronor.tupVision;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.evronor.tupVision.activity.EventPageActivity;
+import com.evronor.tupVision.activity.ReNewMainActivity;
+import com.evronor.tupVision.dev_activity.EventWebView;
+import com.evronor.tupVision.dev_activity.NoticeActivity;
+import com.evronor.tupVision.dev_activity.NoticeWebView;
+import com.evronor.tupVision.dev_util.AccountInfoHelper;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.time.Duration;
+
+/** Events and notices from the main screen's menu, and the menu's badges for new versions. */
+@RunWith(RobolectricTestRunner.class)
+public class EventNoticeTest {
+    private Application app;
+
+    @Before
+    public void setUp() {
+        StandIn.reset();
+        app = RuntimeEnvironment.getApplication();
+    }
+
+    @Test
+    public void anEventOpensItsPageAndOneWithoutAPageSaysSo() {
+        ReNewMainActivity home = ShopSteps.home(app, "golfer1");
+        home.findViewById(R.id.eventBtn).performClick();
+        Activity events = StandIn.follow(home, EventPageActivity.class, 5000);
+        ListView list = events.findViewById(R.id.eventList);
+        assertTrue(StandIn.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3, 10000));
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        Intent page = shadowOf(events).getNextStartedActivity();
+        assertEquals(EventWebView.class.getName(), page.getComponent().getClassName());
+        assertEquals(StandIn.BASE + "/web/event/2", page.getStringExtra("web_url"));
+
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+        list.performItemClick(list.getAdapter().getView(2, null, list), 2, 2);
+        assertTrue(ShopSteps.toastShown(app.getString(R.string.more_menu_description_3)));
+    }
+
+    @Test
+    public void aNoticeOpensItsPage() {
+        ReNewMainActivity home = ShopSteps.home(app, "golfer1");
+        home.findViewById(R.id.noticeBtn).performClick();
+        Activity notices = StandIn.follow(home, NoticeActivity.class, 5000);
+        RecyclerView list = notices.findViewById(R.id.notice_recycler);
+        assertTrue(StandIn.waitFor(() -> list.getAdapter().getItemCount() == 3 && list.getChildCount() > 0, 10000));
+        View first = list.getChildAt(0);
+        float x = first.getLeft() + first.getWidth() / 2f;
+        float y = first.getTop() + first.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
+        Activity page = StandIn.follow(notices, NoticeWebView.class, 5000);
+        assertEquals("3", page.getIntent().getStringExtra("noticeNo"));
+        assertEquals(app.getString(R.string.noticieWebUrl) + "3", shadowOf((android.webkit.WebView) page.findViewById(R.id.app_webview)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void badgesShowUntilTheNewVersionsAreSeen() {
+        ReNewMainActivity home = ShopSteps.home(app, "golfer1");
+        assertEquals(View.VISIBLE, home.findViewById(R.id.notice_badge).getVisibility());
+        assertEquals(View.VISIBLE, home.findViewById(R.id.event_badge).getVisibility());
+        home.findViewById(R.id.noticeBtn).performClick();
+        StandIn.follow(home, NoticeActivity.class, 5000);
+        home.findViewById(R.id.eventBtn).performClick();
+        StandIn.follow(home, EventPageActivity.class, 5000);
+        assertEquals("3", AccountInfoHelper.GetNoticeVersion(app));
+        assertEquals("2", AccountInfoHelper.GetEventVersion(app));
+
+        StandIn.set("{\"noticelist\": {\"notice\": \"4\", \"event\": \"2\", \"competition\": \"1\"}}");
+        ReNewMainActivity again = ShopSteps.home(app, "golfer1");
+        assertEquals(View.VISIBLE, again.findViewById(R.id.notice_badge).getVisibility());
+        assertEquals(View.INVISIBLE, again.findViewById(R.id.event_badge).getVisibility());
+    }
+}

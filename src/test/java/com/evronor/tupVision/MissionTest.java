@@ -1,0 +1,95 @@
+package com.evronor.tupVision;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.evronor.tupVision.activity.AchievementInfoActivity;
+import com.evronor.tupVision.activity.CompletedAchievementActivity;
+import com.evronor.tupVision.activity.IngAchievementActivity;
+import com.evronor.tupVision.activity.LifeBestActivity;
+import com.evronor.tupVision.activity.MissionInfoActivity;
+import com.evronor.tupVision.activity.MissionLevelActivity;
+import com.evronor.tupVision.activity.ReNewMainActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Missions and achievements from the main screen's menu: the mission lists, achievement cards, their screens. */
+@RunWith(RobolectricTestRunner.class)
+public class MissionTest {
+    private Application app;
+
+    @Before
+    public void setUp() {
+        StandIn.reset();
+        app = RuntimeEnvironment.getApplication();
+    }
+
+    private Activity missions(String id) {
+        ReNewMainActivity home = ShopSteps.home(app, id);
+        home.findViewById(R.id.missionBtn).performClick();
+        return StandIn.follow(home, MissionLevelActivity.class, 5000);
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void missionsAndAchievementsShowWithTheirScreens() {
+        Activity screen = missions("golfer1");
+        ListView daily = screen.findViewById(R.id.daily_mission_now_list);
+        assertTrue(StandIn.waitFor(() -> daily.getAdapter().getCount() == 2, 10000));
+        assertEquals(1, ((ListView) screen.findViewById(R.id.weekly_mission_now_list)).getAdapter().getCount());
+        View weekly = ((ListView) screen.findViewById(R.id.weekly_mission_now_list)).getAdapter().getView(0, null, daily);
+        assertEquals("[패키지 미션] \n주간 꾸준함", text(weekly, R.id.daily_mission_title_text));
+        assertEquals(2, ((android.view.ViewGroup) weekly.findViewById(R.id.daily_mission_subtitle_layout)).getChildCount());
+
+        TextView firstIng = screen.findViewById(R.id.ing_achievements_point_more_text1);
+        assertTrue(StandIn.waitFor(() -> "라운드 10회".contentEquals(firstIng.getText()), 10000));
+        assertEquals("5/10", text(screen, R.id.ing_achievements_count_text1));
+        assertEquals("74", text(screen, R.id.achievements_best_hit_score_text));
+
+        screen.findViewById(R.id.ing_achievements_next_layout2).performClick();
+        Activity ing = StandIn.follow(screen, IngAchievementActivity.class, 5000);
+        GridView ingGrid = ing.findViewById(R.id.achievement_list);
+        assertTrue(StandIn.waitFor(() -> ingGrid.getAdapter() != null && ingGrid.getAdapter().getCount() == 2, 10000));
+
+        screen.findViewById(R.id.completed_achievements_next_layout).performClick();
+        Activity completed = StandIn.follow(screen, CompletedAchievementActivity.class, 5000);
+        GridView grid = completed.findViewById(R.id.completed_achievement_list);
+        assertTrue(StandIn.waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 2, 10000));
+        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+        Activity info = StandIn.follow(completed, AchievementInfoActivity.class, 5000);
+        assertEquals("첫 라운드", text(info, R.id.achievements_point_info_title_text));
+
+        screen.findViewById(R.id.achievements_best_hit_score_text).performClick();
+        Activity best = StandIn.follow(screen, LifeBestActivity.class, 5000);
+        ListView history = best.findViewById(R.id.life_best_list);
+        assertTrue(StandIn.waitFor(() -> history.getAdapter() != null && history.getAdapter().getCount() == 2, 10000));
+
+        screen.findViewById(R.id.info_layout).performClick();
+        assertTrue(StandIn.follow(screen, MissionInfoActivity.class, 5000) instanceof MissionInfoActivity);
+    }
+
+    @Test
+    public void anAccountWithoutMissionsSeesTheEmptyView() {
+        Activity screen = missions("golfer2");
+        View empty = screen.findViewById(R.id.non_mission_layout);
+        assertTrue(StandIn.waitFor(() -> empty.getVisibility() == View.VISIBLE, 10000));
+    }
+}

@@ -1,0 +1,122 @@
+package com.evronor.tupVisionCh;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.evronor.tupVision.StandIn;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** The older club bag: each club's distance and average, saved in the stand-in and shown again; refused distances. */
+@RunWith(RobolectricTestRunner.class)
+public class ClubTest {
+	private Application app;
+
+	@Before
+	public void setUp() {
+		// The loading dialog is kept in a static field; one left by an earlier test belongs to a gone screen.
+		LoadingDialog.m_loadingDialog = null;
+		app = OldHost.reset();
+		OldHost.signIn("golfer1", "pass1234");
+		app.getSharedPreferences("pref", 0).edit().putString("setupClubActivityMode", "meter").commit();
+	}
+
+	private static String row(ListView list, int position, int id) {
+		return ((TextView) list.getAdapter().getView(position, null, list).findViewById(id)).getText().toString();
+	}
+
+	private ActivityController<SetupClubActivity> bagController;
+
+	private SetupClubActivity openBag() {
+		bagController = Robolectric.buildActivity(SetupClubActivity.class).setup();
+		SetupClubActivity bag = bagController.get();
+		ListView irons = bag.findViewById(R.id.iron_list);
+		assertTrue(StandIn.waitFor(() -> irons.getAdapter().getCount() == 1, 10000));
+		return bag;
+	}
+
+	private static JSONObject club(String type) throws Exception {
+		JSONArray bag = new JSONObject(StandIn.post("/v1", "mode=tp_clubbaglist&accountid=1001&gender=1")).getJSONArray("resultData");
+		for (int i = 0; i < bag.length(); i++) {
+			if (bag.getJSONObject(i).getString("clubType").equals(type)) {
+				return bag.getJSONObject(i);
+			}
+		}
+		return null;
+	}
+
+	@Test
+	public void ironDistanceSetOnItsPageIsSavedAndShownAgain() throws Exception {
+		SetupClubActivity bag = openBag();
+		ListView irons = bag.findViewById(R.id.iron_list);
+		assertEquals("7 Iron", row(irons, 0, R.id.club_name));
+		assertEquals("140 m", row(irons, 0, R.id.club_value));
+		irons.performItemClick(null, 0, 0);
+		bagController.pause();
+		Activity detail = StandIn.follow(bag, SetupClubDetailActivity.class, 5000);
+		TextView average = detail.findViewById(R.id.distance_value);
+		assertTrue(StandIn.waitFor(() -> "136m".equals(average.getText().toString()), 10000));
+		EditText distance = detail.findViewById(R.id.club_distance_value);
+		assertEquals("140m", distance.getText().toString());
+		distance.setText("150");
+		detail.findViewById(R.id.club_save_btn).performClick();
+		assertTrue(StandIn.waitFor(detail::isFinishing, 10000));
+		assertEquals("150", club("I").getString("distance"));
+		assertEquals("7", club("I").getString("clubNum"));
+		bagController.resume();
+		assertTrue(StandIn.waitFor(() -> irons.getAdapter().getCount() == 1 && "150 m".equals(row(irons, 0, R.id.club_value)), 10000));
+	}
+
+	@Test
+	public void distanceOutsideTheClubsRangeIsRefused() throws Exception {
+		SetupClubActivity bag = openBag();
+		ListView drivers = bag.findViewById(R.id.driver_list);
+		drivers.performItemClick(null, 0, 0);
+		Activity detail = StandIn.follow(bag, SetupClubDetailActivity.class, 5000);
+		EditText distance = detail.findViewById(R.id.club_distance_value);
+		distance.setText("90");
+		detail.findViewById(R.id.club_save_btn).performClick();
+		assertEquals(app.getString(R.string.driver_check), ShadowToast.getTextOfLatestToast());
+		assertEquals("230m", distance.getText().toString());
+		StandIn.waitFor(() -> false, 300);
+		assertEquals("230", club("D").getString("distance"));
+	}
+
+	@Test
+	public void putterStepIsSavedFromItsDialog() throws Exception {
+		SetupClubActivity bag = openBag();
+		ListView putters = bag.findViewById(R.id.putter_list);
+		putters.performItemClick(null, 0, 0);
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertTrue(dialog instanceof Club_Dialog);
+		((EditText) dialog.findViewById(R.id.club_value)).setText("65 cm");
+		dialog.findViewById(R.id.dialog_btn_confirm).performClick();
+		assertTrue(StandIn.waitFor(() -> !dialog.isShowing() && "65 cm".equals(row(putters, 0, R.id.club_value)), 10000));
+		assertEquals("65", club("P").getString("distance"));
+	}
+
+	@Test
+	public void clubWithoutAnAverageSaysSo() {
+		SetupClubActivity bag = openBag();
+		bag.<ListView>findViewById(R.id.wood_list).performItemClick(null, 0, 0);
+		Activity detail = StandIn.follow(bag, SetupClubDetailActivity.class, 5000);
+		TextView average = detail.findViewById(R.id.distance_value);
+		assertTrue(StandIn.waitFor(() -> app.getString(R.string.club_avg_distance_non).equals(average.getText().toString()), 10000));
+	}
+}

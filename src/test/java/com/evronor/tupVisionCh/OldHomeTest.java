@@ -1,0 +1,64 @@
+package com.evronor.tupVisionCh;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.evronor.tupVision.StandIn;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The older home screen (tv_home_page pages 1-3) and the tab bar between the older screens. */
+@RunWith(RobolectricTestRunner.class)
+public class OldHomeTest {
+	@Before
+	public void setUp() {
+		OldHost.reset();
+		OldHost.signIn("golfer1", "pass1234");
+	}
+
+	private static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void homeShowsItsThreePages() {
+		HomeActivity home = OldHost.start(HomeActivity.class);
+		assertTrue(StandIn.waitFor(() -> home.findViewById(R.id.friend_list) != null, 15000));
+		assertEquals("2024 TupVision Spring Championship", text(home, R.id.masters_hole_title));
+		assertEquals("Sky72 Haneul OUT/Haneul IN", text(home, R.id.masters_hole_course));
+		assertEquals(3, ((ListView) home.findViewById(R.id.course_list)).getAdapter().getCount());
+		assertEquals("드라이버 티샷", text(home, R.id.male_title));
+		assertEquals("2", text(home, R.id.male_like));
+		assertEquals("칩샷 어프로치", text(home, R.id.female_title));
+		assertEquals(1, ((ListView) home.findViewById(R.id.friend_list)).getAdapter().getCount());
+	}
+
+	@Test
+	public void tabBarMovesBetweenTheOlderScreens() {
+		HomeActivity home = OldHost.start(HomeActivity.class);
+		home.findViewById(R.id.profile_btn).performClick();
+		android.content.Intent next = shadowOf(home).getNextStartedActivity();
+		assertEquals(ProfileActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals("my", next.getStringExtra("profileFlag"));
+		home.findViewById(R.id.qr_btn).performClick();
+		assertEquals(QRCode.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+		home.findViewById(R.id.friend_btn).performClick();
+		assertEquals(FriendManagedActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+		home.findViewById(R.id.more_btn).performClick();
+		assertEquals(MoreActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+		home.findViewById(R.id.home_btn).performClick();
+		assertEquals(null, shadowOf(home).getNextStartedActivity());
+		home.findViewById(R.id.timeline_btn).performClick();
+		assertEquals(TimeLineActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+		assertTrue(StandIn.waitFor(() -> home.findViewById(R.id.timeline_btn_new).getVisibility() == View.VISIBLE, 10000));
+	}
+}

@@ -1,0 +1,139 @@
+package com.evronor.tupVisionCh;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Environment;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.SeekBar;
+import android.widget.TextView;
+import android.widget.VideoView;
+
+import com.evronor.tupVision.StandIn;
+
+import org.json.JSONObject;
+
+import java.io.File;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.shadows.ShadowToast;
+
+/** The older swing videos: my list and the community, a video moved to the community, likes, replies, delete. */
+@RunWith(RobolectricTestRunner.class)
+public class OldSwingTest {
+	private ApplicationActivity app;
+
+	@Before
+	public void setUp() {
+		// The loading dialog is kept in a static field; one left by an earlier test belongs to a gone screen.
+		LoadingDialog.m_loadingDialog = null;
+		app = OldHost.reset();
+		OldHost.signIn("golfer1", "pass1234");
+	}
+
+	private static boolean rows(android.widget.AbsListView list, int count) {
+		return list != null && list.getAdapter() != null && list.getAdapter().getCount() == count;
+	}
+
+	private static JSONObject list(String type) throws Exception {
+		return new JSONObject(StandIn.post("/v2", "mode=tp_swingmovielist&accountid=1001&movietype=" + type + "&sorttype=all&startrow=1&endrow=30"));
+	}
+
+	private static SwingActivity open() {
+		Intent intent = new Intent().putExtra("accountId", "1001").putExtra("profileFlag", "my").putExtra("intent_SwingActivity", "swingTab");
+		SwingActivity swing = OldHost.start(SwingActivity.class, intent);
+		assertTrue(StandIn.waitFor(() -> rows(swing.findViewById(R.id.swing_list), 2) && rows(swing.findViewById(R.id.swing_comm_list), 2), 10000));
+		return swing;
+	}
+
+	@Test
+	public void myVideoMovedToTheCommunityShowsThere() throws Exception {
+		SwingActivity swing = open();
+		GridView mine = swing.findViewById(R.id.swing_list);
+		mine.performItemClick(null, 0, 0);
+		Activity video = StandIn.follow(swing, SwingVideoActivity.class, 5000);
+		TextView club = video.findViewById(R.id.swingvideo_info_club);
+		assertTrue(StandIn.waitFor(() -> club.getText().toString().contains("Iron"), 10000));
+		video.findViewById(R.id.swingvideo_comm).performClick();
+		Activity upload = StandIn.follow(video, UploadCommVideo.class, 5000);
+		((EditText) upload.findViewById(R.id.upload_title)).setText("아이언 세컨샷");
+		((EditText) upload.findViewById(R.id.upload_desc)).setText("152m 남기고");
+		upload.findViewById(R.id.upload_complete_Rl).performClick();
+		Dialog confirm = ShadowDialog.getLatestDialog();
+		assertTrue(confirm instanceof Confirm_Dialog);
+		confirm.findViewById(R.id.ok).performClick();
+		assertTrue(StandIn.waitFor(() -> upload.isFinishing() && video.isFinishing()
+				&& rows(swing.findViewById(R.id.swing_comm_list), 3), 10000));
+		assertEquals("아이언 세컨샷", list("commu").getJSONObject("resultData").getJSONArray("data").getJSONObject(0).getString("titleNm"));
+	}
+
+	@Test
+	public void communityVideoIsLikedAndAnswered() throws Exception {
+		Intent intent = new Intent().putExtra("commMovieId", "9003").putExtra("commLikeCnt", "1").putExtra("commReplyCnt", "0")
+				.putExtra("commAccountId", "1003");
+		CommVideoActivity video = OldHost.start(CommVideoActivity.class, intent);
+		TextView name = video.findViewById(R.id.comm_video_name);
+		assertTrue(StandIn.waitFor(() -> "칩샷 어프로치".equals(name.getText().toString()), 10000));
+		video.findViewById(R.id.commvideo_recommend_Ll).performClick();
+		assertTrue(StandIn.waitFor(() -> app.getString(R.string.comm_good).equals(ShadowToast.getTextOfLatestToast()), 10000));
+		video.findViewById(R.id.commvideo_comment_Ll).performClick();
+		Activity edit = StandIn.follow(video, CommentEditActivity.class, 5000);
+		((EditText) edit.findViewById(R.id.commentedit_comment)).setText("굿샷이네요");
+		edit.findViewById(R.id.commentedit_complete).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+		ListView replies = video.findViewById(R.id.comm_comment_list);
+		assertTrue(StandIn.waitFor(() -> rows(replies, 1), 10000));
+		assertEquals("굿샷이네요", CourseTest.text(replies.getAdapter().getView(0, null, replies), R.id.comment_text));
+	}
+
+	@Test
+	public void deletedVideoLeavesMyList() throws Exception {
+		SwingActivity swing = open();
+		swing.<GridView>findViewById(R.id.swing_list).performItemClick(null, 0, 0);
+		Activity video = StandIn.follow(swing, SwingVideoActivity.class, 5000);
+		video.findViewById(R.id.swingvideo_delete).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+		assertTrue(StandIn.waitFor(() -> video.isFinishing() && rows(swing.findViewById(R.id.swing_list), 1), 10000));
+		assertEquals("1", list("my").getJSONObject("resultData").getString("totalCnt"));
+	}
+
+	@Test
+	public void videoPlaysFullScreenAndPauses() {
+		String url = StandIn.BASE + "/media/swing_9001.mp4";
+		Intent intent = new Intent().putExtra("videoUrl", url).putExtra("courseNm", "Sky72 Haneul").putExtra("holeNo", "1");
+		SwingVideoFullActivity full = OldHost.start(SwingVideoFullActivity.class, intent);
+		VideoView view = full.findViewById(R.id.swing_videoview);
+		assertEquals(url, shadowOf(view).getVideoURIString());
+		assertEquals("1Hole", ((TextView) full.findViewById(R.id.video_info_hole)).getText().toString());
+		shadowOf(view).getOnPreparedListener().onPrepared(null);
+		assertTrue(view.isPlaying());
+		full.findViewById(R.id.video_pause).performClick();
+		assertFalse(view.isPlaying());
+	}
+
+	@Test
+	public void customVideoIsFetchedAndPlayedAtTheChosenSpeed() {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		String path = new File(Environment.getExternalStorageDirectory(), "swingTemp/SwingTemp.mp4").getAbsolutePath();
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(8000, 0));
+		Intent intent = new Intent().putExtra("videoUrl", StandIn.BASE + "/media/swing_9001.png").putExtra("courseNm", "Sky72 Haneul")
+				.putExtra("holeNo", "1");
+		SwingCustomActivity custom = OldHost.start(SwingCustomActivity.class, intent);
+		SeekBar seeker = custom.findViewById(R.id.seeker);
+		assertTrue(StandIn.waitFor(() -> seeker.getMax() == 8000, 10000));
+		assertTrue(new File(path).length() > 0);
+	}
+}

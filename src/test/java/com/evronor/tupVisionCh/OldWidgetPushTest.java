@@ -1,0 +1,84 @@
+package com.evronor.tupVisionCh;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.appwidget.AppWidgetManager;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import com.evronor.tupVision.StandIn;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+/** The older widgets (their button and the logout action) and push messages (GCM, Baidu) open the screens their code names. */
+@RunWith(RobolectricTestRunner.class)
+public class OldWidgetPushTest {
+	private ApplicationActivity app;
+
+	@Before
+	public void setUp() {
+		app = OldHost.reset();
+	}
+
+	private String widgetOpens(int widgetId) {
+		AppWidgetManager widgets = AppWidgetManager.getInstance(app);
+		View body = shadowOf(widgets).getViewFor(widgetId);
+		body.findViewById(R.id.widgetBtn).performClick();
+		return shadowOf(app).getNextStartedActivity().getComponent().getClassName();
+	}
+
+	/** The screen the newest notification opens, once one has been posted. */
+	private Intent notificationOpens() {
+		NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+		assertTrue(StandIn.waitFor(() -> !shadowOf(manager).getAllNotifications().isEmpty(), 10000));
+		List<Notification> shown = shadowOf(manager).getAllNotifications();
+		return shadowOf(shown.get(shown.size() - 1).contentIntent).getSavedIntent();
+	}
+
+	@Test
+	public void widgetOpensSplashUntilSignedInThenTheQrScanner() {
+		AppWidgetManager widgets = AppWidgetManager.getInstance(app);
+		int first = shadowOf(widgets).createWidget(WidgetActivity.class, R.layout.body_widget);
+		int second = shadowOf(widgets).createWidget(Widget2Activity.class, R.layout.body_widget2);
+		assertEquals(SplashActivity.class.getName(), widgetOpens(first));
+		assertEquals(SplashActivity.class.getName(), widgetOpens(second));
+		app.getSharedPreferences("pref", 0).edit().putInt("widget", 1).commit();
+		WidgetActivity.updateWidget(app, widgets, 0);
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		assertEquals(QRCode.class.getName(), widgetOpens(first));
+		assertEquals(QRCode.class.getName(), widgetOpens(second));
+	}
+
+	@Test
+	public void gcmNoticeOpensTheNoticeItNames() throws Exception {
+		OldHost.signIn("golfer1", "pass1234");
+		GCMIntentService gcm = Robolectric.buildService(GCMIntentService.class).create().get();
+		gcm.onMessage(app, new Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("alarmType", "notice")
+				.putExtra("keyId", "3").putExtra("title", "공지").putExtra("msg", "[공지] 5월 정기 점검 안내").putExtra("img", ""));
+		Intent opens = notificationOpens();
+		assertEquals(NoticeDetailActivity.class.getName(), opens.getComponent().getClassName());
+		assertEquals("3", opens.getStringExtra("noticeNo"));
+	}
+
+	@Test
+	public void baiduMainPushOpensHome() throws Exception {
+		OldHost.signIn("golfer1", "pass1234");
+		String custom = new JSONObject().put("img", "").put("alarmType", "main").put("challengemode", "").put("keyId", "0").toString();
+		new MyPushMessageReceiver().onMessage(app, new JSONObject().put("title", "T-upVision")
+				.put("description", "[이벤트] 새 소식").put("custom_content", custom).toString(), "");
+		Intent opens = notificationOpens();
+		assertEquals(HomeActivity.class.getName(), opens.getComponent().getClassName());
+	}
+}
