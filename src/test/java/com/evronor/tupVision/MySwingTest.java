@@ -61,6 +61,10 @@ public class MySwingTest {
         AccountInfoHelper.PutUnit(app, "meter");
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // one external storage holding the public folders, as on a device (the share goes through its FileProvider root)
+        File external = new File(app.getCacheDir(), "external");
+        ShadowEnvironment.setExternalStorageDirectory(external.toPath());
+        ShadowEnvironment.setExternalStoragePublicDirectory(external.toPath());
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000000, 500000, 500000);
         for (String movie : new String[] {"9001", "9002"}) {
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(StandIn.BASE + "/media/swing_" + movie + ".mp4"),
@@ -125,10 +129,16 @@ public class MySwingTest {
         assertArrayEquals(served, Files.readAllBytes(saved.toPath()));
 
         screen.findViewById(R.id.myShare_swing_player_share_btn).performClick();
-        assertTrue(StandIn.waitFor(() -> shadowOf(screen).peekNextStartedActivityForResult() != null, 5000));
-        ShadowActivity.IntentForResult chooser = shadowOf(screen).getNextStartedActivityForResult();
-        assertEquals(Intent.ACTION_CHOOSER, chooser.intent.getAction());
-        Intent send = chooser.intent.getParcelableExtra(Intent.EXTRA_INTENT);
+        ShadowActivity.IntentForResult[] chooser = {null};
+        assertTrue(StandIn.waitFor(() -> {
+            ShadowActivity.IntentForResult next = shadowOf(screen).getNextStartedActivityForResult();
+            if (next != null && Intent.ACTION_CHOOSER.equals(next.intent.getAction())) {
+                chooser[0] = next;
+            }
+            return chooser[0] != null;
+        }, 5000));
+        assertEquals(100, chooser[0].requestCode);
+        Intent send = chooser[0].intent.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("video/mp4", send.getType());
         Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);

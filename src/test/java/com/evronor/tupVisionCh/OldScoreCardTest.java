@@ -41,12 +41,14 @@ public class OldScoreCardTest {
 	public void roundsAreListedByKind() {
 		ScoreActivity rounds = OldHost.start(ScoreActivity.class,
 				new Intent().putExtra("accountId", "1001").putExtra("nickNm", "버디헌터").putExtra("activityFlag", "0"));
-		assertTrue(StandIn.waitFor(() -> rounds.findViewById(R.id.itemTotalValue) != null
-				&& rounds.findViewById(R.id.non_item_score_Ll).getVisibility() == View.VISIBLE, 15000));
 		View root = rounds.getWindow().getDecorView();
+		assertTrue(StandIn.waitFor(() -> rounds.findViewById(R.id.nomalTotalValue) != null
+				&& "4".equals(text(root, R.id.nomalTotalValue)), 15000));
 		assertEquals("5", text(root, R.id.totalValue));
 		assertEquals("2", text(root, R.id.trcTotalValue));
-		assertEquals("4", text(root, R.id.nomalTotalValue));
+		rounds.findViewById(R.id.btn4).performClick();
+		assertTrue(StandIn.waitFor(() -> rounds.findViewById(R.id.non_item_score_Ll) != null
+				&& rounds.findViewById(R.id.non_item_score_Ll).getVisibility() == View.VISIBLE, 15000));
 		ListView all = (ListView) rounds.findViewById(R.id.score_total_List);
 		assertEquals(5, all.getAdapter().getCount());
 		View first = all.getAdapter().getView(0, null, all);

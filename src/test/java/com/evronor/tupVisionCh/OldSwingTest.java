@@ -82,11 +82,16 @@ public class OldSwingTest {
 
 	@Test
 	public void communityVideoIsLikedAndAnswered() throws Exception {
+		OldHost.signIn("golfer2", "pass1234");
 		Intent intent = new Intent().putExtra("commMovieId", "9003").putExtra("commLikeCnt", "1").putExtra("commReplyCnt", "0")
 				.putExtra("commAccountId", "1003");
 		CommVideoActivity video = OldHost.start(CommVideoActivity.class, intent);
 		TextView name = video.findViewById(R.id.comm_video_name);
 		assertTrue(StandIn.waitFor(() -> "칩샷 어프로치".equals(name.getText().toString()), 10000));
+		video.findViewById(R.id.commvideo_recommend_Ll).performClick();
+		TextView likes = video.findViewById(R.id.comm_user_comment_value);
+		assertTrue(StandIn.waitFor(() -> "2".equals(likes.getText().toString()), 10000));
+		assertEquals(app.getString(R.string.comm_upfinish), ShadowToast.getTextOfLatestToast());
 		video.findViewById(R.id.commvideo_recommend_Ll).performClick();
 		assertTrue(StandIn.waitFor(() -> app.getString(R.string.comm_good).equals(ShadowToast.getTextOfLatestToast()), 10000));
 		video.findViewById(R.id.commvideo_comment_Ll).performClick();
