@@ -10,9 +10,6 @@ import time
 
 import store
 
-GENDERS = {"1": "1", "2": "2"}
-
-
 def now():
     return time.strftime("%Y-%m-%d %H:%M:%S")
 
@@ -51,7 +48,7 @@ def tv2_swingcommunity_v2(db, form, files):
             continue
         if shot_type not in ("all", "b") and s.get("shotType") != shot_type:
             continue
-        if gender in GENDERS and owner(db, s).get("gender") != GENDERS[gender]:
+        if gender in ("1", "2") and owner(db, s).get("gender") != gender:
             continue
         found.append(s)
     sort = form.get("sorttype", "last")

@@ -849,7 +849,9 @@ public class TimeLineActivity extends BaseFragmentActivity{
 		public TimeLineListAdapter(Context mContext, ArrayList<TimeLineData> mArray){
 			context = mContext;
 			inflater = (LayoutInflater)mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-			array = mArray;
+			// A copy from the start too: TimeTask fills timeLineArray in the background while the
+			// list may lay out.
+			array = new ArrayList<TimeLineData>(mArray);
 			animateFirstListener = new AnimateFirstDisplayListener();
 			imageLoader = ImageLoader.getInstance();
 			options = App.GetRoundImageLoaderConfiguration(context);

@@ -1,5 +1,6 @@
 package com.evronor.tupVision;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,7 +10,6 @@ import android.app.Application;
 import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -31,6 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.Locale;
 
 /** Record analysis for T1 and T2, opened from the main screen's record panel. */
 @RunWith(RobolectricTestRunner.class)
@@ -106,10 +107,10 @@ public class RecordAnalysisTest {
         assertEquals("85.1", text(scores, R.id.fragment_record_average_hit_score_text));
         assertEquals("2024.05.12", text(scores, R.id.lastRoundDate));
         LineChart chart = scores.findViewById(R.id.score_chart);
-        assertTrue(java.util.Arrays.equals(new float[] {81, 77, 79, 81, 74}, ys(chart.getData(), 0)));
-        assertTrue(java.util.Arrays.equals(new float[] {85.1f, 85.1f, 85.1f, 85.1f, 85.1f}, ys(chart.getData(), 1)));
+        assertArrayEquals(new float[] {81, 77, 79, 81, 74}, ys(chart.getData(), 0), 0f);
+        assertArrayEquals(new float[] {85.1f, 85.1f, 85.1f, 85.1f, 85.1f}, ys(chart.getData(), 1), 0f);
         PieChart pie = scores.findViewById(R.id.score_piechart);
-        assertTrue(java.util.Arrays.equals(new float[] {2, 12, 4, 0, 0}, ys(pie.getData(), 0)));
+        assertArrayEquals(new float[] {2, 12, 4, 0, 0}, ys(pie.getData(), 0), 0f);
 
         root.findViewById(R.id.record_send_layout).performClick();
         idle(100);
@@ -132,7 +133,7 @@ public class RecordAnalysisTest {
         assertEquals("212.1", text(root, R.id.record_distance_score_text));
         assertEquals(shown.getString(R.string.bad), text(root, R.id.record_fairway_score_condition_text));
         LineChart chart = page(shown, R.id.score_chart).findViewById(R.id.score_chart);
-        assertTrue(java.util.Arrays.equals(new float[] {84, 88, 86}, ys(chart.getData(), 0)));
+        assertArrayEquals(new float[] {84, 88, 86}, ys(chart.getData(), 0), 0f);
         assertEquals("2024.05.01", text(page(shown, R.id.score_chart), R.id.lastRoundDate));
     }
 
@@ -171,7 +172,7 @@ public class RecordAnalysisTest {
         root.findViewById(R.id.record_distance_layout).performClick();
         idle(100);
         LineChart chart = page(shown, R.id.distance_chart).findViewById(R.id.distance_chart);
-        assertEquals(Float.parseFloat(String.format(java.util.Locale.US, "%.1f", 228.0 * 1.0936133)), ys(chart.getData(), 0)[4], 0f);
+        assertEquals(Float.parseFloat(String.format(Locale.US, "%.1f", 228.0 * 1.0936133)), ys(chart.getData(), 0)[4], 0f);
     }
 
     @Test

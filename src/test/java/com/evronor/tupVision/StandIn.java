@@ -44,7 +44,10 @@ public final class StandIn {
                         .directory(dir).redirectErrorStream(true).start();
                 BufferedReader out = new BufferedReader(new InputStreamReader(server.getInputStream(), StandardCharsets.UTF_8));
                 String line = out.readLine();
-                if (line == null || !line.contains("stand-in service")) {
+                while (line != null && !line.contains("stand-in service")) {
+                    line = out.readLine();
+                }
+                if (line == null) {
                     throw new IllegalStateException("stand-in did not start: " + line);
                 }
                 Thread drain = new Thread(() -> {
@@ -54,7 +57,12 @@ public final class StandIn {
                 });
                 drain.setDaemon(true);
                 drain.start();
-                Runtime.getRuntime().addShutdownHook(new Thread(() -> server.destroy()));
+                Runtime.getRuntime().addShutdownHook(new Thread(() -> {
+                    server.destroy();
+                    try {
+                        server.waitFor();
+                    } catch (InterruptedException ignored) { }
+                }));
             } catch (IOException e) {
                 throw new IllegalStateException(e);
             }

@@ -45,6 +45,8 @@ public class ChallengeTest {
 		ListView ranking = rank.findViewById(R.id.Rank_challengeList);
 		View first = ranking.getAdapter().getView(0, null, ranking);
 		assertTrue(first.toString(), CourseTest.text(first, R.id.challenge_rank_nicknm).contains("이글메이커"));
+		// One tab a prize that the competition gives (stroke, new perio, longest drive).
+		assertTrue(StandIn.waitFor(() -> ((android.view.ViewGroup) rank.findViewById(R.id.Rank_challenge_tab_Rl)).getChildCount() == 3, 10000));
 	}
 
 	@Test

@@ -59,7 +59,7 @@ public class OldHoleTest {
 		ScoreCardHoleActivity screen = OldHost.start(ScoreCardHoleActivity.class, hole);
 		TableLayout shots = (TableLayout) screen.findViewById(R.id.scoreCardHole_table);
 		assertTrue(StandIn.waitFor(() -> shots.getChildCount() == 4, 15000));
-		assertEquals("1", text(screen, R.id.hole_num));
+		assertEquals("1Hole(+0)", text(screen, R.id.hole_num));
 		assertEquals("Fairway", text(shots.getChildAt(0), R.id.hole_position));
 		assertEquals("Straight", text(shots.getChildAt(0), R.id.hole_quality));
 		assertEquals("-", text(shots.getChildAt(2), R.id.hole_quality));
@@ -94,7 +94,27 @@ public class OldHoleTest {
 		assertEquals(ScoreCardHoleFourSomeActivity.class.getName(), hole.getComponent().getClassName());
 		assertEquals("80005", hole.getStringExtra("hole_partnercharroundid"));
 		ScoreCardHoleFourSomeActivity screen = OldHost.start(ScoreCardHoleFourSomeActivity.class, hole);
-		assertTrue(StandIn.waitFor(() -> "1".equals(text(screen, R.id.hole_num)), 15000));
+		TableLayout shots = (TableLayout) screen.findViewById(R.id.scoreCardHole_table);
+		assertTrue(StandIn.waitFor(() -> shots.getChildCount() == 4, 15000));
+		shots.getChildAt(1).findViewById(R.id.hole_foursome_palyer).performClick();
+		OldHost.pass(600);
+		assertTrue(shows(screen.getWindow().getDecorView(), "이글메이커"));
+	}
+
+	/** Whether a shown TextView under the view has the text. */
+	private static boolean shows(View view, String wanted) {
+		if (view instanceof TextView && view.isShown() && wanted.equals(((TextView) view).getText().toString())) {
+			return true;
+		}
+		if (view instanceof android.view.ViewGroup) {
+			android.view.ViewGroup group = (android.view.ViewGroup) view;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				if (shows(group.getChildAt(i), wanted)) {
+					return true;
+				}
+			}
+		}
+		return false;
 	}
 
 	@Test

@@ -1131,9 +1131,9 @@ public class SwingCommunity extends ReNewBaseAppCompatActivity implements View.O
                     mySwing_List.setVisibility(View.VISIBLE);
                 }
 
-                // The adapter holds myswing_array itself rather than a copy, so notifying it is
-                // enough to show the rows added in the background.
-                customMySwingListAdapter.notifyDataSetChanged();
+                // The adapter shows a copy of myswing_array, taken here on the UI thread, so the
+                // list never sees the rows change in the background before it is notified.
+                customMySwingListAdapter.setMySwingListData(myswing_array);
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1465,8 +1465,8 @@ public class SwingCommunity extends ReNewBaseAppCompatActivity implements View.O
                 non_layout = (RelativeLayout) v.findViewById(R.id.non_layout);
                 non_btn = (Button) v.findViewById(R.id.non_btn);
 
-                // The adapter keeps myswing_array itself, so swingMyTask fills it in place.
-                customMySwingListAdapter = new CustomMySwingListAdapter(getApplication(), R.layout.fragment_myswing_list_layout, myswing_array);
+                // The adapter gets copies of myswing_array (see swingMyTask.onPostExecute).
+                customMySwingListAdapter = new CustomMySwingListAdapter(getApplication(), R.layout.fragment_myswing_list_layout, new ArrayList<>(myswing_array));
                 mySwing_List.setAdapter(customMySwingListAdapter);
                 myswing_array.clear();
                 new swingMyTask().execute();
