@@ -75,8 +75,11 @@ def password_login(db, form):
 def token_login(db, form):
     if form.get("id"):
         acc = store.by_login(db, form["id"])
+    elif form.get("kakaokeyid"):
+        acc = store.by_kakao(db, form["kakaokeyid"])
     else:
-        acc = store.by_kakao(db, form.get("kakaokeyid"))
+        # the old client keeps no id for a Kakao user: its token names the account
+        acc = store.by_token(db, form.get("token"))
     if acc is None:
         return None, store.fail("Non-existent ID")
     if acc.get("status") == "asleep":
@@ -119,7 +122,7 @@ def tp_applogin(db, form, files):
         if not key:
             return store.fail("Not Exist Required Parameter")
         acc, err = kakao_login(db, key)
-    elif not form.get("id"):
+    elif not form.get("id") and not form.get("token"):
         return store.fail("Not Exist Required Parameter")
     elif "password" in form:
         acc, err = password_login(db, form)

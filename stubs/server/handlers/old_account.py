@@ -10,7 +10,8 @@ import store
 from handlers.settings import AREAS, modify_activearea, modifynickname, modifyprofile, modifysubinfo
 
 NEW_ICON_SECTIONS = ("scorecard", "swingmovie", "competition", "friend", "event", "course", "shop", "notice")
-# friends rows -> the profile's relation codes ("1" friend, "3" asked, "4" blocked, "0" none)
+# friends rows (accountId's view of userAccountId; "Ready" = userAccountId asked to be friends) ->
+# the profile's relation codes ("1" friend, "3" asked, "4" blocked, "0" none)
 RELATION_CODES = {"Friend": "1", "Ready": "3", "Block": "4"}
 
 
@@ -313,7 +314,7 @@ def tv_home_page(db, form, files):
 
 def tp_newiconcheck(db, form, files):
     """type top: {top} ("1" while an alarm is unread); type more: one flag per menu section, from the
-    account's newIcons, and friend while someone's friend request waits for an answer."""
+    account's newIcons, and friend while a friend request to the account waits for its answer."""
     acc = store.by_account_id(db, form.get("accountid"))
     if acc is None:
         return store.fail("Non-existent ID")
@@ -321,8 +322,7 @@ def tp_newiconcheck(db, form, files):
         unread = any(a.get("accountId") == acc["accountId"] and a.get("readFlag") != "1" for a in db["alarms"])
         return store.ok({"top": "1" if unread else "0"})
     flags = {key: acc.get("newIcons", {}).get(key, "0") for key in NEW_ICON_SECTIONS}
-    asked = any(f["userAccountId"] == acc["accountId"] and f["relation"] == "Ready"
-                and relation(db, acc["accountId"], f["accountId"]) == "0" for f in db.get("friends", []))
+    asked = any(f["accountId"] == acc["accountId"] and f["relation"] == "Ready" for f in db.get("friends", []))
     if asked:
         flags["friend"] = "1"
     return store.ok(flags)

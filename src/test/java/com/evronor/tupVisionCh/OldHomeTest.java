@@ -45,6 +45,7 @@ public class OldHomeTest {
 	@Test
 	public void tabBarMovesBetweenTheOlderScreens() {
 		HomeActivity home = OldHost.start(HomeActivity.class);
+		assertTrue(StandIn.waitFor(() -> home.findViewById(R.id.friend_list) != null, 15000));
 		home.findViewById(R.id.profile_btn).performClick();
 		android.content.Intent next = shadowOf(home).getNextStartedActivity();
 		assertEquals(ProfileActivity.class.getName(), next.getComponent().getClassName());
@@ -60,5 +61,17 @@ public class OldHomeTest {
 		home.findViewById(R.id.timeline_btn).performClick();
 		assertEquals(TimeLineActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(StandIn.waitFor(() -> home.findViewById(R.id.timeline_btn_new).getVisibility() == View.VISIBLE, 10000));
+	}
+
+	@Test
+	public void moreMenuMarksWhatIsNewAndOpensTheRounds() {
+		MoreActivity more = OldHost.start(MoreActivity.class);
+		assertTrue(StandIn.waitFor(() -> more.findViewById(R.id.friendBtn_new).getVisibility() == View.VISIBLE, 10000));
+		assertEquals(View.GONE, more.findViewById(R.id.scoreBtn_new).getVisibility());
+		assertTrue(StandIn.waitFor(() -> more.findViewById(R.id.scoreBtn).hasOnClickListeners(), 10000));
+		more.findViewById(R.id.scoreBtn).performClick();
+		android.content.Intent rounds = shadowOf(more).getNextStartedActivity();
+		assertEquals(ScoreActivity.class.getName(), rounds.getComponent().getClassName());
+		assertEquals("1001", rounds.getStringExtra("accountId"));
 	}
 }

@@ -61,6 +61,21 @@ final class OldHost {
 		return start(type, new Intent());
 	}
 
+	/**
+	 * The screen that the activity starts next, once it does (null on time-out). Unlike StandIn.follow it does not
+	 * start that screen, so no loading of it runs on after the test.
+	 */
+	static Intent opened(Activity from, long millis) {
+		Intent[] next = new Intent[1];
+		StandIn.waitFor(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null, millis);
+		return next[0];
+	}
+
+	static String openedClass(Activity from, long millis) {
+		Intent next = opened(from, millis);
+		return next == null || next.getComponent() == null ? null : next.getComponent().getClassName();
+	}
+
 	/** Lets the main looper's clock run on (delayed messages of the screens). */
 	static void pass(long millis) {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));

@@ -51,9 +51,9 @@ public class OldSignInTest {
 	@Test
 	public void splashWithStoredAccountSignsInAgainAndOpensTheProfile() {
 		OldHost.signIn("golfer1", "pass1234");
-		Activity shown = StandIn.follow(splash(), ProfileActivity.class, 10000);
-		assertTrue(shown.getClass().getName(), shown instanceof ProfileActivity);
-		assertEquals("my", shown.getIntent().getStringExtra("profileFlag"));
+		Intent shown = OldHost.opened(splash(), 10000);
+		assertEquals(ProfileActivity.class.getName(), shown.getComponent().getClassName());
+		assertEquals("my", shown.getStringExtra("profileFlag"));
 	}
 
 	@Test
@@ -90,8 +90,7 @@ public class OldSignInTest {
 
 	@Test
 	public void passwordSignInStoresTheAccountAndOpensTheProfile() {
-		Activity shown = StandIn.follow(typeLogin("golfer1", "pass1234"), ProfileActivity.class, 10000);
-		assertTrue(shown.getClass().getName(), shown instanceof ProfileActivity);
+		assertEquals(ProfileActivity.class.getName(), OldHost.openedClass(typeLogin("golfer1", "pass1234"), 10000));
 		assertEquals("1001", app.getSharedPreferences("pref", 0).getString("accountId", ""));
 		assertEquals("버디헌터", app.getSharedPreferences("pref", 0).getString("nicknm", ""));
 	}
@@ -125,8 +124,7 @@ public class OldSignInTest {
 		shown.findViewById(R.id.btn1).performClick();
 		Activity main = StandIn.follow(shown, MainActivity.class, 10000);
 		assertTrue(main.getClass().getName(), main instanceof MainActivity);
-		Activity profile = StandIn.follow(typeLogin("sleepy", "pass1234"), HomeActivity.class, 10000);
-		assertTrue(profile.getClass().getName(), profile instanceof HomeActivity);
+		assertEquals(HomeActivity.class.getName(), OldHost.openedClass(typeLogin("sleepy", "pass1234"), 10000));
 	}
 
 	@Test
@@ -134,13 +132,11 @@ public class OldSignInTest {
 		LoginAdminActivity admin = OldHost.start(LoginAdminActivity.class);
 		((EditText) admin.findViewById(R.id.loginId)).setText("1001");
 		admin.findViewById(R.id.loginBtn).performClick();
-		Activity shown = StandIn.follow(admin, ProfileActivity.class, 10000);
-		assertTrue(shown.getClass().getName(), shown instanceof ProfileActivity);
+		assertEquals(ProfileActivity.class.getName(), OldHost.openedClass(admin, 10000));
 
 		LoginAdminActivity unknown = OldHost.start(LoginAdminActivity.class);
 		((EditText) unknown.findViewById(R.id.loginId)).setText("5555");
 		unknown.findViewById(R.id.loginBtn).performClick();
-		shown = StandIn.follow(unknown, SignKakaoInfoActivity.class, 10000);
-		assertTrue(shown.getClass().getName(), shown instanceof SignKakaoInfoActivity);
+		assertEquals(SignKakaoInfoActivity.class.getName(), OldHost.openedClass(unknown, 10000));
 	}
 }

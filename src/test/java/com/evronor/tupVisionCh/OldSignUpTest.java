@@ -63,8 +63,7 @@ public class OldSignUpTest {
 		assertEquals("newgolfer", app.getSharedPreferences("pref", 0).getString("user_id", ""));
 		assertEquals("새내기", app.getSharedPreferences("pref", 0).getString("nicknm", ""));
 		OldHost.pass(1000);
-		Activity home = StandIn.follow(splash, HomeActivity.class, 10000);
-		assertTrue(home.getClass().getName(), home instanceof HomeActivity);
+		assertEquals(HomeActivity.class.getName(), OldHost.openedClass(splash, 10000));
 	}
 
 	@Test
@@ -95,5 +94,30 @@ public class OldSignUpTest {
 		((EditText) password.findViewById(R.id.password_text)).setText("golfer1");
 		password.findViewById(R.id.btn_next).performClick();
 		assertTrue(StandIn.waitFor(() -> app.getString(R.string.msg_sms_send_toast_message).equals(ShadowToast.getTextOfLatestToast()), 10000));
+	}
+
+	@Test
+	public void kakaoAccountIsMadeWithTheSmsCode() throws Exception {
+		app.getSharedPreferences("pref", 0).edit().putLong("kakaoId", 4242L).putString("kakaoNick", "카카오신입")
+				.putString("kakaoProfile", "").commit();
+		SignKakaoInfoActivity sign = OldHost.start(SignKakaoInfoActivity.class);
+		((EditText) sign.findViewById(R.id.auth_kakao_name)).setText("이카카");
+		((EditText) sign.findViewById(R.id.auth_kakao_phone)).setText("010-4242-4242");
+		sign.findViewById(R.id.btn_auth).performClick();
+		java.lang.reflect.Field sent = SignKakaoInfoActivity.class.getDeclaredField("mAuthCode");
+		sent.setAccessible(true);
+		assertTrue(StandIn.waitFor(() -> {
+			try {
+				return ((String) sent.get(sign)).length() == 6;
+			} catch (IllegalAccessException e) {
+				throw new IllegalStateException(e);
+			}
+		}, 10000));
+		((EditText) sign.findViewById(R.id.auth_kakao_number)).setText((String) sent.get(sign));
+		sign.findViewById(R.id.auth_check1).performClick();
+		sign.findViewById(R.id.auth_check2).performClick();
+		sign.findViewById(R.id.btn_next).performClick();
+		assertEquals(HomeActivity.class.getName(), OldHost.openedClass(sign, 10000));
+		assertTrue(StandIn.post("/v1", "mode=tp_kakao_checkaccount&kakaokeyid=4242").contains("\"existFlag\": \"1\""));
 	}
 }
