@@ -6,5 +6,5 @@
 set -euo pipefail
 cd "$(dirname "$0")"
 mvn -B -q test -Dtest=StartProgram -Dsurefire.failIfNoSpecifiedTests=false \
-  -Dstart.account="${1:-}" -Dstart.password="${2:-}" -Dsurefire.redirectTestOutputToFile=false \
-  | grep -E '^(SCREEN|SCREENSHOT)'
+  -Dstart.account="${1:-}" -Dstart.password="${2:-}"
+grep -E '^(SCREEN|SCREENSHOT)' target/surefire-reports/com.evronor.tupVision.StartProgram-output.txt
