@@ -1130,14 +1130,13 @@ public class SetupActivity extends BaseFragmentActivity implements View.OnClickL
 	}
 
 	/**
-	 * Profile rows: my info, profile openness and blocked friends. The first row also shows the
-	 * profile image, which UserImgNoti replaces after a new photo is saved.
+	 * What the setup lists share: their rows (arSrc) and the inflater for setup_listrow.
 	 */
-	class setupProfileListAdapter extends BaseAdapter {
+	abstract class setupRowListAdapter<T> extends BaseAdapter {
 		LayoutInflater inflater;
-		ArrayList<SetupProfileAdapter> arSrc;
+		ArrayList<T> arSrc;
 
-		public setupProfileListAdapter(Activity context, ArrayList<SetupProfileAdapter> mArSrc) {
+		setupRowListAdapter(Activity context, ArrayList<T> mArSrc) {
 			inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			arSrc = mArSrc;
 		}
@@ -1155,6 +1154,16 @@ public class SetupActivity extends BaseFragmentActivity implements View.OnClickL
 		@Override
 		public long getItemId(int position) {
 			return position;
+		}
+	}
+
+	/**
+	 * Profile rows: my info, profile openness and blocked friends. The first row also shows the
+	 * profile image, which UserImgNoti replaces after a new photo is saved.
+	 */
+	class setupProfileListAdapter extends setupRowListAdapter<SetupProfileAdapter> {
+		public setupProfileListAdapter(Activity context, ArrayList<SetupProfileAdapter> mArSrc) {
+			super(context, mArSrc);
 		}
 
 		@Override
@@ -1180,28 +1189,9 @@ public class SetupActivity extends BaseFragmentActivity implements View.OnClickL
 	 * Game rows: ball colour, tee position, tee height, hand, difficulty and clubs. The ball
 	 * colour row has the value "-1" and shows the ball image instead of a text value.
 	 */
-	class setupSettingListAdapter extends BaseAdapter {
-		LayoutInflater inflater;
-		ArrayList<SetupSettingAdapter> arSrc;
-
+	class setupSettingListAdapter extends setupRowListAdapter<SetupSettingAdapter> {
 		public setupSettingListAdapter(Activity context, ArrayList<SetupSettingAdapter> mArSrc) {
-			inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-			arSrc = mArSrc;
-		}
-
-		@Override
-		public int getCount() {
-			return arSrc.size();
-		}
-
-		@Override
-		public Object getItem(int position) {
-			return arSrc.get(position);
-		}
-
-		@Override
-		public long getItemId(int position) {
-			return position;
+			super(context, mArSrc);
 		}
 
 		@Override
@@ -1229,28 +1219,9 @@ public class SetupActivity extends BaseFragmentActivity implements View.OnClickL
 	/**
 	 * Application rows: notice settings and the distance unit.
 	 */
-	class setupApplicationListAdapter extends BaseAdapter {
-		LayoutInflater inflater;
-		ArrayList<SetupApplicationAdapter> arSrc;
-
+	class setupApplicationListAdapter extends setupRowListAdapter<SetupApplicationAdapter> {
 		public setupApplicationListAdapter(Activity context, ArrayList<SetupApplicationAdapter> mArSrc) {
-			inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-			arSrc = mArSrc;
-		}
-
-		@Override
-		public int getCount() {
-			return arSrc.size();
-		}
-
-		@Override
-		public Object getItem(int position) {
-			return arSrc.get(position);
-		}
-
-		@Override
-		public long getItemId(int position) {
-			return position;
+			super(context, mArSrc);
 		}
 
 		@Override
@@ -1270,28 +1241,9 @@ public class SetupActivity extends BaseFragmentActivity implements View.OnClickL
 	 * Help rows: version, notices and surveys. A row whose newValue is above 0 shows the new
 	 * mark.
 	 */
-	class setupHelpListAdapter extends BaseAdapter {
-		LayoutInflater inflater;
-		ArrayList<SetuphelpAdapter> arSrc;
-
+	class setupHelpListAdapter extends setupRowListAdapter<SetuphelpAdapter> {
 		public setupHelpListAdapter(Activity context, ArrayList<SetuphelpAdapter> mArSrc) {
-			inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-			arSrc = mArSrc;
-		}
-
-		@Override
-		public int getCount() {
-			return arSrc.size();
-		}
-
-		@Override
-		public Object getItem(int position) {
-			return arSrc.get(position);
-		}
-
-		@Override
-		public long getItemId(int position) {
-			return position;
+			super(context, mArSrc);
 		}
 
 		@Override
@@ -1314,28 +1266,9 @@ public class SetupActivity extends BaseFragmentActivity implements View.OnClickL
 	 * Account rows: the account information and, once connected, the Kakao state and the
 	 * information-use consent.
 	 */
-	class setupKakaoListAdapter extends BaseAdapter {
-		LayoutInflater inflater;
-		ArrayList<SetupKakaoAdapter> arSrc;
-
+	class setupKakaoListAdapter extends setupRowListAdapter<SetupKakaoAdapter> {
 		public setupKakaoListAdapter(Activity context, ArrayList<SetupKakaoAdapter> mArSrc) {
-			inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-			arSrc = mArSrc;
-		}
-
-		@Override
-		public int getCount() {
-			return arSrc.size();
-		}
-
-		@Override
-		public Object getItem(int position) {
-			return arSrc.get(position);
-		}
-
-		@Override
-		public long getItemId(int position) {
-			return position;
+			super(context, mArSrc);
 		}
 
 		@Override

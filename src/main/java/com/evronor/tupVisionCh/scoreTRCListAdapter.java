@@ -1,67 +1,20 @@
 package com.evronor.tupVisionCh;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-
-import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import java.util.ArrayList;
 
 /**
  * Rows of the competition tab of ScoreActivity, each with the competition's name.
  */
-public class scoreTRCListAdapter extends BaseAdapter {
-	Context context;
-	LayoutInflater inflater;
-	ArrayList<ScoreTRCAdapter> score;
-	int layout;
-	DisplayImageOptions options;
+public class scoreTRCListAdapter extends ScoreRoundListAdapter<ScoreTRCAdapter> {
 
 	public scoreTRCListAdapter(Context ct, int layout, ArrayList<ScoreTRCAdapter> score) {
-		context = ct;
-		inflater = (LayoutInflater) ct.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		// A copy, so that rows the loading task appends in the background show only once
-		// setScoreData hands them over.
-		this.score = new ArrayList<ScoreTRCAdapter>(score);
-		this.layout = layout;
-		options = ((ApplicationActivity) ct.getApplicationContext()).GetImageLoaderConfiguration(ct);
+		super(ct, layout, score);
 	}
 
 	@Override
-	public int getCount() {
-		return score.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return score.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
-	}
-
-	public ArrayList<ScoreTRCAdapter> getScoreData() {
-		return score;
-	}
-
-	public void setScoreData(ArrayList<ScoreTRCAdapter> score) {
-		this.score = new ArrayList<ScoreTRCAdapter>(score);
-		notifyDataSetChanged();
-	}
-
-	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
-		if (convertView == null) {
-			convertView = inflater.inflate(layout, parent, false);
-		}
-		ScoreTRCAdapter round = score.get(position);
-		ScoreListRow.of(convertView).fill(round.ccId, round.RoundAlias, round.RoundName, round.BranchName, round.EndTime,
-				round.Score, round.ParCnt, options);
-		return convertView;
+	void fill(ScoreListRow row, ScoreTRCAdapter round) {
+		row.fill(round.ccId, round.RoundAlias, round.RoundName, round.BranchName, round.EndTime, round.Score, round.ParCnt, options);
 	}
 }
