@@ -14,12 +14,17 @@ import com.evronor.tupVision.dev_activity.EventWebView;
 import com.evronor.tupVision.dev_activity.QREventWebView;
 import com.evronor.tupVision.dev_activity.QRLoginEventWebActivity;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 /** QR login at a simulator: the main screen's QR button, the scanned code, the result and the event page. */
 @RunWith(RobolectricTestRunner.class)
@@ -70,6 +75,20 @@ public class QrLoginTest {
         assertTrue(ShopSteps.toastShown(" 이미 로그인 되어 있습니다. "));
         scan("http://qr.example/login?servicenm=tupvision2&simulator=SIM999&randkey=rk7731");
         assertTrue(ShopSteps.toastShown(app.getString(R.string.main_home_qr_msg_4) + "[ simulcode Not valid -2 ]"));
+    }
+
+    @Test
+    public void webCodeSignsTheWebSessionInAndAStaleTokenIsRefused() throws Exception {
+        scan("http://web.example/app?type=web&qrdata=web7731");
+        assertTrue(ShopSteps.toastShown(app.getString(R.string.main_home_qr_msg_17)));
+        assertEquals("1001", new JSONObject(StandIn.post("/_webqr", "")).getString("web7731"));
+        // golfer1 signed in on another phone: the service holds a new token
+        JSONObject data = new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/data.json")), StandardCharsets.UTF_8));
+        data.getJSONArray("accounts").getJSONObject(0).put("token", "tok-golfer1-other");
+        StandIn.set(new JSONObject().put("accounts", data.getJSONArray("accounts")).toString());
+        scan("http://web.example/app?type=web&qrdata=web7732");
+        assertTrue(ShopSteps.toastShown(app.getString(R.string.main_home_qr_msg_16) + " [E006 ]"));
+        assertEquals("", new JSONObject(StandIn.post("/_webqr", "")).getString("web7732"));
     }
 
     @Test
