@@ -11,7 +11,9 @@ Listens on 127.0.0.1 only.
 - GET /media/<name>.png[?size=N]: a solid-colour PNG, N pixels square (48 unless given; colour from
   the name's hash).
 - GET /media/<name>.mp4: a few bytes standing for a swing video (see clip()).
-- GET or POST /web/<anything>: a tiny HTML page naming the page (for the app's web views).
+- GET or POST /web/<page>[/...]: the page that a module's WEB = {page: fn(db, parts, params)} makes
+  from the data (fn answers (title, paragraphs) or None), else a tiny HTML page naming the page
+  (for the app's web views).
 - Test hooks: GET/POST /_reset reloads the data file; POST /_set with a JSON object body
   replaces those top-level keys of the data (e.g. {"database_down": true}).
 """
@@ -37,6 +39,7 @@ import store  # noqa: E402
 
 MODES = {}
 PATHS = {}
+WEB = {}
 STATE = {"db": None, "path": None}
 LOCK = threading.Lock()
 
@@ -47,7 +50,8 @@ def load_handlers():
         if not name.endswith(".py") or name.startswith("_"):
             continue
         module = importlib.import_module("handlers." + name[:-3])
-        for table, found in ((MODES, getattr(module, "MODES", {})), (PATHS, getattr(module, "PATHS", {}))):
+        for table, found in ((MODES, getattr(module, "MODES", {})), (PATHS, getattr(module, "PATHS", {})),
+                             (WEB, getattr(module, "WEB", {}))):
             for key, fn in found.items():
                 if key in table:
                     print("warning: %s redefined by handlers/%s" % (key, name), file=sys.stderr)
@@ -77,7 +81,14 @@ def clip(name):
 
 
 def web_page(path, params):
-    name = " ".join(p for p in path.split("/")[2:] if p) or "web"
+    parts = [p for p in path.split("/")[2:] if p]
+    with LOCK:
+        page = WEB[parts[0]](STATE["db"], parts[1:], params) if parts and parts[0] in WEB else None
+    if page:
+        return ("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>%s</title></head>"
+                "<body><h1>%s</h1>%s</body></html>"
+                % (html.escape(page[0]), html.escape(page[0]), "".join("<p>%s</p>" % html.escape(p) for p in page[1])))
+    name = " ".join(parts) or "web"
     rows = "".join("<li>%s = %s</li>" % (html.escape(k), html.escape(v)) for k, v in params.items())
     return ("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>%s</title></head>"
             "<body><h1>%s</h1><p>stand-in page %s</p><ul>%s</ul></body></html>"

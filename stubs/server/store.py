@@ -1,4 +1,5 @@
-"""Shared helpers of the stand-in service: data loading, answer envelopes, account look-ups.
+"""Shared helpers of the stand-in service: data loading, answer envelopes, account look-ups, and the
+figures that follow from an account's rounds (handicap, best records).
 
 The data is one plain dict loaded from stubs/data.json. Writes change this dict only; the file
 is never written back (POST /_reset reloads it). Media URLs are written as "{base}/media/x.png";
@@ -111,3 +112,39 @@ def digits(phone):
     if d.startswith("82"):
         d = "0" + d[2:]
     return d
+
+
+def finished_rounds(db, acc, service=None):
+    """The account's own finished rounds (no team rounds), of one service ("tupvision" = T1,
+    "tupvision2" = T2) or of all."""
+    return [r for r in db["rounds"] if r.get("accountId") == acc.get("accountId") and r.get("completed") == "1"
+            and not r.get("teams") and (service is None or r.get("serviceNm") == service)]
+
+
+def hole_count(r):
+    return len(r.get("holes", [])) or int(r.get("holeOut") or 18)
+
+
+def handicap(db, acc, service=None):
+    """Mean strokes over par of the account's finished rounds, each scaled to 18 holes, as "12.5";
+    None when it has none."""
+    over = [(r["totalShotCnt"] - r["parCnt"]) * 18.0 / hole_count(r) for r in finished_rounds(db, acc, service)]
+    return "%.1f" % (sum(over) / len(over)) if over else None
+
+
+def old_handicap(db, acc):
+    """The older client's one handicap (all the account's rounds); without rounds its own default,
+    40.0, as its screens parse the handicap as a number."""
+    return handicap(db, acc) or "40.0"
+
+
+def best(db, acc):
+    """Best score and fewest putts over 18 holes and longest drive (the rounds' statistics) of the
+    account's finished rounds; "-" where no round tells."""
+    rounds = finished_rounds(db, acc)
+    full = [r for r in rounds if hole_count(r) == 18]
+    drives = [float(s["drivingMaxdistance"]) for r in rounds for s in r.get("statistics", [])
+              if s.get("code") == "me" and s.get("drivingMaxdistance")]
+    putts = [sum(h.get("puttCnt", 0) for h in r["holes"]) for r in full if r.get("holes")]
+    return {"score": str(min(r["totalShotCnt"] for r in full)) if full else "-",
+            "drivedist": "%g" % max(drives) if drives else "-", "puttcnt": str(min(putts)) if putts else "-"}

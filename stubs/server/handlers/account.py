@@ -51,7 +51,7 @@ def old_account_data(db, acc):
         "difficulty": game.get("difficulty", "1"),
         "ballcolor": game.get("ballcolor", "0"),
         "ballcolorImgUrl": game.get("ballcolorImgUrl", store.media("ball_0")),
-        "handicap": acc.get("handicap", {}).get("t1", "0"),
+        "handicap": store.old_handicap(db, acc),
         "openProfileFlag": acc.get("openProfileFlag", "1"),
         "openRoundFlag": acc.get("openRoundFlag", "1"),
         "completeroundflag": "1" if any(r.get("completed") == "1" for r in rounds) else "0",

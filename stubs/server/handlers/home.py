@@ -2,9 +2,10 @@
 import math
 
 import store
+from handlers.record import summary
 
 NO_RANK = {"friendRank": "-", "friendCnt": "0", "genderRank": "-", "gradeRank": "-"}
-NO_BEST = {"score": "-", "drivedist": "-", "puttcnt": "-"}
+NO_AI = {"title": "", "comment1": "", "comment2": ""}
 
 
 def account_rounds(db, acc):
@@ -30,11 +31,10 @@ def round_card(r):
 
 def page1(db, acc, form):
     home = db["home"]
-    handicap = acc.get("handicap", {})
     data = {
         "existFlag": {"existFlag": acc.get("existFlag", "1")},
-        "thandi": {"t1": handicap.get("t1", "-"), "t2": handicap.get("t2", "-"),
-                   "roundCnt": str(len(account_rounds(db, acc)))},
+        "thandi": {"t1": store.handicap(db, acc, "tupvision") or "-",
+                   "t2": store.handicap(db, acc, "tupvision2") or "-", "roundCnt": str(len(account_rounds(db, acc)))},
         "msg": acc.get("homeMsg") or home["msg"],
         "roundTop5": [round_card(r) for r in account_rounds(db, acc)[:5]],
         "bannerList": home["bannerList"],
@@ -58,8 +58,16 @@ def swing_item(db, s, keys):
     return item
 
 
+def record_statistics(acc, service):
+    """The account's newest five records of the service, as tv2_statistics sums them up; None without any."""
+    entry = acc.get("records", {}).get(service) or {}
+    records = entry.get("rounds", [])[:5]
+    return summary(entry, records) if records else None
+
+
 def page3(db, acc, form):
-    stats = acc.get("statistics")
+    ai = acc.get("statistics", {}).get("ai", NO_AI)
+    t2, t1 = record_statistics(acc, "tupvision2"), record_statistics(acc, "tupvision")
     swing_keys = ("communityId", "roundId", "movieId", "title", "clickCnt", "movieUrl", "thumbnail", "status",
                   "holeSeq", "dist", "shotKind")
     mine = sorted((s for s in db["swings"] if s.get("accountId") == acc["accountId"]),
@@ -67,19 +75,19 @@ def page3(db, acc, form):
     hot = sorted((s for s in db["swings"] if s.get("isOpen") == "1"), key=lambda s: len(s.get("likes", [])),
                  reverse=True)
     data = {
-        "best": acc.get("best", NO_BEST),
+        "best": store.best(db, acc),
         "nRoundStatistics": "",
         "nRoundStatisticsV1": "",
         "youtubeMovie": db["home"]["youtubeMovie"],
         "mySwing": [swing_item(db, s, swing_keys) for s in mine[:3]],
         "hotSwing": [swing_item(db, s, swing_keys) for s in hot[:3]],
     }
-    if stats:
-        data["nRoundStatistics"] = {"ai": stats["ai"],
-                                    "statistics": {"list": stats["list"], "equality": stats["equality"]}}
-        list_v1 = {k: v for k, v in stats["list"].items() if k != "sandsave"}
-        data["nRoundStatisticsV1"] = {"ai": {"comment1": stats["ai"]["comment1"], "comment2": stats["ai"]["comment2"]},
-                                      "statistics": {"list": list_v1, "equality": stats["equality"]}}
+    if t2:
+        data["nRoundStatistics"] = {"ai": ai, "statistics": t2}
+    if t1:
+        list_v1 = {k: v for k, v in t1["list"].items() if k != "sandsave"}
+        data["nRoundStatisticsV1"] = {"ai": {"comment1": ai["comment1"], "comment2": ai["comment2"]},
+                                      "statistics": {"list": list_v1, "equality": t1["equality"]}}
     return data
 
 

@@ -2,7 +2,8 @@
 tv2_missionlist, tv2_successmissionlist, tv2_achievelist, tv2_lifebesthistory, tv2_pointhistory,
 tv2_membercashinfo, tv2_cashhistory, tv2_storeuserinfo, tv2_usergetstoreitem,
 tv2_insertscreenstoreitem, tv2_deletescreenstoreitem, tv2_setrepresentativeitem, tv2_eventlist,
-tv2_noticelist and tp_noticelist."""
+tv2_noticelist and tp_noticelist; the web pages of a notice (/web/notice?no=N) and of the events
+(/web/event, /web/event/N)."""
 import calendar
 import datetime
 
@@ -91,8 +92,7 @@ def tv2_achievelist(db, form, files):
     items = [{"title": a["title"], "goalCnt": a["goalCnt"], "successCnt": a["successCnt"], "point": a["point"],
               "achieveType": a.get("achieveType", ""), "completed": "1" if achieve_state(a) == "completed" else "0",
               "completeDt": a.get("completeDt", ""), "ccNm": a.get("ccNm", "")} for a in found]
-    best = acc.get("best", {"score": "", "drivedist": "", "puttcnt": ""})
-    return store.ok({"data": {"best": best, "totalCnt": str(len(items)), "list": rows(items, form)}})
+    return store.ok({"data": {"best": store.best(db, acc), "totalCnt": str(len(items)), "list": rows(items, form)}})
 
 
 def tv2_successmissionlist(db, form, files):
@@ -225,7 +225,7 @@ def tv2_usergetstoreitem(db, form, files):
         "screenViewFlag": "0"})
     db.setdefault("pointHistory", []).append({
         "accountId": acc["accountId"], "type": "use", "useDt": today.strftime(STAMP), "useCodeNm": "캐릭터 구매",
-        "storeItemId": item["storeItemId"], "point": str(-price), "storeItemNm": item["storeItemNm"]})
+        "storeItemId": item["storeItemId"], "point": str(price), "storeItemNm": item["storeItemNm"]})
     return store.ok({"point": str(acc["points"])})
 
 
@@ -281,6 +281,19 @@ def noticelist(db, form, files):
     return store.ok({"totalCnt": str(len(items)), "data": rows(items, form)})
 
 
+def notice_page(db, parts, params):
+    n = next((n for n in db["notices"] if n["no"] == params.get("no")), None)
+    return (n["subject"], [n["createDate"], n.get("content", "")]) if n else None
+
+
+def event_page(db, parts, params):
+    """One event, or without a number the list of events."""
+    if not parts:
+        return ("Events", ["%s (%s ~ %s)" % (e["title"], e["eventStartDt"], e["eventEndDt"]) for e in db["events"]])
+    e = next((e for e in db["events"] if e["boardNo"] == parts[0]), None)
+    return (e["title"], ["%s ~ %s" % (e["eventStartDt"], e["eventEndDt"])]) if e else None
+
+
 MODES = {
     "tv2_missionlist": tv2_missionlist,
     "tv2_achievelist": tv2_achievelist,
@@ -297,4 +310,9 @@ MODES = {
     "tv2_eventlist": tv2_eventlist,
     "tv2_noticelist": noticelist,
     "tp_noticelist": noticelist,
+}
+
+WEB = {
+    "notice": notice_page,
+    "event": event_page,
 }

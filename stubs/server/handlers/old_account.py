@@ -9,7 +9,7 @@ import math
 import store
 from handlers.settings import AREAS, modify_activearea, modifynickname, modifyprofile, modifysubinfo
 
-NEW_ICON_SECTIONS = ("scorecard", "swingmovie", "competition", "friend", "event", "course", "shop", "notice")
+NEW_ICON_SECTIONS = ("scorecard", "swingmovie", "competition", "friend", "event", "course", "shop", "notice", "setting")
 # friends rows (accountId's view of userAccountId; "Ready" = userAccountId asked to be friends) ->
 # the profile's relation codes ("1" friend, "3" asked, "4" blocked, "0" none)
 RELATION_CODES = {"Friend": "1", "Ready": "3", "Block": "4"}
@@ -178,7 +178,7 @@ def tv_userprofile(db, form, files):
         return store.fail("Wrong Parameter")
     if form.get("profiletype") == "simple":
         data.update({"nickNm": user.get("nickNm", ""), "profile": user.get("profile", ""),
-                     "thandicap": user.get("handicap", {}).get("t1", "-"),
+                     "thandicap": store.old_handicap(db, user),
                      "openProfileFlag": user.get("openProfileFlag", "1"),
                      "relationMe": relation(db, me["accountId"], user["accountId"]),
                      "relationUser": relation(db, user["accountId"], me["accountId"]),

@@ -313,7 +313,7 @@ def tv_shop_info(db, form, files):
             "weekdayOpenTime": s.get("weekdayOpenTime", "09:00"), "weekdayCloseTime": s.get("weekdayCloseTime", "02:00"),
             "weekdayNextdayFlag": s.get("weekdayNextdayFlag", "1"), "weekendOpenTime": s.get("weekendOpenTime", "08:00"),
             "weekendCloseTime": s.get("weekendCloseTime", "24:00"),
-            "sensorCnt": {"camera": s.get("cameraCnt", "4"), "ray": s.get("rayCnt", "2")},
+            "sensorCnt": {"camera": s["sensorCnt"]["camera"], "ray": s["sensorCnt"]["ray"]},
             "parking": s.get("parking", "1"), "lefthandBoxFlag": s.get("lefthandBoxFlag", "1"),
             "swingPlateFlag": s.get("swingPlateFlag", "0"), "introduce": s.get("introduce", s["shopNm"]),
             "shopImg": s["shopImg"], "longitude": s["yPos"], "latitude": s["xPos"]}

@@ -3,15 +3,23 @@ alarms (read marks) and its swing videos with their community (com.evronor.tupVi
 import time
 
 import store
+from handlers.home import record_statistics
 
 RELATIONS = ("Friend", "Ready", "Block")
+
+
+def record(acc, key):
+    stats = record_statistics(acc, "tupvision2")
+    return stats["list"][key]["record"] if stats else "-"
+
+
 # tv_friend_rank: ranktype -> (score field of the answer, value of the account, lower is better)
 RANK_TYPES = {
-    "Thandi": ("thandicap", lambda acc: acc.get("handicap", {}).get("t1", "-"), True),
-    "BestScore": ("shotCnt", lambda acc: acc.get("best", {}).get("score", "-"), True),
-    "DrDist": ("distance", lambda acc: acc.get("best", {}).get("drivedist", "-"), False),
-    "GIR": ("gir", lambda acc: acc.get("statistics", {}).get("list", {}).get("gir", {}).get("record", "-"), False),
-    "FIR": ("fir", lambda acc: acc.get("statistics", {}).get("list", {}).get("fairwayHit", {}).get("record", "-"), False),
+    "Thandi": ("thandicap", lambda db, acc: store.old_handicap(db, acc), True),
+    "BestScore": ("shotCnt", lambda db, acc: store.best(db, acc)["score"], True),
+    "DrDist": ("distance", lambda db, acc: store.best(db, acc)["drivedist"], False),
+    "GIR": ("gir", lambda db, acc: record(acc, "gir"), False),
+    "FIR": ("fir", lambda db, acc: record(acc, "fairwayHit"), False),
 }
 
 
@@ -87,14 +95,14 @@ def tv_friend_rank(db, form, files):
     people = [acc] + [store.by_account_id(db, f["userAccountId"]) for f in db["friends"]
                       if f["accountId"] == acc["accountId"] and f["relation"] == "Friend"]
     people = [p for p in people if p is not None]
-    ranked = [p for p in people if number(value_of(p)) is not None]
-    ranked.sort(key=lambda p: number(value_of(p)), reverse=not ascending)
-    unranked = [p for p in people if number(value_of(p)) is None]
+    ranked = [p for p in people if number(value_of(db, p)) is not None]
+    ranked.sort(key=lambda p: number(value_of(db, p)), reverse=not ascending)
+    unranked = [p for p in people if number(value_of(db, p)) is None]
     rows = []
     for i, p in enumerate(ranked + unranked):
         row = person(p)
         row.update({"rank": str(i + 1) if p in ranked else "-", "roundFlag": p.get("roundFlag", "0"),
-                    "isMe": "1" if p is acc else "0", field: str(value_of(p))})
+                    "isMe": "1" if p is acc else "0", field: str(value_of(db, p))})
         rows.append(row)
     return store.ok(rows)
 
@@ -186,11 +194,15 @@ def tv_alarm_list(db, form, files):
 
 
 def round_info(db, round_id):
-    r = next((r for r in db["rounds"] if r.get("roundId") == round_id), None)
+    """A finished round, or one being played (round_fr_s): then its holes so far."""
+    r = next((r for r in db["rounds"] + db.get("liveRounds", []) if r.get("roundId") == round_id), None)
     if r is None:
         return None
-    return {"roundId": r["roundId"], "charRoundId": r.get("charRoundId", ""), "parCnt": str(r.get("parCnt", "")),
-            "shotCnt": str(r.get("totalShotCnt", "")), "foursomeRoundFlag": "1" if r.get("roundType") == "40" else "0",
+    holes = r.get("holes", [])
+    return {"roundId": r["roundId"], "charRoundId": r.get("charRoundId", ""),
+            "parCnt": str(r.get("parCnt", sum(h["parCnt"] for h in holes))),
+            "shotCnt": str(r.get("totalShotCnt", sum(h["shotCnt"] for h in holes))),
+            "foursomeRoundFlag": "1" if r.get("roundType") == "40" else "0",
             "itemRoundFlag": "1" if r.get("roundType") == "50" else "0"}
 
 

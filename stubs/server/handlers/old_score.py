@@ -17,6 +17,8 @@ STAT_KEYS = ("scoreTShotCnt", "scoreEagleUnderCnt", "scoreBirdieCnt", "scoreParC
              "per5_10MPutt", "threeOverPuttCnt", "perScrambling", "perSaneSave", "avgTryCntGIR",
              "avgSuccessCntGIR")
 SHOT_KEYS = ("shotSeq", "shotType", "club", "position_E", "ballFlight", "distance")
+# the length (m) of a hole that the course's data doesn't describe: a usual one for its par
+PAR_LENGTH = {3: "150", 4: "350", 5: "470"}
 
 
 def number(value):
@@ -59,6 +61,12 @@ def hole_score(h):
 def course_id(cc, hole_no):
     """Holes 1-9 lie on the out course, 10-18 on the in course."""
     return cc.get("outCourseId" if hole_no <= 9 else "inCourseId", "")
+
+
+def course_par(cc, hole_no):
+    """The hole's par in the course's data (4 where it has none)."""
+    return next((int(x["parCnt"]) for x in cc.get("holes", []) if x["courseId"] == course_id(cc, hole_no)
+                 and int(x["holeNo"]) == (hole_no - 1) % 9 + 1), 4)
 
 
 def round_hole_id(r, hole_no):
@@ -153,7 +161,7 @@ def tp_roundinfo(db, form, files):
     }
     if form.get("roundsubtype") == "foursome":
         mate = partner(db, r, player.get("accountId"))
-        data.update({"partnerNickNm": mate.get("nickNm", ""), "partnerHandicap": mate.get("handicap", {}).get("t1", "-"),
+        data.update({"partnerNickNm": mate.get("nickNm", ""), "partnerHandicap": store.old_handicap(db, mate),
                      "partnerCharRoundId": r["charRoundId"]})
     return store.ok(data)
 
@@ -182,17 +190,22 @@ def tp_roundrank(db, form, files):
     if form.get("roundsubtype") == "foursome":
         r = rounds[0]
         won = skins(r)
+        cc = course(db, r.get("ccId"))
         rows = []
         for t in r.get("teams", []):
             players = [store.by_account_id(db, m) or {} for m in t["members"]]
+            # the card has 18 holes; a hole not played has 0 shots
+            scores = {str(n): {"parCnt": str(course_par(cc, n)), "shotCnt": "0", "score": "0", "skins": ""}
+                      for n in range(1, 19)}
+            scores.update({str(h["holeNo"]): {"parCnt": str(h["parCnt"]), "shotCnt": str(h["shotCnt"]),
+                                              "score": hole_score(h), "skins": str(won[t["teamNm"]][i])}
+                           for i, h in enumerate(t["holes"])})
             rows.append({
                 "playerList": [{"nickNm": p.get("nickNm", ""), "accountId": p.get("accountId", ""),
                                 "charRoundId": r["charRoundId"]} for p in players],
                 "teamNm": t["teamNm"], "completed": r.get("completed", "0"),
                 "skinsCnt": str(sum(won[t["teamNm"]].values())), "skins": str(sum(1 for v in won[t["teamNm"]].values() if v)),
-                "scoreList": {str(h["holeNo"]): {"parCnt": str(h["parCnt"]), "shotCnt": str(h["shotCnt"]),
-                                                 "score": hole_score(h), "skins": str(won[t["teamNm"]][i])}
-                              for i, h in enumerate(t["holes"])}})
+                "scoreList": scores})
         return store.ok(rows)
     players = []
     for r in rounds:
@@ -290,18 +303,19 @@ def tp_roundstatistic(db, form, files):
 
 # ------------------------------------------------------------------ holes and shots
 
-def tee_info(cc, r, hole_no):
+def tee_info(cc, r, hole_no, par):
     hole = next((h for h in cc.get("holes", []) if h["courseId"] == course_id(cc, hole_no)
                  and int(h["holeNo"]) == (hole_no - 1) % 9 + 1), None)
-    tees = hole.get("teeInfo", []) if hole else [{"teeNm": r.get("teeNm", ""), "distance": ""}]
+    tees = hole.get("teeInfo", []) if hole else [{"teeNm": r.get("teeNm", ""), "distance": PAR_LENGTH.get(par, "350")}]
     return [{"teeNm": t["teeNm"], "myTeeFlag": "1" if t["teeNm"] == r.get("teeNm") else "0",
              "distance": t.get("distance", "")} for t in tees]
 
 
 def hole_info(db, r, h):
     cc = course(db, r.get("ccId"))
-    mine = next((t for t in tee_info(cc, r, h["holeNo"]) if t["myTeeFlag"] == "1"), {})
-    return {"holeNo": str(h["holeNo"]), "parCnt": str(h["parCnt"]), "distance": mine.get("distance", ""),
+    mine = next((t for t in tee_info(cc, r, h["holeNo"], h["parCnt"]) if t["myTeeFlag"] == "1"), {})
+    return {"holeNo": str(h["holeNo"]), "parCnt": str(h["parCnt"]),
+            "distance": mine.get("distance") or PAR_LENGTH.get(h["parCnt"], "350"),
             "score": hole_score(h), "ongreenShotCnt": str(h["shotCnt"] - h.get("puttCnt", 0)),
             "puttCnt": str(h.get("puttCnt", 0)), "holeinoneFlag": "1" if h["shotCnt"] == 1 else "0",
             "holeoutFlag": "1" if h.get("holeOut") else "0",
@@ -339,7 +353,7 @@ def tp_shotinfo(db, form, files):
         return store.fail("Empty Data")
     partner_round = find_round(db, form["partnercharroundid"]) if form.get("partnercharroundid") else None
     return store.ok({"holeInfo": hole_info(db, r, h), "shotInfo": shot_rows(db, r, h, partner_round),
-                     "teeInfo": tee_info(course(db, r.get("ccId")), r, h["holeNo"])})
+                     "teeInfo": tee_info(course(db, r.get("ccId")), r, h["holeNo"], h["parCnt"])})
 
 
 # ------------------------------------------------------------------ watching a round
@@ -349,16 +363,22 @@ def live_round(db, form):
                  and r["accountId"] == form.get("accountid")), None)
 
 
+def not_live(db, form):
+    """A round that has ended (it is among the finished rounds) answers "Bad Request", any other "Empty Data"."""
+    ended = any(r["roundId"] == form.get("roundid") for r in db["rounds"])
+    return store.fail("Bad Request" if ended else "Empty Data")
+
+
 def watch_header(db, r):
     acc = store.by_account_id(db, r["accountId"]) or {}
-    return {"nickNm": acc.get("nickNm", ""), "thandicap": acc.get("handicap", {}).get("t1", "-"),
+    return {"nickNm": acc.get("nickNm", ""), "thandicap": store.old_handicap(db, acc),
             "playHoleNo": r["playHoleNo"], "profile": acc.get("profile", "")}
 
 
 def tv_watch_round(db, form, files):
     r = live_round(db, form)
     if r is None:
-        return store.fail("Empty Data")
+        return not_live(db, form)
     data = watch_header(db, r)
     data.update({"charRoundId": r["charRoundId"], "ccNm_E": course(db, r.get("ccId")).get("ccNm_E", r.get("roundNmE", ""))})
     return store.ok(data)
@@ -368,14 +388,12 @@ def tv_move_hole(db, form, files):
     """A finished hole with its shots; the hole in play (or one not reached) has shotInfo ""."""
     r = live_round(db, form)
     if r is None:
-        return store.fail("Empty Data")
+        return not_live(db, form)
     number_ = int(form.get("holeno") or 0)
     h = next((h for h in r["holes"] if h["holeNo"] == number_), None)
     data = watch_header(db, r)
     if h is None:
-        cc = course(db, r.get("ccId"))
-        par = next((int(x["parCnt"]) for x in cc.get("holes", []) if x["courseId"] == course_id(cc, number_)
-                    and int(x["holeNo"]) == (number_ - 1) % 9 + 1), 4)
+        par = course_par(course(db, r.get("ccId")), number_)
         info = hole_info(db, r, {"holeNo": number_, "parCnt": par, "shotCnt": 0, "puttCnt": 0})
         data["roundData"] = {"holeInfo": info, "shotInfo": ""}
     else:

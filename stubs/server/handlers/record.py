@@ -28,17 +28,22 @@ def average(records, key):
     return "%.1f" % (sum(float(r[key]) for r in records) / len(records))
 
 
+def summary(entry, records):
+    """{list, equality}: the records' averages with the account's rank per statistic."""
+    rank = entry.get("rank", {})
+    data = {"list": {"score": average(records, "score")}, "equality": entry.get("equality", {})}
+    for key in STATS:
+        data["list"][key] = {"rank": rank.get(key, ""), "record": average(records, key)}
+    return data
+
+
 def statistics(db, form, service):
     records, entry = newest(db, form, service)
     if records is None:
         return entry
     if not records:
         return store.ok({"data": ""})
-    rank = entry.get("rank", {})
-    data = {"list": {"score": average(records, "score")}, "equality": entry.get("equality", {})}
-    for key in STATS:
-        data["list"][key] = {"rank": rank.get(key, ""), "record": average(records, key)}
-    return store.ok({"data": {"statistics": data}})
+    return store.ok({"data": {"statistics": summary(entry, records)}})
 
 
 def statistics_record(db, form, service):

@@ -95,6 +95,15 @@ def checknickname(db, form, files):
     return store.ok({})
 
 
+def tp_checknickname(db, form, files):
+    """The older client's screens know Duplicated, Success and Bad Request: a nickname of the wrong
+    length is a Bad Request there too."""
+    result = checknickname(db, form, files)
+    if result["resultMessage"] == "Wrong Parameter":
+        return store.fail("Bad Request")
+    return result
+
+
 def addaccount(db, form, files):
     """NEW: phonenumber, id, password, nicknm, accountnm, gender, smsflag. OLD: no phone/smsflag."""
     login, nick = form.get("id", ""), form.get("nicknm", "")
@@ -103,10 +112,9 @@ def addaccount(db, form, files):
         return store.fail(error)
     if id_taken(db, login) or nickname_taken(db, nick):
         return store.fail("Duplicated")
-    smsflag = form.get("smsflag", "0")
     new_account(db, id=login, password=form["password"], nickNm=nick, name=form.get("accountnm", ""),
                 gender=form.get("gender", "1"), phone=store.digits(form.get("phonenumber")),
-                smsflag=smsflag, agreeMarketingFlag=smsflag)
+                smsflag=form.get("smsflag", "0"))
     return store.ok({})
 
 
@@ -116,10 +124,9 @@ def kakao_account(db, form):
         return None, "Bad Request"
     if store.by_kakao(db, key) is not None:
         return None, "Duplicated"
-    smsflag = form.get("smsflag", "0")
     acc = new_account(db, id="KaKa#" + key, joinType="kakao", kakaokeyid=key, kakaoConnectFlag="1",
                       nickNm=form.get("kakaoprofilenm", ""), name=form.get("name", ""), gender=form.get("gender", "1"),
-                      phone=store.digits(form.get("phonenumber")), smsflag=smsflag, agreeMarketingFlag=smsflag,
+                      phone=store.digits(form.get("phonenumber")), smsflag=form.get("smsflag", "0"),
                       email=form.get("kakaoemail", ""))
     if form.get("kakaophotourl"):
         acc["profile"] = form["kakaophotourl"]
@@ -162,7 +169,7 @@ MODES = {
     "tv2_checkid": checkid,
     "tp_checkid": checkid,
     "tv2_checknickname": checknickname,
-    "tp_checknickname": checknickname,
+    "tp_checknickname": tp_checknickname,
     "tv2_addaccount": addaccount,
     "tp_addaccount": addaccount,
     "tv2_addaccountkakao_v2": tv2_addaccountkakao_v2,

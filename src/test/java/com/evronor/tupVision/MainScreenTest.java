@@ -144,6 +144,15 @@ public class MainScreenTest {
     }
 
     @Test
+    public void bestScoreFollowsTheAccountsRounds() {
+        StandIn.set("{\"rounds\": [{\"roundId\": \"70009\", \"charRoundId\": \"80009\", \"accountId\": \"1001\", "
+                + "\"serviceNm\": \"tupvision2\", \"completed\": \"1\", \"holeOut\": \"18\", \"parCnt\": 72, \"totalShotCnt\": 68, "
+                + "\"startTime\": \"2024-06-01 10:00:00\", \"statistics\": [{\"code\": \"me\", \"drivingMaxdistance\": \"250\"}]}]}");
+        StandIn.signIn(app, "golfer1", "pass1234");
+        assertEquals("68", text(mainScreen(), R.id.home_record_hit_score_text));
+    }
+
+    @Test
     public void recordSwitchesFromT2ToT1() {
         StandIn.signIn(app, "golfer1", "pass1234");
         ReNewMainActivity main = mainScreen();

@@ -45,12 +45,15 @@ public class PointsTest {
         ListView saved = screen.findViewById(R.id.point_list);
         assertTrue(StandIn.waitFor(() -> saved.getAdapter().getCount() == 2, 10000));
         assertEquals("12,500 P", text(screen, R.id.point_now_data_text));
+        assertEquals(app.getString(R.string.points_cash_mission_reward),
+                ((TextView) saved.getAdapter().getView(0, null, saved).findViewById(R.id.point_add)).getText().toString());
 
         screen.findViewById(R.id.point_use_img).performClick();
         Dialog ask = ShadowDialog.getLatestDialog();
         ask.findViewById(R.id.confirm).performClick();
         ListView used = screen.findViewById(R.id.use_list);
         assertTrue(StandIn.waitFor(() -> used.getVisibility() == View.VISIBLE && used.getAdapter().getCount() == 1, 10000));
+        assertEquals("-3000 P", ((TextView) used.getAdapter().getView(0, null, used).findViewById(R.id.point_add_text)).getText().toString());
 
         screen.findViewById(R.id.point_option_layout).performClick();
         assertTrue(StandIn.follow(screen, PointOptionActivity.class, 5000) instanceof PointOptionActivity);

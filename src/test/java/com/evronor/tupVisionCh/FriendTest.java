@@ -69,7 +69,7 @@ public class FriendTest {
 		ListView ranks = screen.findViewById(R.id.friend_rank_listview);
 		JSONArray ranking = new JSONObject(StandIn.post("/v3", "mode=tv_friend_rank&accountid=1001&ranktype=Thandi")).getJSONArray("resultData");
 		assertEquals(ranking.getJSONObject(0).getString("nickNm"), CourseTest.text(ranks.getAdapter().getView(0, null, ranks), R.id.friend_nickNm));
-		assertEquals("12.4", ((android.widget.TextView) screen.findViewById(R.id.my_score_value)).getText().toString().replace("+", ""));
+		assertEquals("7.0", ((android.widget.TextView) screen.findViewById(R.id.my_score_value)).getText().toString().replace("+", ""));
 		EditText field = search(screen, R.id.friend_recommend_listview);
 		field.setText("카카오");
 		field.onEditorAction(EditorInfo.IME_ACTION_DONE);

@@ -66,7 +66,7 @@ public class OldProfileTest {
 		ProfileActivity profile = OldHost.start(ProfileActivity.class,
 				new Intent().putExtra("profileFlag", "other").putExtra("useraccountid", "1004"));
 		assertTrue(StandIn.waitFor(() -> "이글메이커".equals(text(profile, R.id.user_nick)), 15000));
-		assertEquals("8.6", text(profile, R.id.handi_value));
+		assertEquals("40.0", text(profile, R.id.handi_value));
 		profile.findViewById(R.id.user_add_img).performClick();
 		assertTrue(StandIn.waitFor(() -> StandIn.post("/v3", "mode=tv_friend_list&relationtype=Friend&accountid=1001")
 				.contains("Empty Data"), 10000));

@@ -2,6 +2,7 @@ package com.evronor.tupVisionCh;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -14,6 +15,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Watching a round being played and moving between its holes (tv_watch_round, tv_move_hole). */
 @RunWith(RobolectricTestRunner.class)
@@ -37,7 +39,7 @@ public class RoundWatchTest {
 		TableLayout shots = (TableLayout) watch.findViewById(R.id.round_table);
 		assertTrue(StandIn.waitFor(() -> shots.getChildCount() == 5, 15000));
 		assertEquals("버디헌터", text(watch, R.id.user_name));
-		assertEquals("12.4", text(watch, R.id.user_score));
+		assertEquals("7.0", text(watch, R.id.user_score));
 		assertEquals("2H", text(watch, R.id.user_hole_value));
 		assertEquals("[PAR4]", text(watch, R.id.user_par_value));
 		assertEquals("3" + app.getString(R.string.round_ing), text(watch, R.id.refresh_text));
@@ -51,5 +53,14 @@ public class RoundWatchTest {
 		assertTrue(StandIn.waitFor(() -> "3H".equals(text(watch, R.id.user_hole_value)), 15000));
 		assertEquals(View.VISIBLE, watch.findViewById(R.id.round_non_layout).getVisibility());
 		assertEquals(app.getString(R.string.round_score_ing), text(watch, R.id.round_non_text1));
+	}
+
+	@Test
+	public void endedRoundShowsTheRoundsEnd() {
+		StandIn.set("{\"liveRounds\": [], \"rounds\": [{\"roundId\": \"70101\", \"charRoundId\": \"80101\", \"accountId\": \"1001\", \"completed\": \"1\"}]}");
+		RoundWatchActivity watch = OldHost.start(RoundWatchActivity.class, new Intent().putExtra("round_accountId", "1001")
+				.putExtra("round_id", "70101").putExtra("notice_intent_flag", "round"));
+		assertTrue(StandIn.waitFor(() -> app.getString(R.string.round_end).equals(text(watch, R.id.refresh_text)), 15000));
+		assertEquals(app.getString(R.string.round_end_toast), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
 	}
 }
