@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** One round's score card, opened from its row of the score card list: stroke, match and foursome. */
+/** One round's score card, opened from its row of the score card list: stroke, match, foursome and T1 team. */
 @RunWith(RobolectricTestRunner.class)
 public class ScoreCardDetailTest {
 
@@ -103,6 +103,19 @@ public class ScoreCardDetailTest {
         assertEquals("+3", text(teams.getChildAt(0), R.id.player_score));
         assertEquals("40", text(teams.getChildAt(1), R.id.player_total));
         assertEquals("+4", text(teams.getChildAt(1), R.id.player_score));
+    }
+
+    @Test
+    public void t1TeamRoundShowsEachTeamsHolesAndTotals() {
+        Activity detail = openRow(5, ScoreCardDetailActivity.class);
+        ViewGroup teams = players(detail);
+        assertEquals("40", text(teams.getChildAt(0), R.id.player_total));
+        assertEquals("+4", text(teams.getChildAt(0), R.id.player_score));
+        assertEquals("버디헌터 / 이글메이커", text(teams.getChildAt(0), R.id.player_member));
+        assertEquals("41", text(teams.getChildAt(1), R.id.player_total));
+        ViewGroup out = detail.findViewById(R.id.scorecard_detail_out_table);
+        assertEquals("5", text(out.getChildAt(2), R.id.nine_row_cell_2));
+        assertEquals("41", text(out.getChildAt(3), R.id.nine_row_sum));
     }
 
     @Test

@@ -74,7 +74,7 @@ public class ScorecardListTest {
     @Test
     public void listsTheAccountsRoundsAndOpensTheDetailEachRowCallsFor() {
         ScorecardListActivity list = openList();
-        ListView listView = shownList(list, 5);
+        ListView listView = shownList(list, 6);
 
         assertEquals("스카이72 하늘코스", rowText(listView, 0, R.id.scorecard_couse_name));
         assertEquals("74", rowText(listView, 0, R.id.user_hole_total_socre));

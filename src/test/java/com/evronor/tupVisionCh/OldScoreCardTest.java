@@ -44,13 +44,13 @@ public class OldScoreCardTest {
 		View root = rounds.getWindow().getDecorView();
 		assertTrue(StandIn.waitFor(() -> rounds.findViewById(R.id.nomalTotalValue) != null
 				&& "4".equals(text(root, R.id.nomalTotalValue)), 15000));
-		assertEquals("5", text(root, R.id.totalValue));
+		assertEquals("6", text(root, R.id.totalValue));
 		assertEquals("2", text(root, R.id.trcTotalValue));
 		rounds.findViewById(R.id.btn4).performClick();
 		assertTrue(StandIn.waitFor(() -> rounds.findViewById(R.id.non_item_score_Ll) != null
 				&& rounds.findViewById(R.id.non_item_score_Ll).getVisibility() == View.VISIBLE, 15000));
 		ListView all = (ListView) rounds.findViewById(R.id.score_total_List);
-		assertEquals(5, all.getAdapter().getCount());
+		assertEquals(6, all.getAdapter().getCount());
 		View first = all.getAdapter().getView(0, null, all);
 		assertEquals("2024 TupVision Spring Championship", text(first, R.id.score_list_alias));
 		assertEquals("74", text(first, R.id.score_list_score));

@@ -18,10 +18,11 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Score card of one stroke round: a row per player with the shots of each hole, the out (holes
- * 1-9) and in (holes 10-18) totals and the score against par, all summed here from the hole list.
- * Below it the round's statistics and the account's swing videos of the round. Started from
- * ScorecardListActivity and ReNewMainActivity with the round's extras.
+ * Score card of one stroke round: a row per player (per team in a team round of TupVision 1) with
+ * the shots of each hole, the out (holes 1-9) and in (holes 10-18) totals and the score against
+ * par, all summed here from the hole list. Below it the round's statistics and the account's swing
+ * videos of the round. Started from ScorecardListActivity and ReNewMainActivity with the round's
+ * extras.
  */
 public class ScoreCardDetailActivity extends BaseScoreCardDetailActivity<ScoreCardDetailData> {
 
@@ -51,13 +52,15 @@ public class ScoreCardDetailActivity extends BaseScoreCardDetailActivity<ScoreCa
     }
 
     /**
-     * The round's players with their hole lists, then the round's statistics.
+     * The round's players with their hole lists, then the round's statistics. A team round asked
+     * for as "foursome" answers its teams under team instead, each with its members.
      */
     @Override
     protected void readRows(JSONObject data) throws JSONException {
         scoreCardStatisticsArray.clear();
 
-        JSONArray playerArray = new JSONArray(data.getString("player"));
+        boolean teams = data.has("team");
+        JSONArray playerArray = new JSONArray(data.getString(teams ? "team" : "player"));
         for (int i = 0; i < playerArray.length(); i++) {
             JSONObject playerObj = playerArray.getJSONObject(i);
             String hole = playerObj.getString("hole");
@@ -65,7 +68,7 @@ public class ScoreCardDetailActivity extends BaseScoreCardDetailActivity<ScoreCa
             int[] shots = sumShots(hole);
 
             scoreCardDetailArray.add(new ScoreCardDetailData(
-                    playerObj.getString("nickNm"),
+                    teams ? teamName(playerObj.getString("teamNm"), playerObj.getString("teamNmKR")) : playerObj.getString("nickNm"),
                     String.valueOf(shots[0] + shots[1]),
                     String.valueOf(shots[1]),
                     String.valueOf(shots[0]),
@@ -103,11 +106,16 @@ public class ScoreCardDetailActivity extends BaseScoreCardDetailActivity<ScoreCa
             ((TextView) playerRow.findViewById(R.id.player_score)).setText(toScoreText(sumScore(detailData.hole)));
 
             // The player's own row is bold, a friend gets the friend mark, and the character
-            // picture is the drawable named by storeItemId.
+            // picture is the drawable named by storeItemId. A team's member is the list of its
+            // members.
             try {
-                ScoreCardMatchMemberData memberData = toMember(new JSONObject(detailData.member));
-                setMarks(playerRow, memberData.myRoundFlag.equals("1"), memberData.friendFlag.equals("1"));
-                setCharacter(playerRow, memberData.storeItemId);
+                if (detailData.member.startsWith("[")) {
+                    setMembers(playerRow, detailData.member);
+                } else {
+                    ScoreCardMatchMemberData memberData = toMember(new JSONObject(detailData.member));
+                    setMarks(playerRow, memberData.myRoundFlag.equals("1"), memberData.friendFlag.equals("1"));
+                    setCharacter(playerRow, memberData.storeItemId);
+                }
             } catch (JSONException e) {
                 e.printStackTrace();
             }
