@@ -32,7 +32,9 @@ class commCommentListAdapter extends BaseAdapter {
 	public commCommentListAdapter(Context mContext, int mlayout, ArrayList<CommCommentAdapter> mcomment) {
 		context = mContext;
 		inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		this.comment = mcomment;
+		// A copy, so that rows the loading task appends in the background show only once
+		// setCommentData hands them over.
+		this.comment = new ArrayList<CommCommentAdapter>(mcomment);
 		this.layout = mlayout;
 		options = ((ApplicationActivity) mContext.getApplicationContext()).GetRoundImageLoaderConfiguration(mContext);
 	}

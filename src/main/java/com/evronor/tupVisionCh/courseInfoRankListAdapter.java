@@ -34,7 +34,9 @@ class courseInfoRankListAdapter extends BaseAdapter {
 	public courseInfoRankListAdapter(Context mContext, int mlayout, ArrayList<CourseInfoRankAdapter> mrank, String mtype) {
 		context = mContext;
 		inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		this.rank = mrank;
+		// A copy, so that rows the loading task appends in the background show only once
+		// setRankData hands them over.
+		this.rank = new ArrayList<CourseInfoRankAdapter>(mrank);
 		this.layout = mlayout;
 		this.type = mtype;
 		options = ((ApplicationActivity) mContext.getApplicationContext()).GetRoundImageLoaderConfiguration(mContext);

@@ -36,7 +36,9 @@ class courseInfoReviewListAdapter extends BaseAdapter {
 	public courseInfoReviewListAdapter(Context mContext, int mlayout, ArrayList<CourseInfoReviewAdapter> mreview) {
 		context = mContext;
 		inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		this.review = mreview;
+		// A copy, so that rows the loading task appends in the background show only once
+		// setReviewData hands them over.
+		this.review = new ArrayList<CourseInfoReviewAdapter>(mreview);
 		this.layout = mlayout;
 		pref = mContext.getSharedPreferences("pref", Context.MODE_PRIVATE);
 		options = ((ApplicationActivity) mContext.getApplicationContext()).GetRoundImageLoaderConfiguration(mContext);

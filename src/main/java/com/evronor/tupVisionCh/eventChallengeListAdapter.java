@@ -24,7 +24,9 @@ class eventChallengeListAdapter extends BaseAdapter {
 	public eventChallengeListAdapter(Context mContext, int mlayout, ArrayList<EventChallengeAdapter> mevent) {
 		context = mContext;
 		inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		this.event = mevent;
+		// A copy, so that rows the loading task appends in the background show only once
+		// setScoreData hands them over.
+		this.event = new ArrayList<EventChallengeAdapter>(mevent);
 		this.layout = mlayout;
 	}
 

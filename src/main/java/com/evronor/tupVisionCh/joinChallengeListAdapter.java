@@ -24,7 +24,9 @@ class joinChallengeListAdapter extends BaseAdapter {
 	public joinChallengeListAdapter(Context mContext, int mlayout, ArrayList<JoinChallengeAdapter> mjoin) {
 		context = mContext;
 		inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		this.join = mjoin;
+		// A copy, so that rows the loading task appends in the background show only once
+		// setScoreData hands them over.
+		this.join = new ArrayList<JoinChallengeAdapter>(mjoin);
 		this.layout = mlayout;
 	}
 

@@ -22,7 +22,9 @@ class noticeListAdapter extends BaseAdapter {
 	public noticeListAdapter(Context mContext, int mlayout, ArrayList<NoticeAdapter> mnotice) {
 		context = mContext;
 		inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		this.notice = mnotice;
+		// A copy, so that rows the loading task appends in the background show only once
+		// setNoticeData hands them over.
+		this.notice = new ArrayList<NoticeAdapter>(mnotice);
 		this.layout = mlayout;
 	}
 

@@ -23,7 +23,9 @@ class setupClubListAdapter extends BaseAdapter {
 	public setupClubListAdapter(Context mContext, int mlayout, ArrayList<SetupClubAdapter> mArray) {
 		context = mContext;
 		inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		this.array = mArray;
+		// A copy, so that rows the loading task appends in the background show only once
+		// setClubData hands them over.
+		this.array = new ArrayList<SetupClubAdapter>(mArray);
 		this.layout = mlayout;
 		App = (ApplicationActivity) mContext.getApplicationContext();
 	}

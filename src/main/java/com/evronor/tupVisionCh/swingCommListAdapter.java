@@ -34,7 +34,9 @@ class swingCommListAdapter extends BaseAdapter {
 	public swingCommListAdapter(Context mContext, int mlayout, ArrayList<SwingCommAdapter> mswing) {
 		context = mContext;
 		inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		this.swing = mswing;
+		// A copy, so that rows the loading task appends in the background show only once
+		// setScoreData hands them over.
+		this.swing = new ArrayList<SwingCommAdapter>(mswing);
 		this.layout = mlayout;
 		options = ((ApplicationActivity) mContext.getApplicationContext()).GetImageLoaderConfiguration(mContext);
 	}

@@ -34,7 +34,9 @@ class swingListAdapter extends BaseAdapter {
 	public swingListAdapter(Context mContext, int mlayout, ArrayList<SwingAdapter> mswing) {
 		context = mContext;
 		inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		this.swing = mswing;
+		// A copy, so that rows the loading task appends in the background show only once
+		// setScoreData hands them over.
+		this.swing = new ArrayList<SwingAdapter>(mswing);
 		this.layout = mlayout;
 		pref = mContext.getSharedPreferences("pref", Context.MODE_PRIVATE);
 		options = ((ApplicationActivity) mContext.getApplicationContext()).GetImageLoaderConfiguration(mContext);
