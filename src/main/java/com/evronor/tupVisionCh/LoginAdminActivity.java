@@ -131,6 +131,8 @@ public class LoginAdminActivity extends BaseFragmentActivity implements  View.On
 	protected void redirectSignActivity() {
 		final Intent intent = new Intent(this, SignKakaoInfoActivity.class);
 		startActivity(intent);
+		// SignKakaoInfoActivity signs up the typed Kakao id, which it reads from "kakaoId".
+		editor.putLong("kakaoId", kakaoId);
 		editor.putString("loginState", "Kakao");
 		editor.commit();
 	}
@@ -144,6 +146,7 @@ public class LoginAdminActivity extends BaseFragmentActivity implements  View.On
 		HttpPost post = new HttpPost(App.apiVersion1Url);
 
 		try {
+			kakaoId = Long.parseLong(loginId.getText().toString());
 			post.setEntity(new UrlEncodedFormEntity(params, HTTP.UTF_8));
 			HttpResponse response = client.execute(post);
 			

@@ -511,7 +511,8 @@ public class SignKakaoInfoActivity extends BaseFragmentActivity implements View.
         if(kakaoUrlAletFlag == 1)   params.add( new BasicNameValuePair("kakaophotourl", kakaoProfile)   );
         else params.add( new BasicNameValuePair("kakaophotourl", "")   );
 
-        params.add( new BasicNameValuePair("kakaoprofilenm", kakaoNick)   );
+        // Without a Kakao profile name (a Kakao id typed in LoginAdminActivity) the typed name is the nickname.
+        params.add( new BasicNameValuePair("kakaoprofilenm", kakaoNick.equals("") ? auth_kakao_name.getText().toString() : kakaoNick)   );
         params.add( new BasicNameValuePair("gender", String.valueOf(kakao_gender))   );
         params.add( new BasicNameValuePair("smsflag", String.valueOf(authCheck3Flag))   );
         params.add( new BasicNameValuePair("name", auth_kakao_name.getText().toString())   );
@@ -556,6 +557,7 @@ public class SignKakaoInfoActivity extends BaseFragmentActivity implements View.
                     accountId =  dataObj.getString("accountId");
 
                     agreeInfo();
+                    apiLogin();
 
                     if(kakaoUrlAletFlag == 1)getBitmapFromURL(pref.getString("kakaoProfile", ""));
                 }
@@ -595,6 +597,53 @@ public class SignKakaoInfoActivity extends BaseFragmentActivity implements View.
                 String json = EntityUtils.toString( responseEntity );
                 Log.i("log - agree", json);
 
+            }
+
+        }catch(Exception e){
+            e.printStackTrace();
+        }
+
+    }
+
+    /**
+     * Signs the new account in with its Kakao id and keeps it as LoginAdminActivity does, so that
+     * HomeActivity signs in again with the kept token.
+     */
+    private void apiLogin(){
+
+        List<NameValuePair> params = new ArrayList<NameValuePair>();
+
+        params.add( new BasicNameValuePair("mode", "tp_applogin")  );
+        params.add( new BasicNameValuePair("idtype", "Kakao")  );
+        params.add( new BasicNameValuePair("kakaokeyid", String.valueOf(kakaoId))   );
+
+        HttpClient httpClient = HttpHelper.getSSLHttpClient();
+        HttpPost httpPost = new HttpPost( App.apiVersion1Url);
+
+        try{
+            httpPost.setEntity( new UrlEncodedFormEntity(params, "UTF-8") );
+            HttpResponse response = httpClient.execute(httpPost);
+            HttpEntity responseEntity = response.getEntity();
+
+            if( responseEntity != null ){
+                JSONObject Jobj = new JSONObject(EntityUtils.toString( responseEntity ));
+
+                if( Jobj.getString("resultMessage").equals("Success") ){
+                    JSONObject resultData = Jobj.getJSONObject("resultData");
+
+                    editor.putString("kakaoAccountId", resultData.getString("kakaoLoginId"));
+                    editor.putString("completeroundflag", resultData.getString("completeroundflag"));
+                    editor.commit();
+
+                    App.saveUser(pref.getString("user_id", ""), resultData.getString("activeFlag"),
+                            resultData.getString("accountId"), resultData.getString("token"),
+                            resultData.getString("nickNm"), resultData.getString("gender"),
+                            resultData.getString("profile"), resultData.getString("nicknameAutoFlag"),
+                            resultData.getString("teebox"), resultData.getString("teeheight"),
+                            resultData.getString("islefthandedness"), resultData.getString("difficulty"),
+                            resultData.getString("ballcolor"), resultData.getString("handicap"),
+                            resultData.getString("openProfileFlag"), resultData.getString("openRoundFlag"));
+                }
             }
 
         }catch(Exception e){

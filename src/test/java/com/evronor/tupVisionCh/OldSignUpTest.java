@@ -8,11 +8,13 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.evronor.tupVision.StandIn;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -94,6 +96,28 @@ public class OldSignUpTest {
 		((EditText) password.findViewById(R.id.password_text)).setText("golfer1");
 		password.findViewById(R.id.btn_next).performClick();
 		assertTrue(StandIn.waitFor(() -> app.getString(R.string.msg_sms_send_toast_message).equals(ShadowToast.getTextOfLatestToast()), 10000));
+	}
+
+	@Test
+	public void newKakaoIdTypedOnTheKakaoIdScreenIsSignedUpAndSignedIn() throws Exception {
+		LoginAdminActivity admin = OldHost.start(LoginAdminActivity.class);
+		((EditText) admin.findViewById(R.id.loginId)).setText("6060");
+		admin.findViewById(R.id.loginBtn).performClick();
+		Activity sign = StandIn.follow(admin, SignKakaoInfoActivity.class, 10000);
+		assertTrue(sign.getClass().getName(), sign instanceof SignKakaoInfoActivity);
+		((EditText) sign.findViewById(R.id.auth_kakao_name)).setText("육공카카오");
+		sign.findViewById(R.id.auth_check1).performClick();
+		sign.findViewById(R.id.auth_check2).performClick();
+		sign.findViewById(R.id.btn_next).performClick();
+		assertEquals(HomeActivity.class.getName(), OldHost.openedClass(sign, 10000));
+
+		// the kept account is the one HomeActivity signs in with again (token, no id)
+		SharedPreferences pref = app.getSharedPreferences("pref", 0);
+		assertEquals("육공카카오", pref.getString("nicknm", ""));
+		JSONObject again = new JSONObject(StandIn.post("/v1", "mode=tp_applogin&idtype=tupvs&id=&token="
+				+ pref.getString("token", ""))).getJSONObject("resultData");
+		assertEquals("6060", again.getString("kakaokeyid"));
+		assertEquals("육공카카오", again.getString("nickNm"));
 	}
 
 	@Test
