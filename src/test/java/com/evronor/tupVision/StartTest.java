@@ -1,6 +1,7 @@
 package com.evronor.tupVision;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,21 +9,24 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Intent;
 
 import org.robolectric.RuntimeEnvironment;
 
 import com.evronor.tupVision.activity.ReNewMainActivity;
+import com.evronor.tupVision.activity.ServerCheckActivity;
 import com.evronor.tupVision.dev_activity.LoginActivity;
 import com.evronor.tupVision.dev_activity.PermissionActivity;
 import com.evronor.tupVision.dev_activity.SplashActivity;
 import com.evronor.tupVision.dev_util.AccountInfoHelper;
-import com.evronor.tupVisionCh.ServerCheckActivity;
 
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The program's start: version check, first-run permissions, auto-login with a stored account. */
@@ -72,11 +76,18 @@ public class StartTest {
     }
 
     @Test
-    public void databaseDownShowsTheServerCheckScreen() throws Exception {
+    public void databaseDownShowsTheServerCheckUntilTheServiceIsBack() throws Exception {
         storeAccount("golfer1", "1001", "tok-golfer1-a1b2c3");
         StandIn.set("{\"database_down\": true}");
-        Activity shown = StandIn.follow(StandIn.launch(SplashActivity.class), ServerCheckActivity.class, 10000);
-        assertTrue(shown.getClass().getName(), shown instanceof ServerCheckActivity);
+        Activity splash = StandIn.launch(SplashActivity.class);
+        Intent[] next = {null};
+        assertTrue(StandIn.waitFor(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null, 10000));
+        assertEquals(ServerCheckActivity.class.getName(), next[0].getComponent().getClassName());
+        ActivityController<ServerCheckActivity> check = Robolectric.buildActivity(ServerCheckActivity.class, next[0]).setup();
+        assertFalse(StandIn.waitFor(() -> shadowOf(check.get()).peekNextStartedActivity() != null, 1500));
+        StandIn.set("{\"database_down\": false}");
+        check.pause().resume();
+        assertTrue(StandIn.follow(check.get(), SplashActivity.class, 10000) instanceof SplashActivity);
     }
 
     @Test

@@ -104,7 +104,6 @@ import com.evronor.tupVision.utils.DrawMainGraph;
 import com.evronor.tupVision.utils.DrawMainMyDataGraph;
 import com.evronor.tupVision.utils.GPSTracker;
 import com.evronor.tupVision.utils.RecyclingImageView;
-import com.evronor.tupVisionCh.ServerCheckActivity;
 import com.gun0912.tedpermission.PermissionListener;
 import com.gun0912.tedpermission.TedPermission;
 import java.io.File;

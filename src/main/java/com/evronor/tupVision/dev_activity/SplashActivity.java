@@ -29,7 +29,7 @@ import com.gun0912.tedpermission.TedPermission;
 import com.evronor.tupVision.R;
 import com.evronor.tupVision.activity.ApplicationActivity;
 import com.evronor.tupVision.activity.ReNewMainActivity;
-import com.evronor.tupVisionCh.ServerCheckActivity;
+import com.evronor.tupVision.activity.ServerCheckActivity;
 import com.evronor.tupVision.dev_util.AccountInfoHelper;
 import com.evronor.tupVision.dev_util.HttpConnectionHelper;
 import com.evronor.tupVision.dev_util.KakaoInfoHelper;
