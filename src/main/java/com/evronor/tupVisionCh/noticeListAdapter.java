@@ -22,7 +22,8 @@ class noticeListAdapter extends BaseAdapter {
 	public noticeListAdapter(Context mContext, int mlayout, ArrayList<NoticeAdapter> mnotice) {
 		context = mContext;
 		inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		this.notice = mnotice;
+		// A copy: NoticeActivity fills its own list in the background.
+		this.notice = new ArrayList<NoticeAdapter>(mnotice);
 		this.layout = mlayout;
 	}
 
