@@ -216,12 +216,16 @@ def competition_rank(db, c):
     return rows
 
 
+# The older home compares the status with its own English labels (challenge_mode0/1/3).
+STATUS_NAMES = {"Ing": "In progress", "Yet": "Upcoming", "End": "Ended"}
+
+
 def competition_card(db, c):
     cc = course(db, c.get("ccId"))
     info = {"title": c.get("competitionPlanTitle", ""), "type": "event" if c.get("competitionType") == "event" else "masters",
             "id": c["competitionId"], "startDate": c.get("startDate", ""), "endDate": c.get("endDate", ""),
             "ccId": c.get("ccId", ""), "ccNm_E": cc.get("ccNm_E", ""), "outCourseNm_E": cc.get("outCourseNm_E", ""),
-            "inCourseNm_E": cc.get("inCourseNm_E", ""), "status": c.get("competitionStatusNm", ""),
+            "inCourseNm_E": cc.get("inCourseNm_E", ""), "status": STATUS_NAMES.get(c.get("competitionStatusNm", ""), ""),
             "finalFlag": c.get("finalFlag", "0"), "finalCompetitionId": c.get("finalCompetitionId", ""),
             "finalStartDate": c.get("finalStartTime", "")[:10], "finalEndDate": c.get("finalEndTime", "")[:10],
             "introImg": c.get("introImg", ""), "logoImg": c.get("logoImg", "")}
