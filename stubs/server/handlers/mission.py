@@ -258,7 +258,7 @@ def tv2_setrepresentativeitem(db, form, files):
         other["slotSetFlag"] = "0"
     mine_["slotSetFlag"] = "1"
     item = catalog_item(db, mine_["storeItemId"])
-    acc["storeItem"] = {"idx": item["idx"], "name": item["storeItemNm"], "storeItemId": item["storeItemId"]}
+    acc["storeItem"] = {"idx": item["idx"], "name": item["playerProfileNm"], "storeItemId": item["storeItemId"]}
     return store.ok({"checkFlag": "0"})
 
 
