@@ -95,14 +95,15 @@ def tv_friend_rank(db, form, files):
     people = [acc] + [store.by_account_id(db, f["userAccountId"]) for f in db["friends"]
                       if f["accountId"] == acc["accountId"] and f["relation"] == "Friend"]
     people = [p for p in people if p is not None]
-    ranked = [p for p in people if number(value_of(db, p)) is not None]
-    ranked.sort(key=lambda p: number(value_of(db, p)), reverse=not ascending)
-    unranked = [p for p in people if number(value_of(db, p)) is None]
+    values = [value_of(db, p) for p in people]
+    ranked = [(p, v) for p, v in zip(people, values) if number(v) is not None]
+    ranked.sort(key=lambda pv: number(pv[1]), reverse=not ascending)
+    unranked = [(p, v) for p, v in zip(people, values) if number(v) is None]
     rows = []
-    for i, p in enumerate(ranked + unranked):
+    for i, (p, v) in enumerate(ranked + unranked):
         row = person(p)
-        row.update({"rank": str(i + 1) if p in ranked else "-", "roundFlag": p.get("roundFlag", "0"),
-                    "isMe": "1" if p is acc else "0", field: str(value_of(db, p))})
+        row.update({"rank": str(i + 1) if i < len(ranked) else "-", "roundFlag": p.get("roundFlag", "0"),
+                    "isMe": "1" if p is acc else "0", field: str(v)})
         rows.append(row)
     return store.ok(rows)
 

@@ -21,7 +21,7 @@ import store
 
 
 def codes(db):
-    """Web QR codes by key: {"key": private key PEM, "accountId": "" until the web session signs in}."""
+    """Web QR codes by key: {"key": its RSA private key, "accountId": "" until the web session signs in}."""
     return db.setdefault("webQrCodes", {})
 
 
@@ -34,15 +34,12 @@ def webqr(db, form, files):
     if not code:
         return store.fail("Not Exist Required Parameter")
     if code not in codes(db):
-        key = rsa.generate_private_key(public_exponent=65537, key_size=2048)
-        pem = key.private_bytes(serialization.Encoding.PEM, serialization.PrivateFormat.PKCS8,
-                                serialization.NoEncryption())
-        codes(db)[code] = {"key": pem.decode("ascii"), "accountId": ""}
+        codes(db)[code] = {"key": rsa.generate_private_key(public_exponent=65537, key_size=2048), "accountId": ""}
     refused = signed_in(db, code)
     if refused:
         return refused
-    key = serialization.load_pem_private_key(codes(db)[code]["key"].encode("ascii"), password=None)
-    der = key.public_key().public_bytes(serialization.Encoding.DER, serialization.PublicFormat.SubjectPublicKeyInfo)
+    public = codes(db)[code]["key"].public_key()
+    der = public.public_bytes(serialization.Encoding.DER, serialization.PublicFormat.SubjectPublicKeyInfo)
     return store.envelope("E000", base64.b64encode(der).decode("ascii"), {})
 
 
@@ -53,7 +50,7 @@ def webpostqr(db, form, files):
     refused = signed_in(db, code)
     if refused:
         return refused
-    key = serialization.load_pem_private_key(codes(db)[code]["key"].encode("ascii"), password=None)
+    key = codes(db)[code]["key"]
     lines = form.get("appdata", "").splitlines()
     if len(lines) != 2:
         return store.fail("Not Exist Required Parameter")
