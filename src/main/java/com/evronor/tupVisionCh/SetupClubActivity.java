@@ -365,17 +365,18 @@ public class SetupClubActivity extends BaseFragmentActivity implements View.OnCl
 		@Override
 		protected void onPostExecute(Void unused) {
 			
-			App.getListViewSize(woodList);
-			App.getListViewSize(hybridList);
-			App.getListViewSize(ironList);
-			App.getListViewSize(wedgeList);
-			
 			driverListAdapter.setClubData(driverItem);
 			woodListAdapter.setClubData(woodItem);
 			hybridListAdapter.setClubData(hybridItem);
 			ironListAdapter.setClubData(ironItem);
 			wedgeListAdapter.setClubData(wedgeItem);
 			putterListAdapter.setClubData(putterItem);
+			
+			// Measured after the rows are handed over: the adapters show their own copy.
+			App.getListViewSize(woodList);
+			App.getListViewSize(hybridList);
+			App.getListViewSize(ironList);
+			App.getListViewSize(wedgeList);
 			
 			
 			// Section visibility follows the number lists, which hold one entry per row of the

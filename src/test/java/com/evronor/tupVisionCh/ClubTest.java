@@ -23,6 +23,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
 /** The older club bag: each club's distance and average, saved in the stand-in and shown again; refused distances. */
 @RunWith(RobolectricTestRunner.class)
 public class ClubTest {
@@ -59,6 +63,27 @@ public class ClubTest {
 			}
 		}
 		return null;
+	}
+
+	@Test
+	public void everyClubOfAGroupShowsOnTheFirstOpening() throws Exception {
+		// golfer1's bag with four more irons: five in the iron group
+		JSONObject data = new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/data.json")), StandardCharsets.UTF_8));
+		JSONArray clubs = data.getJSONArray("accounts").getJSONObject(0).getJSONArray("clubs");
+		String[][] irons = { { "5", "160" }, { "6", "150" }, { "8", "130" }, { "9", "120" } };
+		for (int i = 0; i < irons.length; i++) {
+			clubs.put(new JSONObject().put("clubId", String.valueOf(11 + i)).put("clubType", "I").put("clubNm", "아이언")
+					.put("clubNum", irons[i][0]).put("clubNickNm", "").put("distance", irons[i][1]).put("activeFlag", "1")
+					.put("createDt", "2023-03-01 10:00:00").put("modifyDt", "2023-03-01 10:00:00"));
+		}
+		StandIn.set(new JSONObject().put("accounts", data.getJSONArray("accounts")).toString());
+		SetupClubActivity bag = Robolectric.buildActivity(SetupClubActivity.class).setup().get();
+		ListView list = bag.findViewById(R.id.iron_list);
+		assertTrue(StandIn.waitFor(() -> list.getAdapter().getCount() == 5, 10000));
+		// laid out, the group's box holds a row for each of its clubs
+		OldHost.pass(100);
+		assertEquals(5, list.getChildCount());
+		assertEquals("9 Iron", row(list, 4, R.id.club_name));
 	}
 
 	@Test
