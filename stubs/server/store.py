@@ -138,13 +138,13 @@ def old_handicap(db, acc):
     return handicap(db, acc) or "40.0"
 
 
-def best(db, acc):
+def best(db, acc, none="-"):
     """Best score and fewest putts over 18 holes and longest drive (the rounds' statistics) of the
-    account's finished rounds; "-" where no round tells."""
+    account's finished rounds; none ("-" unless the caller's screen reads another form) where no round tells."""
     rounds = finished_rounds(db, acc)
     full = [r for r in rounds if hole_count(r) == 18]
     drives = [float(s["drivingMaxdistance"]) for r in rounds for s in r.get("statistics", [])
               if s.get("code") == "me" and s.get("drivingMaxdistance")]
     putts = [sum(h.get("puttCnt", 0) for h in r["holes"]) for r in full if r.get("holes")]
-    return {"score": str(min(r["totalShotCnt"] for r in full)) if full else "-",
-            "drivedist": "%g" % max(drives) if drives else "-", "puttcnt": str(min(putts)) if putts else "-"}
+    return {"score": str(min(r["totalShotCnt"] for r in full)) if full else none,
+            "drivedist": "%g" % max(drives) if drives else none, "puttcnt": str(min(putts)) if putts else none}

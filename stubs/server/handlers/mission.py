@@ -92,7 +92,9 @@ def tv2_achievelist(db, form, files):
     items = [{"title": a["title"], "goalCnt": a["goalCnt"], "successCnt": a["successCnt"], "point": a["point"],
               "achieveType": a.get("achieveType", ""), "completed": "1" if achieve_state(a) == "completed" else "0",
               "completeDt": a.get("completeDt", ""), "ccNm": a.get("ccNm", "")} for a in found]
-    return store.ok({"data": {"best": store.best(db, acc), "totalCnt": str(len(items)), "list": rows(items, form)}})
+    # MissionLevelActivity takes only "" for none: it parses any other drivedist as a number
+    best = store.best(db, acc, none="")
+    return store.ok({"data": {"best": best, "totalCnt": str(len(items)), "list": rows(items, form)}})
 
 
 def tv2_successmissionlist(db, form, files):

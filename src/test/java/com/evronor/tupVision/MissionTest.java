@@ -17,6 +17,7 @@ import com.evronor.tupVision.activity.LifeBestActivity;
 import com.evronor.tupVision.activity.MissionInfoActivity;
 import com.evronor.tupVision.activity.MissionLevelActivity;
 import com.evronor.tupVision.activity.ReNewMainActivity;
+import com.evronor.tupVision.dev_util.AccountInfoHelper;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -84,6 +85,24 @@ public class MissionTest {
 
         screen.findViewById(R.id.info_layout).performClick();
         assertTrue(StandIn.follow(screen, MissionInfoActivity.class, 5000) instanceof MissionInfoActivity);
+    }
+
+    @Test
+    public void anAchievementInProgressAndARoundWithoutDriveDataOpen() {
+        // golfer2 (1004): one finished round with no statistics, one achievement under way
+        StandIn.set("{\"rounds\": [{\"roundId\": \"70201\", \"charRoundId\": \"80201\", \"accountId\": \"1004\", "
+                + "\"serviceNm\": \"tupvision2\", \"completed\": \"1\", \"holeOut\": \"18\", \"parCnt\": 72, "
+                + "\"totalShotCnt\": 88, \"startTime\": \"2024-06-01 10:00:00\"}], "
+                + "\"achievements\": [{\"accountId\": \"1004\", \"title\": \"라운드 10회\", \"goalCnt\": \"10\", "
+                + "\"successCnt\": \"1\", \"point\": \"1000\", \"achieveType\": \"round\", \"completeDt\": \"\", \"ccNm\": \"\"}]}");
+        AccountInfoHelper.PutUnit(app, "meter");
+        Activity screen = missions("golfer2");
+        TextView firstIng = screen.findViewById(R.id.ing_achievements_point_more_text1);
+        assertTrue(StandIn.waitFor(() -> "라운드 10회".contentEquals(firstIng.getText()), 10000));
+        assertEquals("1/10", text(screen, R.id.ing_achievements_count_text1));
+        assertEquals("88", text(screen, R.id.achievements_best_hit_score_text));
+        assertEquals("-", text(screen, R.id.achievements_best_distance_score_text));
+        assertEquals("-", text(screen, R.id.achievements_best_fairway_score_text));
     }
 
     @Test
