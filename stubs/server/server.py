@@ -8,8 +8,8 @@ Listens on 127.0.0.1 only.
   field to the handler modules in handlers/ (each exports MODES = {mode: fn(db, form, files)}).
   A POST without `mode` is looked up by path in the modules' optional PATHS = {path: fn}.
   Unknown mode: {"resultCode":"E204","resultMessage":"Wrong Parameter","resultData":{}}.
-- GET /media/<name>.png[?size=N]: a solid-colour PNG, N pixels square (48 unless given; colour from
-  the name's hash).
+- GET /media/<name>.png[?size=N]: the file uploaded under that name (a profile photo), else a
+  solid-colour PNG, N pixels square (48 unless given; colour from the name's hash).
 - GET /media/<name>.mp4: a few bytes standing for a swing video (see clip()).
 - GET or POST /web/<page>[/...]: the page that a module's WEB = {page: fn(db, parts, params)} makes
   from the data (fn answers (title, paragraphs) or None), else a tiny HTML page naming the page
@@ -72,6 +72,13 @@ def png(name, size=48):
 
     header = struct.pack(">IIBBBBB", size, size, 8, 2, 0, 0, 0)
     return b"\x89PNG\r\n\x1a\n" + chunk(b"IHDR", header) + chunk(b"IDAT", zlib.compress(raw)) + chunk(b"IEND", b"")
+
+
+def uploaded(name):
+    """The file kept under that name by an upload (a profile photo, settings.modifyprofile), or None."""
+    with LOCK:
+        return next((u for kept in STATE["db"].get("profileUploads", {}).values() for u in kept
+                     if u.get("name") == name), None)
 
 
 def clip(name):
@@ -151,7 +158,13 @@ class Handler(BaseHTTPRequestHandler):
             self.send_json({"reset": True})
         elif path.startswith("/media/") and path.endswith(".png"):
             form, _ = self.parse(b"")
-            self.send(200, "image/png", png(path[len("/media/"):-4], int(form.get("size") or 48)))
+            upload = uploaded(path[len("/media/"):-4])
+            if upload is not None:
+                # the app sends its photos as "image/*", which is no type to answer with
+                ctype = upload["contentType"] if "*" not in upload["contentType"] else "application/octet-stream"
+                self.send(200, ctype, upload["data"])
+            else:
+                self.send(200, "image/png", png(path[len("/media/"):-4], int(form.get("size") or 48)))
         elif path.startswith("/media/") and path.endswith(".mp4"):
             self.send(200, "video/mp4", clip(path[len("/media/"):-4]))
         elif path.startswith("/web/"):

@@ -101,7 +101,8 @@ def modifynickname(db, form, files):
 
 
 def modifyprofile(db, form, files):
-    """Multipart profile photo: the upload is kept and the account points at a new picture URL."""
+    """Multipart profile photo: the upload is kept under a new picture name (served at that URL) and the
+    account points at it."""
     acc = store.by_account_id(db, form.get("accountid"))
     if acc is None:
         return store.fail("Non-existent ID")
@@ -109,8 +110,10 @@ def modifyprofile(db, form, files):
     if not upload or not upload["data"]:
         return store.fail("Not Exist Required Parameter")
     uploads = db.setdefault("profileUploads", {}).setdefault(acc["accountId"], [])
-    uploads.append({"filename": upload["filename"], "contentType": upload["content_type"], "data": upload["data"]})
-    acc["profile"] = store.media("profile_%s_%d" % (acc["accountId"], len(uploads)))
+    name = "profile_%s_%d" % (acc["accountId"], len(uploads) + 1)
+    uploads.append({"name": name, "filename": upload["filename"], "contentType": upload["content_type"],
+                    "data": upload["data"]})
+    acc["profile"] = store.media(name)
     return store.ok({"profile": acc["profile"]})
 
 

@@ -1,5 +1,6 @@
 package com.evronor.tupVision;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.os.Environment;
 import android.provider.MediaStore;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -32,6 +34,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
 
 import javax.imageio.ImageIO;
 
@@ -127,6 +132,11 @@ public class ProfileTest {
 
         String after = account("golfer1", "pass1234").getString("profile");
         assertTrue(after, !after.equals(before) && after.endsWith("/media/profile_1001_1.png"));
+        // the new picture's address serves the photo that was sent
+        File sent = new File(app.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "profile.jpg");
+        try (InputStream served = new URL(after).openStream()) {
+            assertArrayEquals(Files.readAllBytes(sent.toPath()), served.readAllBytes());
+        }
         shadowOf(profile).receiveResult(openCapture, Activity.RESULT_OK, new Intent());
         assertTrue(StandIn.waitFor(() -> AccountInfoHelper.GetAccountInfo(app).optString("profile").equals(after), 5000));
     }
