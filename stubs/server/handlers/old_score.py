@@ -147,6 +147,11 @@ def tp_roundinfo(db, form, files):
     player = store.by_account_id(db, form.get("accountid")) or store.by_account_id(db, r.get("accountId")) or {}
     cc = course(db, r.get("ccId"))
     holes = holes_of(r, player.get("accountId"))
+    # the card holds every hole of the round (holeOut, 18 where a round being played doesn't say);
+    # the ones not played yet have no shots, so their holeScore is "-"
+    played = {h["holeNo"]: h for h in holes}
+    card = [played.get(n) or {"holeNo": n, "parCnt": course_par(cc, n)}
+            for n in range(1, max([int(r.get("holeOut") or 18)] + list(played)) + 1)]
     data = {
         "ccNm_E": cc.get("ccNm_E", r.get("roundNmE", "")), "branchNm": r.get("branchNm", ""),
         "outCourseNm_E": cc.get("outCourseNm_E", ""), "inCourseNm_E": cc.get("inCourseNm_E", ""),
@@ -157,7 +162,7 @@ def tp_roundinfo(db, form, files):
                       "movieUrl": movie_url(db, r, h["holeNo"]), "charRoundId": r["charRoundId"],
                       "ccId": r.get("ccId", ""), "courseId": course_id(cc, h["holeNo"]),
                       "roundHoleId": round_hole_id(r, h["holeNo"]),
-                      "holeId": "%s%02d" % (course_id(cc, h["holeNo"]), h["holeNo"])} for h in holes],
+                      "holeId": "%s%02d" % (course_id(cc, h["holeNo"]), h["holeNo"])} for h in card],
     }
     if form.get("roundsubtype") == "foursome":
         mate = partner(db, r, player.get("accountId"))

@@ -53,6 +53,13 @@ public class RoundWatchTest {
 		assertTrue(StandIn.waitFor(() -> "3H".equals(text(watch, R.id.user_hole_value)), 15000));
 		assertEquals(View.VISIBLE, watch.findViewById(R.id.round_non_layout).getVisibility());
 		assertEquals(app.getString(R.string.round_score_ing), text(watch, R.id.round_non_text1));
+
+		// the round's card: the two played holes, "-" for the other sixteen
+		watch.findViewById(R.id.hole_scorecard_btn).performClick();
+		View card = StandIn.follow(watch, ScoreCardActivity.class, 5000).getWindow().getDecorView();
+		assertTrue(StandIn.waitFor(() -> "+1".equals(((TextView) card.findViewById(R.id.out_score_2)).getText().toString()), 15000));
+		assertEquals("-", ((TextView) card.findViewById(R.id.out_score_3)).getText().toString());
+		assertEquals("-", ((TextView) card.findViewById(R.id.in_score_9)).getText().toString());
 	}
 
 	@Test
