@@ -296,6 +296,11 @@ def event_page(db, parts, params):
     return (e["title"], ["%s ~ %s" % (e["eventStartDt"], e["eventEndDt"])]) if e else None
 
 
+def store_page(db, parts, params):
+    """The online store's page; the app's title bar shows its title."""
+    return ("Online store", ["Signed in as %s" % params.get("account_id", "")])
+
+
 MODES = {
     "tv2_missionlist": tv2_missionlist,
     "tv2_achievelist": tv2_achievelist,
@@ -317,4 +322,5 @@ MODES = {
 WEB = {
     "notice": notice_page,
     "event": event_page,
+    "kakaogolf": store_page,
 }
