@@ -12,6 +12,8 @@ import android.widget.LinearLayout;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
+import com.evronor.tupVision.R;
+
 import java.util.ArrayList;
 
 /**
@@ -49,7 +51,7 @@ public class TupvisionGamePickerView<T> {
         topBar.setGravity(Gravity.CENTER_VERTICAL);
 
         btnCancel = new Button(activity);
-        btnCancel.setText(android.R.string.cancel);
+        btnCancel.setText(R.string.dialog_btn_cancel);
         btnCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -61,7 +63,7 @@ public class TupvisionGamePickerView<T> {
         tvTitle.setGravity(Gravity.CENTER);
 
         btnSubmit = new Button(activity);
-        btnSubmit.setText(android.R.string.ok);
+        btnSubmit.setText(R.string.dialog_btn_confirm);
         btnSubmit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
