@@ -275,9 +275,11 @@ def thumb(s):
 
 def my_row(db, s):
     r = round_of(db, s)
+    cc = next((c for c in db.get("courses", []) if c["ccId"] == r.get("ccId")), {})
+    half = "outCourseNm_E" if int(s.get("holeSeq") or 1) <= 9 else "inCourseNm_E"
     return {"movieId": s["movieId"], "movieType": "my", "thumbnail": thumb(s),
-            "ccNm_E": s.get("ccNm_E") or r.get("roundNmE", s.get("ccNm", "")),
-            "courseNm_E": s.get("courseNm_E") or r.get("roundNmE", ""), "holeNo": s.get("holeSeq", ""),
+            "ccNm_E": s.get("ccNm_E") or cc.get("ccNm_E", r.get("roundNmE", s.get("ccNm", ""))),
+            "courseNm_E": s.get("courseNm_E") or cc.get(half, r.get("roundNmE", "")), "holeNo": s.get("holeSeq", ""),
             "shotNo": s.get("shotNo", "1"), "club": s.get("shotKind", ""), "distance": s.get("dist", ""),
             "branchNm": r.get("branchNm", ""), "communityId": s.get("communityId", "0") if in_community(s) else "0",
             "createDt": s.get("createDt", ""), "sortType": "Commu" if in_community(s) else "Swing"}
@@ -308,8 +310,6 @@ def tp_swingmovielist(db, form, files):
                   and (wanted is None or (store.by_account_id(db, s["accountId"]) or {}).get("gender") == wanted)]
         swings.sort(key=lambda s: s.get("openDt", s.get("createDt", "")), reverse=True)
         rows = [comm_row(db, s) for s in swings]
-    if not rows:
-        return store.fail("Empty Data")
     return store.ok({"totalCnt": str(len(rows)), "data": window(rows, form)})
 
 

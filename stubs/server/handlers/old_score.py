@@ -147,11 +147,12 @@ def tp_roundinfo(db, form, files):
     player = store.by_account_id(db, form.get("accountid")) or store.by_account_id(db, r.get("accountId")) or {}
     cc = course(db, r.get("ccId"))
     holes = holes_of(r, player.get("accountId"))
-    # the card holds every hole of the round (holeOut, 18 where a round being played doesn't say);
-    # the ones not played yet have no shots, so their holeScore is "-"
+    # a finished round's card holds the holes it played; a round being played holds every hole (holeOut,
+    # 18 where it doesn't say), the ones not played yet with no shots, so their holeScore is "-"
     played = {h["holeNo"]: h for h in holes}
+    last = int(r.get("holeOut") or 18) if any(r is x for x in db.get("liveRounds", [])) else 0
     card = [played.get(n) or {"holeNo": n, "parCnt": course_par(cc, n)}
-            for n in range(1, max([int(r.get("holeOut") or 18)] + list(played)) + 1)]
+            for n in range(1, max([last] + list(played)) + 1)]
     data = {
         "ccNm_E": cc.get("ccNm_E", r.get("roundNmE", "")), "branchNm": r.get("branchNm", ""),
         "outCourseNm_E": cc.get("outCourseNm_E", ""), "inCourseNm_E": cc.get("inCourseNm_E", ""),

@@ -76,6 +76,19 @@ public class OldScoreCardTest {
 		assertEquals("16", text(root, R.id.out_putt_total));
 		assertTrue(StandIn.waitFor(() -> text(root, R.id.gir_1_1).length() > 0, 15000));
 		assertEquals("66.67%", text(root, R.id.gir_1_1));
+
+		// a finished nine-hole round that doesn't give its holeOut shows no IN half
+		StringBuilder holes = new StringBuilder();
+		for (int n = 1; n <= 9; n++) {
+			holes.append(n > 1 ? "," : "").append("{\"holeNo\": ").append(n).append(", \"parCnt\": 4, \"shotCnt\": 5}");
+		}
+		StandIn.set("{\"rounds\": [{\"roundId\": \"70003\", \"charRoundId\": \"80003\", \"accountId\": \"1001\", "
+				+ "\"completed\": \"1\", \"ccId\": \"101\", \"holes\": [" + holes + "]}]}");
+		ScoreCardActivity nine = OldHost.start(ScoreCardActivity.class, card("10", "80003", "70003"));
+		View nineRoot = nine.getWindow().getDecorView();
+		assertTrue(StandIn.waitFor(() -> "45".equals(text(nineRoot, R.id.scoreCard_value)), 15000));
+		assertEquals("+9", text(nineRoot, R.id.out_score_total));
+		assertEquals(View.GONE, nineRoot.findViewById(R.id.scoreCard_in_holl_layout).getVisibility());
 	}
 
 	@Test

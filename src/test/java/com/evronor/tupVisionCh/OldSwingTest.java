@@ -113,6 +113,12 @@ public class OldSwingTest {
 		ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
 		assertTrue(StandIn.waitFor(() -> video.isFinishing() && rows(swing.findViewById(R.id.swing_list), 1), 10000));
 		assertEquals("1", list("my").getJSONObject("resultData").getString("totalCnt"));
+
+		// an account with no videos shows none, not a "null" count
+		SwingActivity none = OldHost.start(SwingActivity.class, new Intent().putExtra("accountId", "1004")
+				.putExtra("profileFlag", "my").putExtra("intent_SwingActivity", "swingTab"));
+		assertTrue(StandIn.waitFor(() -> none.findViewById(R.id.swing_video_count) != null
+				&& ("0" + app.getString(R.string.score_ga)).equals(((TextView) none.findViewById(R.id.swing_video_count)).getText().toString()), 10000));
 	}
 
 	@Test
