@@ -1,4 +1,5 @@
 """Home screen modes: tv2_home pages 1-4 (page 0 = page 1), tv2_emoney, tv2_alarm_list."""
+import datetime
 import math
 
 import store
@@ -44,9 +45,23 @@ def page1(db, acc, form):
     return data
 
 
+def competition_card(c, acc):
+    """A running competition as the home's card reads it: the account's entry and best score, days to its end."""
+    scores = [int(e["totalShotCnt"]) for e in c.get("entries", []) if e["accountId"] == acc["accountId"]]
+    end = datetime.date.fromisoformat(c["endTime"][:10])
+    return {"competitionId": c["competitionId"], "competitionPlanId": c["competitionId"],
+            "competitionNm": c["competitionPlanTitle"], "startTime": c["startTime"], "closeTime": c["endTime"],
+            "serviceNm": c["serviceNm"], "CompetitionAlias": c["competitionAlias"], "competitionFlag": "1",
+            "roundJoinFlag": "1" if scores else "0", "minScore": str(min(scores)) if scores else "-",
+            "competitionDday": str((end - datetime.date.today()).days)}
+
+
 def page2(db, acc, form):
     home = db["home"]
-    return {"competitionTop3": home["competitionTop3"], "myRank": acc.get("rank", NO_RANK),
+    today = datetime.datetime.now().strftime("%Y-%m-%d %H:%M:%S")
+    running = [c for c in db["competitions"] if c["competitionType"] in ("event", "Masters")
+               and c["startTime"] <= today <= c["endTime"]]
+    return {"competitionTop3": [competition_card(c, acc) for c in running[:3]], "myRank": acc.get("rank", NO_RANK),
             "kakaofriendsItem": home["kakaofriendsItem"]}
 
 

@@ -189,6 +189,19 @@ def find_competition(db, competition_id):
     return next((c for c in db["competitions"] if c["competitionId"] == competition_id), None)
 
 
+def status(start, end):
+    """"Yet", "Ing" or "End" as now stands to the times from start to end."""
+    today = now()
+    return "Yet" if today < start else "End" if today > end else "Ing"
+
+
+def masters_status(c):
+    """The Masters list's form: the final's status once its start has come, else the qualifier's."""
+    if c.get("finalCompetitionId") and c.get("finalStartTime") and now() >= c["finalStartTime"]:
+        return "Final_" + status(c["finalStartTime"], c.get("finalEndTime", ""))
+    return "NonFinal_" + status(c["startTime"], c["endTime"])
+
+
 def course_of(db, c):
     return next((x for x in db["courses"] if x["ccId"] == c.get("ccId")), {})
 
@@ -205,7 +218,7 @@ def competition_row(db, c, form):
         pass
     if c["competitionType"] == "Masters":
         row.update({key: c.get(key, "") for key in ("finalFlag", "finalCompetitionId", "finalStartTime", "finalEndTime")})
-        row["competitionStatusNmNew"] = c["competitionStatusNm"]
+        row["competitionStatusNmNew"] = masters_status(c)
     return row
 
 
@@ -319,7 +332,7 @@ def tv_shop_info(db, form, files):
             "shopImg": s["shopImg"], "longitude": s["yPos"], "latitude": s["xPos"]}
     competitions = [{"competitionId": c["competitionId"], "competitionPlanId": c["competitionId"],
                      "title": c["competitionPlanTitle"], "startDate": c["startDate"], "endDate": c["endDate"],
-                     "status": c["competitionStatus"]}
+                     "status": status(c["startTime"], c["endTime"])}
                     for c in db["competitions"] if c.get("branchNm") and c["branchNm"] == s["shopNm"]]
     return store.ok({"info": info, "competition": competitions})
 

@@ -45,6 +45,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.time.LocalDate;
+import java.time.temporal.ChronoUnit;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -98,6 +100,11 @@ public class MainScreenTest {
         return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
+    /** A competition card's date line: its label and the days from today to the competition's end. */
+    static String dday(Activity screen, int label, String end) {
+        return screen.getString(label) + " D-" + ChronoUnit.DAYS.between(LocalDate.now(), LocalDate.parse(end));
+    }
+
     /** Lets the clock run while the window is drawn frame by frame (the drawer slides in on its frames). */
     static void frames(Activity screen, int millis) {
         Bitmap frame = Bitmap.createBitmap(320, 480, Bitmap.Config.ARGB_8888);
@@ -130,6 +137,10 @@ public class MainScreenTest {
 
         ListView competitions = main.findViewById(R.id.competition_list);
         assertEquals(Math.min(2, page2.getJSONArray("competitionTop3").length()), competitions.getAdapter().getCount());
+        // the running competitions with the account's entries: its best score and the days to the end
+        View spring = competitions.getAdapter().getView(0, null, competitions);
+        assertEquals(dday(main, R.string.main_home_participation, "2030-05-31"), text(spring, R.id.home_my_competition_date));
+        assertEquals("74", text(spring, R.id.home_my_competition_rank));
         assertEquals(page2.getJSONArray("kakaofriendsItem").getJSONObject(0).getString("title"), text(main, R.id.shop_title1));
 
         assertEquals(page3.getJSONObject("best").getString("score"), text(main, R.id.home_record_hit_score_text));
@@ -178,6 +189,11 @@ public class MainScreenTest {
         assertEquals("-", text(main, R.id.home_record_hit_score_text));
         assertEquals(View.VISIBLE, main.findViewById(R.id.home_record_hit_non_score_text).getVisibility());
         assertEquals(View.VISIBLE, main.findViewById(R.id.swing_non).getVisibility());
+        // golfer2 has no entry in the Masters: its card is open, with no best score
+        ListView competitions = main.findViewById(R.id.competition_list);
+        View masters = competitions.getAdapter().getView(1, null, competitions);
+        assertEquals(dday(main, R.string.main_home_opening, "2030-06-30"), text(masters, R.id.home_my_competition_date));
+        assertEquals(View.GONE, masters.findViewById(R.id.home_my_competition_box_layout_1).getVisibility());
     }
 
     @Test

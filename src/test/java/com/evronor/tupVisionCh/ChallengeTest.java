@@ -55,7 +55,10 @@ public class ChallengeTest {
 		ChallengeActivity challenge = OldHost.start(ChallengeActivity.class, new Intent().putExtra("notice_intent_flag", ""));
 		assertTrue(StandIn.waitFor(() -> rows(challenge.findViewById(R.id.join_challengeList), 2)
 				&& rows(challenge.findViewById(R.id.masters_challengeList), 1), 10000));
-		challenge.<ListView>findViewById(R.id.masters_challengeList).performItemClick(null, 0, 0);
+		ListView masters = challenge.findViewById(R.id.masters_challengeList);
+		// A running Masters without a final reads as its qualifier on.
+		assertEquals(app.getString(R.string.challenge_final_mode2), CourseTest.text(masters.getAdapter().getView(0, null, masters), R.id.challenge_ing));
+		masters.performItemClick(null, 0, 0);
 		Activity rank = StandIn.follow(challenge, ChallengeMastersRankActivity.class, 5000);
 		assertTrue(StandIn.waitFor(() -> rows(rank.findViewById(R.id.myMasters_list), 1), 10000));
 		ListView ranking = rank.findViewById(R.id.myMasters_list);

@@ -54,6 +54,9 @@ public class OldMapTest {
 		TextView tel = detail.findViewById(R.id.tel_value);
 		assertTrue(StandIn.waitFor(() -> "031-701-5678".equals(tel.getText().toString()), 10000));
 		assertTrue(((TextView) detail.findViewById(R.id.address_value)).getText().toString().contains("판교역로 146"));
+		// The shop's running competition reads as in progress.
+		ListView competitions = detail.findViewById(R.id.challenge_list);
+		assertEquals(app.getString(R.string.challenge_list_stat_ing), CourseTest.text(competitions.getAdapter().getView(0, null, competitions), R.id.challenge_ing));
 	}
 
 	@Test
