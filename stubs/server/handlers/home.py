@@ -56,11 +56,16 @@ def competition_card(c, acc):
             "competitionDday": str((end - datetime.date.today()).days)}
 
 
+def running_competitions(db):
+    """The event and Masters competitions whose time from start to end holds now."""
+    today = datetime.datetime.now().strftime("%Y-%m-%d %H:%M:%S")
+    return [c for c in db.get("competitions", []) if c.get("competitionType") in ("event", "Masters")
+            and c.get("startTime", "") <= today <= c.get("endTime", "9")]
+
+
 def page2(db, acc, form):
     home = db["home"]
-    today = datetime.datetime.now().strftime("%Y-%m-%d %H:%M:%S")
-    running = [c for c in db["competitions"] if c["competitionType"] in ("event", "Masters")
-               and c["startTime"] <= today <= c["endTime"]]
+    running = running_competitions(db)
     return {"competitionTop3": [competition_card(c, acc) for c in running[:3]], "myRank": acc.get("rank", NO_RANK),
             "kakaofriendsItem": home["kakaofriendsItem"]}
 

@@ -7,6 +7,7 @@ import datetime
 import math
 
 import store
+from handlers.home import running_competitions
 from handlers.settings import AREAS, modify_activearea, modifynickname, modifyprofile, modifysubinfo
 
 NEW_ICON_SECTIONS = ("scorecard", "swingmovie", "competition", "friend", "event", "course", "shop", "notice", "setting")
@@ -242,9 +243,7 @@ def course_card(db, cc, keys):
 
 
 def home_page1(db, acc, form):
-    today = now()
-    running = [c for c in db.get("competitions", []) if c.get("competitionType") in ("event", "Masters")
-               and c.get("startTime", "") <= today <= c.get("endTime", "9")]
+    running = running_competitions(db)
     played = {}
     for r in db["rounds"]:
         played[r.get("ccId")] = played.get(r.get("ccId"), 0) + 1

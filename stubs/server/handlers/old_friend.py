@@ -4,6 +4,7 @@ import time
 
 import store
 from handlers.home import record_statistics
+from handlers.old_score import course
 
 RELATIONS = ("Friend", "Ready", "Block")
 
@@ -223,8 +224,8 @@ def tv_read_alarm(db, form, files):
     if kind == "shop":
         return store.ok({"shopIdx": key})
     if kind == "course":
-        course = next((c for c in db.get("courses", []) if c["ccId"] == key), {})
-        return store.ok({"ccId": key, "outCourseId": course.get("outCourseId", ""), "inCourseId": course.get("inCourseId", "")})
+        cc = course(db, key)
+        return store.ok({"ccId": key, "outCourseId": cc.get("outCourseId", ""), "inCourseId": cc.get("inCourseId", "")})
     if kind in ("round_e", "score_best", "round_fr_e", "round_fr_s"):
         data = round_info(db, key)
         if data is None:
@@ -275,7 +276,7 @@ def thumb(s):
 
 def my_row(db, s):
     r = round_of(db, s)
-    cc = next((c for c in db.get("courses", []) if c["ccId"] == r.get("ccId")), {})
+    cc = course(db, r.get("ccId"))
     half = "outCourseNm_E" if int(s.get("holeSeq") or 1) <= 9 else "inCourseNm_E"
     return {"movieId": s["movieId"], "movieType": "my", "thumbnail": thumb(s),
             "ccNm_E": s.get("ccNm_E") or cc.get("ccNm_E", r.get("roundNmE", s.get("ccNm", ""))),
