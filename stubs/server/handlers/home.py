@@ -51,7 +51,7 @@ def competition_card(c, acc):
     end = datetime.date.fromisoformat(c["endTime"][:10])
     return {"competitionId": c["competitionId"], "competitionPlanId": c["competitionId"],
             "competitionNm": c["competitionPlanTitle"], "startTime": c["startTime"], "closeTime": c["endTime"],
-            "serviceNm": c["serviceNm"], "CompetitionAlias": c["competitionAlias"], "competitionFlag": "1",
+            "serviceNm": c.get("serviceNm", ""), "CompetitionAlias": c.get("competitionAlias", ""), "competitionFlag": "1",
             "roundJoinFlag": "1" if scores else "0", "minScore": str(min(scores)) if scores else "-",
             "competitionDday": str((end - datetime.date.today()).days)}
 
