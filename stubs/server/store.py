@@ -7,6 +7,7 @@ the server replaces "{base}" with its own address when it answers.
 """
 import json
 import secrets
+import time
 
 # resultCode sent with each failure message. Only E000, E003/E101, E104 and E204 are read by the app.
 CODES = {
@@ -25,6 +26,11 @@ CODES = {
     "Failed to Execute Procedure": "E501",
     "Failed to consolidation": "E601",
 }
+
+
+def now():
+    """The local time as the data writes its times."""
+    return time.strftime("%Y-%m-%d %H:%M:%S")
 
 
 def load(path):

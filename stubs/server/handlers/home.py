@@ -58,7 +58,7 @@ def competition_card(c, acc):
 
 def running_competitions(db):
     """The event and Masters competitions whose time from start to end holds now."""
-    today = datetime.datetime.now().strftime("%Y-%m-%d %H:%M:%S")
+    today = store.now()
     return [c for c in db.get("competitions", []) if c.get("competitionType") in ("event", "Masters")
             and c.get("startTime", "") <= today <= c.get("endTime", "9")]
 

@@ -3,21 +3,18 @@ tv_home_page), profiles (tv_myprofile, tv_userprofile), the new-item badges (tp_
 number of rounds its statistics cover (tp_setroundcnt), active areas, the QR web error log, and the
 old names of the settings modes (tp_modifysubinfo, tp_modifynickname, tp_modifyprofile,
 tv_modify_activearea), which take the same fields."""
-import datetime
 import math
 
 import store
+from store import now
 from handlers.home import running_competitions
+from handlers.old_score import course
 from handlers.settings import AREAS, modify_activearea, modifynickname, modifyprofile, modifysubinfo
 
 NEW_ICON_SECTIONS = ("scorecard", "swingmovie", "competition", "friend", "event", "course", "shop", "notice", "setting")
 # friends rows (accountId's view of userAccountId; "Ready" = userAccountId asked to be friends) ->
 # the profile's relation codes ("1" friend, "3" asked, "4" blocked, "0" none)
 RELATION_CODES = {"Friend": "1", "Ready": "3", "Block": "4"}
-
-
-def now():
-    return datetime.datetime.now().strftime("%Y-%m-%d %H:%M:%S")
 
 
 def number(value):
@@ -30,10 +27,6 @@ def km(lat1, lng1, lat2, lng2):
     p1, p2 = math.radians(lat1), math.radians(lat2)
     a = math.sin((p2 - p1) / 2) ** 2 + math.cos(p1) * math.cos(p2) * math.sin(math.radians(lng2 - lng1) / 2) ** 2
     return 6371 * 2 * math.asin(math.sqrt(a))
-
-
-def course(db, cc_id):
-    return next((c for c in db.get("courses", []) if c["ccId"] == str(cc_id)), {})
 
 
 def relation(db, account_id, other_id):

@@ -4,10 +4,7 @@ import math
 import time
 
 import store
-
-
-def now():
-    return time.strftime("%Y-%m-%d %H:%M:%S")
+from store import now
 
 
 def window(items, form):

@@ -1,8 +1,8 @@
 """Older client's friends (ranks, lists, search, add/cut/block, address-book sync), its timeline of
 alarms (read marks) and its swing videos with their community (com.evronor.tupVisionCh)."""
-import time
 
 import store
+from store import now
 from handlers.home import record_statistics
 from handlers.old_score import course
 
@@ -22,10 +22,6 @@ RANK_TYPES = {
     "GIR": ("gir", lambda db, acc: record(acc, "gir"), False),
     "FIR": ("fir", lambda db, acc: record(acc, "fairwayHit"), False),
 }
-
-
-def now():
-    return time.strftime("%Y-%m-%d %H:%M:%S")
 
 
 def number(value):

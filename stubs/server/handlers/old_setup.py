@@ -1,8 +1,8 @@
 """Older client's settings (com.evronor.tupVisionCh Setup* screens): game options and ball colour,
 the club bag with its distances and averages, push settings, profile openness, and surveys."""
-import time
 
 import store
+from store import now
 
 # The older client builds club labels from English names ("7 Iron") and picks the putter dialog by "Putter".
 CLUB_NAMES = {"D": "Driver", "W": "Wood", "H": "Hybrid", "I": "Iron", "WG": "Wedge", "P": "Putter"}
@@ -10,10 +10,6 @@ CLUB_NAMES = {"D": "Driver", "W": "Wood", "H": "Hybrid", "I": "Iron", "WG": "Wed
 GAME_FIELDS = {"teedist": "teebox", "teebox": "teebox", "teeheight": "teeheight", "handtype": "islefthandedness",
                "islefthandedness": "islefthandedness", "difficulty": "difficulty", "ballcolor": "ballcolor"}
 OLD_PUSH_KEYS = ("notice", "competition", "branchcompetition", "friend", "round")
-
-
-def now():
-    return time.strftime("%Y-%m-%d %H:%M:%S")
 
 
 def tp_modifygameinfo(db, form, files):

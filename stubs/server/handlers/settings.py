@@ -1,9 +1,9 @@
 """Settings modes: account sub-info and gender change log, nickname, profile photo, active area,
 push settings, the open list (score cards and swings shown to others), T1/T2 game options, ball
 colours and club distances."""
-import datetime
 
 import store
+from store import now
 from handlers.account import PUSH_KEYS
 from handlers.signup import nickname_error, nickname_taken
 
@@ -21,10 +21,6 @@ GAME_FIELDS = {"teeheight": "teeheight", "teedist": "teebox", "teebox": "teebox"
                "driver": "distDriver", "iron": "dist7Iron"}
 GAME_KEYS = ("teeheight", "teebox", "difficulty", "islefthandedness", "ballcolor", "ballcolorImgUrl")
 CLUB_KEYS = ("clubId", "clubType", "clubNm", "clubNum", "clubNickNm", "distance", "activeFlag", "createDt", "modifyDt")
-
-
-def now():
-    return datetime.datetime.now().strftime("%Y-%m-%d %H:%M:%S")
 
 
 def birthday(value):

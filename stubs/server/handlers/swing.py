@@ -6,13 +6,9 @@ then the post's id ("0" while hidden). "shotType" is t (tee shot), s (second), a
 p (putt); "best" is "1" for a best shot. "likes" holds the liking account ids, "comments" the
 comments with their own ids.
 """
-import time
 
 import store
-
-def now():
-    return time.strftime("%Y-%m-%d %H:%M:%S")
-
+from store import now
 
 def rows(items, form):
     """The startrow..endrow window (1-based, inclusive) of the items."""
