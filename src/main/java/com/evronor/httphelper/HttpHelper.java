@@ -10,6 +10,7 @@ import java.io.File;
 import java.io.InputStreamReader;
 import java.net.URI;
 import java.net.URISyntaxException;
+import java.nio.charset.Charset;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -76,8 +77,9 @@ public class HttpHelper {
 	 * status for a non-200 reply, or "" on any failure.
 	 */
 	static public String httpGetSync(String targeturl, boolean useSSL){
+		HttpClient client = null;
 		try{
-			HttpClient client = useSSL ? getSSLHttpClient() : new DefaultHttpClient();
+			client = useSSL ? getSSLHttpClient() : new DefaultHttpClient();
 			client.getParams().setParameter(CoreProtocolPNames.USER_AGENT, "monster");
         	HttpGet get =  new HttpGet();
         	try {
@@ -103,6 +105,8 @@ public class HttpHelper {
 		}catch(Exception e1){
 			e1.printStackTrace();
 			return "";
+		}finally{
+			if(client!=null) client.getConnectionManager().shutdown();
 		}
 	}
 	static public void httpGetAsync(ArrayList<String> targeturls, final boolean useSSL, final OnResultArray onresult){
@@ -120,6 +124,7 @@ public class HttpHelper {
 				@Override
 				public void run() {
 					String rawstring=HttpHelper.httpGetSync(url, useSSL);
+					synchronized(rawstrings){
 					rawstrings.set(position, rawstring);
 					// Only a thread that finds no null slot left calls onresult. It runs on that
 					// background thread, not the UI thread.
@@ -127,6 +132,7 @@ public class HttpHelper {
 						if(rawstrings.get(k)==null){
 							return;
 						}
+					}
 					}
 					if(onresult!=null) onresult.onResult(rawstrings);
 				}
@@ -136,8 +142,9 @@ public class HttpHelper {
 		}
 	}
 	static public String httpPostSync(String targeturl, List<NameValuePair> params, boolean bSSL){
+		HttpClient client = null;
 		try{
-			HttpClient client = bSSL ? getSSLHttpClient() : new DefaultHttpClient();
+			client = bSSL ? getSSLHttpClient() : new DefaultHttpClient();
 			client.getParams().setParameter(CoreProtocolPNames.USER_AGENT, "monster");
         	HttpPost post =  new HttpPost();
         	try {
@@ -166,6 +173,8 @@ public class HttpHelper {
 		}catch(Exception e1){
 			e1.printStackTrace();
 			return "";
+		}finally{
+			if(client!=null) client.getConnectionManager().shutdown();
 		}
 	}
 	/**
@@ -210,8 +219,10 @@ public class HttpHelper {
 	        msg.setData(b);
 	        // The callback is queued before the message is posted, so the handler finds it at
 	        // index 0. Replies are paired with callbacks by finishing order, not request order.
-	        mCallbackLists.add(callback);
-	        mHandler.sendMessage(msg);
+	        synchronized(mCallbackLists){
+	        	mCallbackLists.add(callback);
+	        	mHandler.sendMessage(msg);
+	        }
 		}
 	}
 
@@ -275,10 +286,12 @@ public class HttpHelper {
 			        Log.i("HttpHelper", "handleMessage: " + recvstring);
 			    }
 			    // A message with no queued callback is dropped.
+			    synchronized(mCallbackLists){
 			    if(!mCallbackLists.isEmpty())
 			    {
 			    	mCallbackLists.get(0).onResult(recvstring);
 			    	mCallbackLists.remove(0);
+			    }
 			    }
 			}
 		};
@@ -313,8 +326,9 @@ public class HttpHelper {
 	}
 	public String RequestFileUpload(String targeturl, List<NameValuePair> params, String[] filelist, boolean bSSL)
 	{
+		HttpClient client = null;
 		try{
-			HttpClient client = bSSL ? getSSLHttpClient() : new DefaultHttpClient();
+			client = bSSL ? getSSLHttpClient() : new DefaultHttpClient();
 			client.getParams().setParameter(CoreProtocolPNames.USER_AGENT, "monster");
         	HttpPost post =  new HttpPost();
         	try {
@@ -336,7 +350,7 @@ public class HttpHelper {
 				}
 			}
 			// params must not be null here, unlike filelist.
-			for(NameValuePair pair : params) reqEntity.addPart(pair.getName(), new StringBody(pair.getValue()));
+			for(NameValuePair pair : params) reqEntity.addPart(pair.getName(), new StringBody(pair.getValue(), Charset.forName(HTTP.UTF_8)));
 			post.setEntity(reqEntity);
 			HttpResponse resp = client.execute(post);
 			int errorcode = resp.getStatusLine().getStatusCode();
@@ -356,6 +370,8 @@ public class HttpHelper {
             // Failures are logged and return "", like the other request methods.
             Log.e("Debug", "error: " + e1.getMessage(), e1);
 			return "";
+		}finally{
+			if(client!=null) client.getConnectionManager().shutdown();
 		}
 	}
 
