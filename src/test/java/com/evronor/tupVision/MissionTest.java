@@ -77,6 +77,7 @@ public class MissionTest {
         grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
         Activity info = StandIn.follow(completed, AchievementInfoActivity.class, 5000);
         assertEquals("첫 라운드", text(info, R.id.achievements_point_info_title_text));
+        assertEquals("15:00:00", text(info, R.id.achievements_point_info_time_text));
 
         screen.findViewById(R.id.achievements_best_hit_score_text).performClick();
         Activity best = StandIn.follow(screen, LifeBestActivity.class, 5000);

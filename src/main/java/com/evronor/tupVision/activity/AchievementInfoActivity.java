@@ -65,6 +65,7 @@ public class AchievementInfoActivity extends AppCompatActivity {
         achievements_point_info_title_text.setText(intentTitle);
         achievements_point_info_couse_text.setText(intentCcNm);
         achievements_point_info_date_text.setText(closeYear+"."+closeMonth+"."+closeDay);
+        achievements_point_info_time_text.setText(closeTime);
 
         close_btn.setOnClickListener(new View.OnClickListener() {
             @Override
