@@ -253,7 +253,7 @@ public class ChallageWebView extends BaseAppCompatActivity {
         webview.clearCache(true);
 
         if(mGpsHandler != null){
-            mGpsHandler.removeMessages(0);
+            mGpsHandler.removeMessages(RENEW_GPS);
         }
 
     }
@@ -295,7 +295,7 @@ public class ChallageWebView extends BaseAppCompatActivity {
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             tempUrl = url;
             view.loadUrl(url);
-            return super.shouldOverrideUrlLoading(view, url);
+            return true;
         }
 
         @Override

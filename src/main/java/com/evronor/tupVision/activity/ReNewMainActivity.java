@@ -2325,7 +2325,7 @@ public class ReNewMainActivity extends ReNewBaseAppCompatActivity  implements Se
         }
 
         if (mGpsHandler != null) {
-            mGpsHandler.removeMessages(0);
+            mGpsHandler.removeMessages(RENEW_GPS);
         }
 
         super.onDestroy();
