@@ -190,9 +190,10 @@ public class CompletedAchievementActivity extends BaseAppCompatActivity {
         }
 
         // Set before sending so onScroll cannot start a second request for the same window. Only a
-        // "Success" response clears it. After a failure or any other resultMessage it stays true,
-        // and scrolling requests nothing further.
+        // "Success" response or a network failure clears it. After any other resultMessage it stays
+        // true, and scrolling requests nothing further.
         mLockListView = true;
+        final int requestedStart = starMytrow;
 
         RequestBody body = new FormBody.Builder()
                 .add("mode", "tv2_achievelist")
@@ -212,6 +213,17 @@ public class CompletedAchievementActivity extends BaseAppCompatActivity {
             @Override
             public void onFailure(Call call, IOException e) {
                 e.printStackTrace();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        // Step back to the window that failed so the next scroll asks for it again.
+                        if (starMytrow == requestedStart && requestedStart > 1) {
+                            starMytrow -= 10;
+                            endMyrow -= 10;
+                        }
+                        mLockListView = false;
+                    }
+                });
             }
 
             @Override
@@ -238,6 +250,7 @@ public class CompletedAchievementActivity extends BaseAppCompatActivity {
                         totalCnt = dataData.getString("totalCnt");
 
                         JSONArray ingLisrCardArray = new JSONArray(list);
+                        final ArrayList<CompletedAchievementsItem> pageItems = new ArrayList<>();
                         for (int i = 0; i < ingLisrCardArray.length(); i++) {
                             JSONObject ingObj = ingLisrCardArray.getJSONObject(i);
 
@@ -253,7 +266,7 @@ public class CompletedAchievementActivity extends BaseAppCompatActivity {
 
                             // Rows are appended, never replaced, so every loaded page stays in the
                             // grid in request order.
-                            achievementItemArrayList.add(completedAchievementsItem);
+                            pageItems.add(completedAchievementsItem);
                         }
 
                         // The adapter is touched only on the UI thread. The lock is released in
@@ -263,6 +276,7 @@ public class CompletedAchievementActivity extends BaseAppCompatActivity {
                             @Override
                             public void run() {
                                 mLockListView = false;
+                                achievementItemArrayList.addAll(pageItems);
                                 achievementListAdapter.setCommSwingData(achievementItemArrayList);
                             }
                         });
