@@ -308,6 +308,12 @@ public class ConnectKakaoWebActivity extends BaseAppCompatActivity {
                         @Override
                         public void onFailure(Call call, IOException e) {
                             e.printStackTrace();
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    Toast.makeText(ConnectKakaoWebActivity.this, "네트워크 오류입니다. 다시 시도해주세요.", Toast.LENGTH_SHORT).show();
+                                }
+                            });
                         }
 
                         @Override
@@ -477,6 +483,12 @@ public class ConnectKakaoWebActivity extends BaseAppCompatActivity {
                 @Override
                 public void onFailure(Call call, IOException e) {
                     e.printStackTrace();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(ConnectKakaoWebActivity.this, "네트워크 오류입니다. 다시 시도해주세요.", Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 }
 
                 @Override
