@@ -135,4 +135,15 @@ public class DrawEditorTest {
         assertEquals(DrawItem.SHAPE_LINE, canvas.getLastItem().getShape());
         assertEquals(DrawItem.MODE_NEW, canvas.getLastItem().getEditMode());
     }
+
+    @Test
+    @Config(instrumentedPackages = "com.evronor.tupVision.data")
+    public void anUndoOnAnEmptyCanvasLeavesTheToolReadyAfterTheNextShape() {
+        tool(R.id.btnDelete);
+        tool(R.id.btnLine);
+        drag(100, 100, 300, 150);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertEquals(2, canvas.getItemCount());
+        assertEquals(DrawItem.MODE_NEW, canvas.getLastItem().getEditMode());
+    }
 }

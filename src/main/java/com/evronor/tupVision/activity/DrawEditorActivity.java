@@ -429,12 +429,16 @@ public class DrawEditorActivity extends Activity implements View.OnClickListener
     @Override
     protected void onPause() {
         super.onPause();
-        if (mediaPlayer != null) {
+        if (exoPlayer != null) {
             try {
-                mediaPlayer.pause();
+                if (mediaPlayer != null) {
+                    mediaPlayer.pause();
+                }
+                exoPlayer.setPlayWhenReady(false);
             } catch (IllegalStateException e) {
                 e.printStackTrace();
             }
+            m_Handler.removeCallbacks(playRunnable);
             isPlaying = false;
             btnPlay.setImageResource(R.drawable.draw_icon_play);
             btnPlay.setTag(0);
@@ -788,7 +792,9 @@ public class DrawEditorActivity extends Activity implements View.OnClickListener
                 drawView.removeLastItem();
                 // drawCount tracks items added by the tool buttons. Once it reaches zero or below,
                 // the clear and undo icons return to their idle images after 100 ms.
-                drawCount--;
+                if (drawCount > 0) {
+                    drawCount--;
+                }
                 if (drawCount <= 0) {
                     m_Handler.postDelayed(new Runnable() {
                         @Override
