@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -70,6 +71,14 @@ public class FriendsStoreTest {
         assertTrue(ShopSteps.toastShown("캐릭터를 교체했습니다."));
         JSONObject money = new JSONObject(StandIn.post("/api", "mode=tv2_emoney&accountid=1001"));
         assertEquals("app_apeach_profile_000", money.getJSONObject("resultData").getString("storeItemId"));
+    }
+
+    @Test
+    public void theEquippedFirstCharacterStaysHighlighted() {
+        Activity store = store();
+        GridView grid = store.findViewById(R.id.friends_char_gridView);
+        assertEquals(View.VISIBLE, grid.getAdapter().getView(0, null, grid).findViewById(R.id.store_box_layout2).getVisibility());
+        assertEquals(View.GONE, grid.getAdapter().getView(1, null, grid).findViewById(R.id.store_box_layout2).getVisibility());
     }
 
     @Test

@@ -278,8 +278,6 @@ public class FriendsStoreActivity extends BaseAppCompatActivity {
     private void storeMyItemTask() {
 
 
-        friendsTotalItemArrayList.clear();
-        friendsMyItemArrayList.clear();
         CheckSlot = 0;
 
         RequestBody body = new FormBody.Builder()
@@ -314,6 +312,8 @@ public class FriendsStoreActivity extends BaseAppCompatActivity {
 
 
                         if (!App.DataNullCheck(data)) {
+                            final ArrayList<FriendsStoreMyItem> myItemList = new ArrayList<>();
+                            final ArrayList<FriendsStoreTotalItem> totalItemList = new ArrayList<>();
                             final JSONObject storedata = new JSONObject(data);
                             user = storedata.getString("user");
                             final JSONObject userdata = new JSONObject(user);
@@ -341,9 +341,9 @@ public class FriendsStoreActivity extends BaseAppCompatActivity {
                                     friendsStoreMyItem.setBuy(false);
                                 }
 
-                                friendsMyItemArrayList.add(friendsStoreMyItem);
+                                myItemList.add(friendsStoreMyItem);
 
-                                if (friendsMyItemArrayList.get(j).getSlotSetFlag().equals("1")) {
+                                if (myItemList.get(j).getSlotSetFlag().equals("1")) {
                                     CheckSlot = j;
                                 }
 
@@ -374,15 +374,15 @@ public class FriendsStoreActivity extends BaseAppCompatActivity {
                                 friendsStoreTotalItem.setStoreColorBg(storeItemdata.getString("storeColorBg"));
                                 friendsStoreTotalItem.setStoreColorLine(storeItemdata.getString("storeColorLine"));
                                 friendsStoreTotalItem.setBuyGroupItem(storeItemdata.getString("buyGroupItem"));
-                                friendsTotalItemArrayList.add(friendsStoreTotalItem);
+                                totalItemList.add(friendsStoreTotalItem);
 
-                                if (friendsMyItemArrayList.get(j).getSlotSetFlag().equals("1")) {
-                                    friendsTotalItemArrayList.get(j).setChecked(1);
+                                if (myItemList.get(j).getSlotSetFlag().equals("1")) {
+                                    totalItemList.get(j).setChecked(1);
                                 } else {
                                     if (intentStoreItemId.equals("0")) {
-                                        friendsTotalItemArrayList.get(0).setChecked(1);
+                                        totalItemList.get(0).setChecked(1);
                                     } else {
-                                        friendsTotalItemArrayList.get(0).setChecked(0);
+                                        totalItemList.get(j).setChecked(0);
                                     }
 
                                 }
@@ -395,6 +395,11 @@ public class FriendsStoreActivity extends BaseAppCompatActivity {
                                     try {
 
                                         swing_open_layout2.setVisibility(View.VISIBLE);
+
+                                        friendsTotalItemArrayList.clear();
+                                        friendsMyItemArrayList.clear();
+                                        friendsTotalItemArrayList.addAll(totalItemList);
+                                        friendsMyItemArrayList.addAll(myItemList);
 
                                         friednsStoreAdapter.notifyDataSetChanged();
 
@@ -1556,6 +1561,7 @@ public class FriendsStoreActivity extends BaseAppCompatActivity {
 
             }
 
+            holder.store_list_date.setVisibility(View.VISIBLE);
             if (Integer.valueOf(totalItemArrayList.get(position).getSaleTypeGroup()) > 0 ) {
                 if(totalItemArrayList.get(position).getBuyGroupItem().equals("1")) {
                     if (myItemArrayList.get(position).isBuy()) {
