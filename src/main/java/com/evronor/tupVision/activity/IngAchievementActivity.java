@@ -106,7 +106,7 @@ public class IngAchievementActivity extends BaseAppCompatActivity {
         setSupportActionBar(mtoolbar);
 
         achievement_list = (GridView) findViewById(R.id.achievement_list);
-        achievementListAdapter = new AchievementListAdapter(IngAchievementActivity.this, R.layout.achievement_list_row, achievementItemArrayList);
+        achievementListAdapter = new AchievementListAdapter(IngAchievementActivity.this, R.layout.achievement_list_row, new ArrayList<IngAchievementsItem>(achievementItemArrayList));
         achievement_list.setAdapter(achievementListAdapter);
         // The first page is requested before the scroll listener is attached. achievementTask sets
         // the lock, so scroll callbacks during that load are ignored.
@@ -168,9 +168,9 @@ public class IngAchievementActivity extends BaseAppCompatActivity {
     }
 
     private void achievementTask() {
-        // The lock is cleared only on the UI thread after a "Success" response. A failed call, any
-        // other resultMessage, or a JSON error leaves it set, so scrolling never loads another
-        // page.
+        // The lock is cleared on the UI thread after a "Success" response. A failed call, any
+        // other resultMessage, or a JSON error also clears it and steps the window back, so the
+        // next scroll asks for the same page again.
         mLockListView = true;
         RequestBody body = new FormBody.Builder()
                 .add("mode", "tv2_achievelist")
@@ -193,6 +193,7 @@ public class IngAchievementActivity extends BaseAppCompatActivity {
             @Override
             public void onFailure(Call call, IOException e) {
                 e.printStackTrace();
+                releaseFailedPage();
             }
 
 
@@ -203,7 +204,7 @@ public class IngAchievementActivity extends BaseAppCompatActivity {
                     final String resultMessage = jObject.getString("resultMessage");
                     Log.i("log", "resultMessage : >>>>> " + resultMessage);
                     // The match is exact and case-sensitive. Any other message adds no rows and
-                    // keeps the list locked.
+                    // releases the list for a later retry.
                     if (resultMessage.equals("Success")) {
                         JSONObject resultData = jObject.getJSONObject("resultData");
                         // "data" and "list" each hold JSON text nested as a string, so both are
@@ -216,6 +217,7 @@ public class IngAchievementActivity extends BaseAppCompatActivity {
                         String list = dataData.getString("list");
                         totalCnt = dataData.getString("totalCnt");
                         JSONArray ingLisrCardArray = new JSONArray(list);
+                        ArrayList<IngAchievementsItem> pageItems = new ArrayList<IngAchievementsItem>();
                         for (int i = 0; i < ingLisrCardArray.length(); i++) {
                             JSONObject ingObj = ingLisrCardArray.getJSONObject(i);
                             ingAchievementsItem = new IngAchievementsItem();
@@ -225,8 +227,9 @@ public class IngAchievementActivity extends BaseAppCompatActivity {
                             ingAchievementsItem.setPoint(ingObj.getString("point"));
                             // Rows accumulate across pages and are never cleared, so each response
                             // extends the same list.
-                            achievementItemArrayList.add(ingAchievementsItem);
+                            pageItems.add(ingAchievementsItem);
                         }
+                        achievementItemArrayList.addAll(pageItems);
 
                         runOnUiThread(new Runnable() {
                             @Override
@@ -236,14 +239,30 @@ public class IngAchievementActivity extends BaseAppCompatActivity {
                             }
                         });
 
+                    } else {
+                        releaseFailedPage();
                     }
-                } catch (JSONException e) {
+                } catch (JSONException | IOException e) {
                     e.printStackTrace();
+                    releaseFailedPage();
                 }
             }
         });
 
 
+    }
+
+    private void releaseFailedPage() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (starMytrow > 1) {
+                    starMytrow = starMytrow - 10;
+                    endMyrow = endMyrow - 10;
+                }
+                mLockListView = false;
+            }
+        });
     }
 
     class AchievementListAdapter extends BaseAdapter {
