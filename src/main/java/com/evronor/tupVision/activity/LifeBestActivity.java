@@ -182,9 +182,10 @@ public class LifeBestActivity extends AppCompatActivity {
 
                         JSONArray dataListCardArray = new JSONArray(list);
                         LifeBestItem lifeBestItem;
+                        final ArrayList<LifeBestItem> rows = new ArrayList<>();
 
                         // A row missing a key throws JSONException and ends the loop. Rows already
-                        // added stay, but the UI update below is never posted.
+                        // parsed are dropped and the UI update below is never posted.
                         for(int i=0; i<dataListCardArray.length(); i++){
 
                             JSONObject bestObj = dataListCardArray.getJSONObject(i);
@@ -193,7 +194,7 @@ public class LifeBestActivity extends AppCompatActivity {
                             lifeBestItem.setLbvalue(bestObj.getString("lbvalue"));
                             lifeBestItem.setCcnm(bestObj.getString("ccnm"));
                             lifeBestItem.setDate(bestObj.getString("date"));
-                            lifeBestItemArrayList.add(lifeBestItem);
+                            rows.add(lifeBestItem);
 
                         }
 
@@ -201,6 +202,7 @@ public class LifeBestActivity extends AppCompatActivity {
                             @Override
                             public void run() {
 
+                                lifeBestItemArrayList.addAll(rows);
                                 lifeBestdapter.notifyDataSetChanged();
 
                                 // The header shows the best value the caller passed, not a value
