@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Application;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -111,5 +112,27 @@ public class MissionTest {
         Activity screen = missions("golfer2");
         View empty = screen.findViewById(R.id.non_mission_layout);
         assertTrue(StandIn.waitFor(() -> empty.getVisibility() == View.VISIBLE, 10000));
+    }
+
+    @Test
+    public void dailyMissionsAfterAPackageShowTheirOwnRows() {
+        // golfer1: a package mission of two parts, then a single mission; no weekly or monthly ones
+        StandIn.set("{\"missions\": [{\"accountId\": \"1001\", \"period\": \"daily\", \"indexNum\": \"1\", "
+                + "\"missionTitle\": \"오늘의 패키지\", \"completed\": \"0\", \"point\": \"300\", \"list\": ["
+                + "{\"indexNumPackage\": \"1\", \"missionId\": \"p1\", \"packageMissionTitle\": \"2라운드 완주하기\", \"successCnt\": \"1\", \"goalCnt\": \"2\"}, "
+                + "{\"indexNumPackage\": \"2\", \"missionId\": \"p2\", \"packageMissionTitle\": \"버디 1개 기록하기\", \"successCnt\": \"0\", \"goalCnt\": \"1\"}]}, "
+                + "{\"accountId\": \"1001\", \"period\": \"daily\", \"indexNum\": \"2\", \"missionTitle\": \"오늘의 라운드\", "
+                + "\"completed\": \"0\", \"point\": \"100\", \"list\": [{\"indexNumPackage\": \"0\", \"missionId\": \"d1\", "
+                + "\"packageMissionTitle\": \"1라운드 완주하기\", \"successCnt\": \"0\", \"goalCnt\": \"1\"}]}]}");
+        Activity screen = missions("golfer1");
+        ListView daily = screen.findViewById(R.id.daily_mission_now_list);
+        assertTrue(StandIn.waitFor(() -> daily.getAdapter().getCount() == 2, 10000));
+        View single = daily.getAdapter().getView(1, null, daily);
+        assertEquals("오늘의 라운드", text(single, R.id.daily_mission_title_text));
+        assertEquals("0 / 1", text(single, R.id.daily_mission_count_text));
+        View pack = daily.getAdapter().getView(0, null, daily);
+        pack = daily.getAdapter().getView(0, pack, daily);
+        assertEquals(2, ((ViewGroup) pack.findViewById(R.id.daily_mission_subtitle_layout)).getChildCount());
+        assertEquals(View.GONE, screen.findViewById(R.id.weekly_layout).getVisibility());
     }
 }

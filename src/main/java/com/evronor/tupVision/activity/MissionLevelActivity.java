@@ -383,9 +383,14 @@ public class MissionLevelActivity extends BaseAppCompatActivity implements View.
             int currentMonth = currentCalendar.get(Calendar.DAY_OF_YEAR);
 
             // This counts calendar days, not 24-hour blocks. An end at 01:00 tomorrow, seen at
-            // 23:00 today, gives total 1 and so shows days rather than 02:00:00. Only the day of
-            // year is compared, not the year.
+            // 23:00 today, gives total 1 and so shows days rather than 02:00:00. An end in a later
+            // year adds the days of each year in between.
             int total = regMonth-currentMonth;
+            Calendar yearCalendar = (Calendar) currentCalendar.clone();
+            while (yearCalendar.get(Calendar.YEAR) < dday.get(Calendar.YEAR)) {
+                total += yearCalendar.getActualMaximum(Calendar.DAY_OF_YEAR);
+                yearCalendar.add(Calendar.YEAR, 1);
+            }
 
             // diff is in milliseconds. For example, 3,723,000 ms left on the same day gives
             // "01:02:03". %2d pads to two places, so 3 days shows as " 3일 남음".
@@ -444,6 +449,10 @@ public class MissionLevelActivity extends BaseAppCompatActivity implements View.
             }
         };
 
+        if (mTimePlaying2 == false) {
+            return;
+        }
+
         // The delay is 0, so the labels fill at once instead of one second after the list loads.
         countTimer2 = new Timer();
         // 1초마다 timer Task를 동작
@@ -463,6 +472,7 @@ public class MissionLevelActivity extends BaseAppCompatActivity implements View.
             int currentYear = currentCalendar.get(Calendar.YEAR);
             int currentMonth = currentCalendar.get(Calendar.MONTH);
             int currentWeeks = currentCalendar.get(Calendar.WEEK_OF_YEAR);
+            int currentDays = currentCalendar.get(Calendar.DAY_OF_MONTH);
             int currentHour = currentCalendar.get(Calendar.HOUR_OF_DAY);
             int currentMinutes = currentCalendar.get(Calendar.MINUTE);
             int currentSeconds = currentCalendar.get(Calendar.SECOND);
@@ -472,6 +482,7 @@ public class MissionLevelActivity extends BaseAppCompatActivity implements View.
             int endYear = endDate.get(Calendar.YEAR);
             int endMonth = endDate.get(Calendar.MONTH);
             int endWeeks = endDate.get(Calendar.WEEK_OF_YEAR);
+            int endDays = endDate.get(Calendar.DAY_OF_MONTH);
             int endHour = endDate.get(Calendar.HOUR_OF_DAY);
             int endminutes = endDate.get(Calendar.MINUTE);
             int endseconds = endDate.get(Calendar.SECOND);
@@ -480,10 +491,10 @@ public class MissionLevelActivity extends BaseAppCompatActivity implements View.
                 printStr = String.format("%s년 남음", endYear - currentYear);
             } else if (endMonth - currentMonth > 0) {
                 printStr = String.format("%s달 남음", endMonth - currentMonth);
-            } else if (endMonth - currentMonth > 0) {
+            } else if (endWeeks - currentWeeks > 0) {
                 printStr = String.format("%s주 남음", endWeeks - currentWeeks);
-            } else if (endHour - currentHour > 0) {
-                printStr = String.format("%s일 남음", endHour - currentHour);
+            } else if (endDays - currentDays > 0) {
+                printStr = String.format("%s일 남음", endDays - currentDays);
             } else {
                 printStr = String.format("%s:%s:%s",endHour - currentHour,endminutes - currentMinutes,endseconds - currentSeconds);
             }
@@ -559,6 +570,13 @@ public class MissionLevelActivity extends BaseAppCompatActivity implements View.
                     // the page as it is.
                     if (resultMessage.equals("Success")) {
 
+                        final ArrayList<MissionDailyItem> dailyItems = new ArrayList<MissionDailyItem>();
+                        final ArrayList<MissionDailyListItem> dailyListItems = new ArrayList<MissionDailyListItem>();
+                        final ArrayList<MissionWeeklyItem> weeklyItems = new ArrayList<MissionWeeklyItem>();
+                        final ArrayList<MissionWeeklyListItem> weeklyListItems = new ArrayList<MissionWeeklyListItem>();
+                        final ArrayList<MissionMonthlyItem> monthlyItems = new ArrayList<MissionMonthlyItem>();
+                        final ArrayList<MissionMonthlyListItem> monthlyListItems = new ArrayList<MissionMonthlyListItem>();
+
                         // "data" arrives as a JSON string inside resultData and has to be parsed a
                         // second time. Each mission's "list" is likewise a string that holds an
                         // array.
@@ -587,7 +605,7 @@ public class MissionLevelActivity extends BaseAppCompatActivity implements View.
                                 // parse it again in getView to build the package sub-rows.
                                 missionDailyItem.setList(dailyJsonObject.getString("list"));
 
-                                missionDailyItemArrayList.add(missionDailyItem);
+                                dailyItems.add(missionDailyItem);
 
                                 String data = dailyJsonObject.getString("list");
                                 JSONArray dailyListJsonArray = new JSONArray(data);
@@ -613,7 +631,7 @@ public class MissionLevelActivity extends BaseAppCompatActivity implements View.
                                     // mission's point, title and completed state.
                                     missionDailyListItem.setMissionDailyItem(missionDailyItem);
 
-                                    missionDailyListItemArrayList.add(missionDailyListItem);
+                                    dailyListItems.add(missionDailyListItem);
                                 }
                             }
                         } else{
@@ -645,7 +663,7 @@ public class MissionLevelActivity extends BaseAppCompatActivity implements View.
                                 missionWeeklyItem.setPeriodEndDt(weeklyJsonObject.getString("periodEndDt"));
                                 missionWeeklyItem.setList(weeklyJsonObject.getString("list"));
 
-                                missionWeeklyItemArrayList.add(missionWeeklyItem);
+                                weeklyItems.add(missionWeeklyItem);
 
                                 String data = weeklyJsonObject.getString("list");
 
@@ -666,7 +684,7 @@ public class MissionLevelActivity extends BaseAppCompatActivity implements View.
                                     missionWeeklyListItem.setPosition(j);
                                     missionWeeklyListItem.setMissionWeeklyItem(missionWeeklyItem);
 
-                                    missionWeeklyListItemArrayList.add(missionWeeklyListItem);
+                                    weeklyListItems.add(missionWeeklyListItem);
                                 }
                             }
                         }else{
@@ -693,7 +711,7 @@ public class MissionLevelActivity extends BaseAppCompatActivity implements View.
                                 missionMonthlyItem.setPeriodEndDt(monthlyJsonObject.getString("periodEndDt"));
                                 missionMonthlyItem.setList(monthlyJsonObject.getString("list"));
 
-                                missionMonthlyItemArrayList.add(missionMonthlyItem);
+                                monthlyItems.add(missionMonthlyItem);
 
                                 String data = monthlyJsonObject.getString("list");
 
@@ -714,7 +732,7 @@ public class MissionLevelActivity extends BaseAppCompatActivity implements View.
                                     missionMonthlyListItem.setPosition(j);
                                     missionMonthlyListItem.setMissionMonthlyItem(missionMonthlyItem);
 
-                                    missionMonthlyListItemArrayList.add(missionMonthlyListItem);
+                                    monthlyListItems.add(missionMonthlyListItem);
 
                                 }
                             }
@@ -728,12 +746,21 @@ public class MissionLevelActivity extends BaseAppCompatActivity implements View.
                                     non_mission_layout.setVisibility(View.GONE);
                                     non_layout_btn.setVisibility(View.GONE);
 
+                                    missionDailyItemArrayList.addAll(dailyItems);
+                                    missionDailyListItemArrayList.addAll(dailyListItems);
+                                    missionWeeklyItemArrayList.addAll(weeklyItems);
+                                    missionWeeklyListItemArrayList.addAll(weeklyListItems);
+                                    missionMonthlyItemArrayList.addAll(monthlyItems);
+                                    missionMonthlyListItemArrayList.addAll(monthlyListItems);
+
                                     dailyAdapter.notifyDataSetChanged();
                                     weeklyAdapter.notifyDataSetChanged();
                                     monthlyAdapter.notifyDataSetChanged();
 
                                     //남은마감시간
-                                    countTimer2(missionDailyItemArrayList.get(0).getMissionEndDt(),missionWeeklyItemArrayList.get(0).getMissionEndDt(),missionMonthlyItemArrayList.get(0).getMissionEndDt());
+                                    countTimer2(missionDailyItemArrayList.isEmpty() ? "" : missionDailyItemArrayList.get(0).getMissionEndDt(),
+                                            missionWeeklyItemArrayList.isEmpty() ? "" : missionWeeklyItemArrayList.get(0).getMissionEndDt(),
+                                            missionMonthlyItemArrayList.isEmpty() ? "" : missionMonthlyItemArrayList.get(0).getMissionEndDt());
 
                                     if (App.DataNullCheck(daily)) {
                                         daily_layout.setVisibility(View.GONE);
@@ -1652,17 +1679,18 @@ public class MissionLevelActivity extends BaseAppCompatActivity implements View.
 
             viewHolder.daily_mission_one_view.addEvent(new DecoEvent.Builder(100).setIndex(series1Index).build());
 
-            if (missionDailyListItemArrayList.get(position).getPosition() == 0) {
+            final MissionDailyListItem entry = firstEntry(totalList_ItemArrayList.get(position));
+            if (entry == null || entry.getPosition() == 0) {
 
-            if (missionDailyListItemArrayList.get(position).getIndexNumPackage().equals("0")) {
+            if (entry != null && entry.getIndexNumPackage().equals("0")) {
                 viewHolder.daily_mission_one_view.setVisibility(View.VISIBLE);
                 viewHolder.daily_mission_one_text.setVisibility(View.VISIBLE);
                 viewHolder.daily_mission_one_text2.setVisibility(View.VISIBLE);
 
                 viewHolder.daily_mission_subtitle_layout.setVisibility(View.GONE);
                 viewHolder.daily_mission_count_layout.setVisibility(View.VISIBLE);
-                viewHolder.daily_mission_one_text.setText(missionDailyListItemArrayList.get(position).getMissionDailyItem().getPoint());
-                viewHolder.daily_mission_title_text.setText(missionDailyListItemArrayList.get(position).getMissionDailyItem().getMissionTitle());
+                viewHolder.daily_mission_one_text.setText(totalList_ItemArrayList.get(position).getPoint());
+                viewHolder.daily_mission_title_text.setText(totalList_ItemArrayList.get(position).getMissionTitle());
 
                 if(totalList_ItemArrayList.get(position).getCompleted().equals("1")) {
                     viewHolder.daily_mission_count_layout.setVisibility(View.GONE);
@@ -1674,7 +1702,7 @@ public class MissionLevelActivity extends BaseAppCompatActivity implements View.
                     viewHolder.daily_mission_count_text.setVisibility(View.VISIBLE);
                     viewHolder.daily_mission_stamp_img.setVisibility(View.GONE);
                     viewHolder.total_layout.setVisibility(View.GONE);
-                    viewHolder.daily_mission_count_text.setText(missionDailyListItemArrayList.get(position).getSuccessCnt()+" / "+missionDailyListItemArrayList.get(position).getGoalCnt());
+                    viewHolder.daily_mission_count_text.setText(entry.getSuccessCnt()+" / "+entry.getGoalCnt());
                 }
             }
             else{
@@ -1683,8 +1711,9 @@ public class MissionLevelActivity extends BaseAppCompatActivity implements View.
                 viewHolder.daily_mission_one_text2.setVisibility(View.VISIBLE);
 
                 viewHolder.daily_mission_subtitle_layout.setVisibility(View.VISIBLE);
-                viewHolder.daily_mission_one_text.setText(missionDailyListItemArrayList.get(position).getMissionDailyItem().getPoint());
-                viewHolder.daily_mission_title_text.setText("[패키지 미션] \n"+missionDailyListItemArrayList.get(position).getMissionDailyItem().getMissionTitle());
+                viewHolder.daily_mission_subtitle_layout.removeAllViews();
+                viewHolder.daily_mission_one_text.setText(totalList_ItemArrayList.get(position).getPoint());
+                viewHolder.daily_mission_title_text.setText("[패키지 미션] \n"+totalList_ItemArrayList.get(position).getMissionTitle());
 
                 viewHolder.daily_mission_count_text.setVisibility(View.GONE);
                 viewHolder.daily_mission_count_layout.setVisibility(View.GONE);
@@ -1822,6 +1851,15 @@ public class MissionLevelActivity extends BaseAppCompatActivity implements View.
             }
             return convertView;
         }
+        private MissionDailyListItem firstEntry(MissionDailyItem missionDailyItem) {
+            for (MissionDailyListItem missionDailyListItem : missionDailyListItemArrayList) {
+                if (missionDailyListItem.getMissionDailyItem() == missionDailyItem) {
+                    return missionDailyListItem;
+                }
+            }
+            return null;
+        }
+
         class ViewHolder {
             RelativeLayout daily_mission_title_layout;
             LinearLayout daily_mission_subtitle_layout;
@@ -1898,17 +1936,18 @@ public class MissionLevelActivity extends BaseAppCompatActivity implements View.
 
             viewHolder.weekly_mission_one_view.addEvent(new DecoEvent.Builder(100).setIndex(series1Index).build());
 
-            if (missionWeeklyListItemArrayList.get(position).getPosition() == 0) {
+            final MissionWeeklyListItem entry = firstEntry(totalList_ItemArrayList.get(position));
+            if (entry == null || entry.getPosition() == 0) {
 
-            if (missionWeeklyListItemArrayList.get(position).getIndexNumPackage().equals("0")) {
+            if (entry != null && entry.getIndexNumPackage().equals("0")) {
                 viewHolder.weekly_mission_one_view.setVisibility(View.VISIBLE);
                 viewHolder.weekly_mission_one_text.setVisibility(View.VISIBLE);
                 viewHolder.weekly_mission_one_text2.setVisibility(View.VISIBLE);
 
                 viewHolder.weekly_mission_subtitle_layout.setVisibility(View.GONE);
                 viewHolder.weekly_mission_count_layout.setVisibility(View.VISIBLE);
-                viewHolder.weekly_mission_one_text.setText(missionWeeklyListItemArrayList.get(position).getMissionWeeklyItem().getPoint());
-                viewHolder.weekly_mission_title_text.setText(missionWeeklyListItemArrayList.get(position).getMissionWeeklyItem().getMissionTitle());
+                viewHolder.weekly_mission_one_text.setText(totalList_ItemArrayList.get(position).getPoint());
+                viewHolder.weekly_mission_title_text.setText(totalList_ItemArrayList.get(position).getMissionTitle());
 
                 if(totalList_ItemArrayList.get(position).getCompleted().equals("1")) {
                     viewHolder.weekly_mission_stamp_img.setVisibility(View.VISIBLE);
@@ -1918,7 +1957,7 @@ public class MissionLevelActivity extends BaseAppCompatActivity implements View.
                     viewHolder.weekly_mission_count_text.setVisibility(View.VISIBLE);
                     viewHolder.weekly_mission_stamp_img.setVisibility(View.GONE);
                     viewHolder.total_layout.setVisibility(View.GONE);
-                    viewHolder.weekly_mission_count_text.setText(missionWeeklyListItemArrayList.get(position).getSuccessCnt()+" / "+missionWeeklyListItemArrayList.get(position).getGoalCnt());
+                    viewHolder.weekly_mission_count_text.setText(entry.getSuccessCnt()+" / "+entry.getGoalCnt());
                 }
             }
             else{
@@ -1927,8 +1966,9 @@ public class MissionLevelActivity extends BaseAppCompatActivity implements View.
                 viewHolder.weekly_mission_one_text2.setVisibility(View.VISIBLE);
 
                 viewHolder.weekly_mission_subtitle_layout.setVisibility(View.VISIBLE);
-                viewHolder.weekly_mission_one_text.setText(missionWeeklyListItemArrayList.get(position).getMissionWeeklyItem().getPoint());
-                viewHolder.weekly_mission_title_text.setText("[패키지 미션] \n"+missionWeeklyListItemArrayList.get(position).getMissionWeeklyItem().getMissionTitle());
+                viewHolder.weekly_mission_subtitle_layout.removeAllViews();
+                viewHolder.weekly_mission_one_text.setText(totalList_ItemArrayList.get(position).getPoint());
+                viewHolder.weekly_mission_title_text.setText("[패키지 미션] \n"+totalList_ItemArrayList.get(position).getMissionTitle());
 
                 viewHolder.weekly_mission_count_text.setVisibility(View.GONE);
                 viewHolder.weekly_mission_count_layout.setVisibility(View.GONE);
@@ -2064,6 +2104,15 @@ public class MissionLevelActivity extends BaseAppCompatActivity implements View.
             }
             return convertView;
         }
+        private MissionWeeklyListItem firstEntry(MissionWeeklyItem missionWeeklyItem) {
+            for (MissionWeeklyListItem missionWeeklyListItem : missionWeeklyListItemArrayList) {
+                if (missionWeeklyListItem.getMissionWeeklyItem() == missionWeeklyItem) {
+                    return missionWeeklyListItem;
+                }
+            }
+            return null;
+        }
+
         class ViewHolder {
             RelativeLayout weekly_mission_title_layout;
             LinearLayout weekly_mission_subtitle_layout;
@@ -2139,9 +2188,10 @@ public class MissionLevelActivity extends BaseAppCompatActivity implements View.
 
             viewHolder.monthly_mission_one_view.addEvent(new DecoEvent.Builder(100).setIndex(series1Index).build());
 
-            if (missionMonthlyListItemArrayList.get(position).getPosition() == 0) {
+            final MissionMonthlyListItem entry = firstEntry(totalList_ItemArrayList.get(position));
+            if (entry == null || entry.getPosition() == 0) {
 
-            if (missionMonthlyListItemArrayList.get(position).getIndexNumPackage().equals("0")) {
+            if (entry != null && entry.getIndexNumPackage().equals("0")) {
                 viewHolder.monthly_mission_one_view.setVisibility(View.VISIBLE);
                 viewHolder.monthly_mission_one_text.setVisibility(View.VISIBLE);
                 viewHolder.monthly_mission_one_text2.setVisibility(View.VISIBLE);
@@ -2149,11 +2199,11 @@ public class MissionLevelActivity extends BaseAppCompatActivity implements View.
                 viewHolder.monthly_mission_subtitle_layout.setVisibility(View.GONE);
 
                 viewHolder.monthly_mission_count_layout.setVisibility(View.VISIBLE);
-                viewHolder.monthly_mission_one_text.setText(missionMonthlyListItemArrayList.get(position).getMissionMonthlyItem().getPoint());
-                viewHolder.monthly_mission_title_text.setText(missionMonthlyListItemArrayList.get(position).getMissionMonthlyItem().getMissionTitle());
+                viewHolder.monthly_mission_one_text.setText(totalList_ItemArrayList.get(position).getPoint());
+                viewHolder.monthly_mission_title_text.setText(totalList_ItemArrayList.get(position).getMissionTitle());
 
                 viewHolder.monthly_mission_count_text.setVisibility(View.VISIBLE);
-                viewHolder.monthly_mission_count_text.setText(missionMonthlyListItemArrayList.get(position).getSuccessCnt()+" / "+missionMonthlyListItemArrayList.get(position).getGoalCnt());
+                viewHolder.monthly_mission_count_text.setText(entry.getSuccessCnt()+" / "+entry.getGoalCnt());
 
                 if(totalList_ItemArrayList.get(position).getCompleted().equals("1")) {
                     viewHolder.monthly_mission_count_layout.setVisibility(View.GONE);
@@ -2165,7 +2215,7 @@ public class MissionLevelActivity extends BaseAppCompatActivity implements View.
                     viewHolder.monthly_mission_count_text.setVisibility(View.VISIBLE);
                     viewHolder.monthly_mission_stamp_img.setVisibility(View.GONE);
                     viewHolder.total_layout.setVisibility(View.GONE);
-                    viewHolder.monthly_mission_count_text.setText(missionMonthlyListItemArrayList.get(position).getSuccessCnt()+" / "+missionMonthlyListItemArrayList.get(position).getGoalCnt());
+                    viewHolder.monthly_mission_count_text.setText(entry.getSuccessCnt()+" / "+entry.getGoalCnt());
                 }
             }
             else{
@@ -2174,8 +2224,9 @@ public class MissionLevelActivity extends BaseAppCompatActivity implements View.
                 viewHolder.monthly_mission_one_text2.setVisibility(View.VISIBLE);
 
                 viewHolder.monthly_mission_subtitle_layout.setVisibility(View.VISIBLE);
-                viewHolder.monthly_mission_one_text.setText(missionMonthlyListItemArrayList.get(position).getMissionMonthlyItem().getPoint());
-                viewHolder.monthly_mission_title_text.setText("[패키지 미션] \n"+missionMonthlyListItemArrayList.get(position).getMissionMonthlyItem().getMissionTitle());
+                viewHolder.monthly_mission_subtitle_layout.removeAllViews();
+                viewHolder.monthly_mission_one_text.setText(totalList_ItemArrayList.get(position).getPoint());
+                viewHolder.monthly_mission_title_text.setText("[패키지 미션] \n"+totalList_ItemArrayList.get(position).getMissionTitle());
 
                 viewHolder.monthly_mission_count_text.setVisibility(View.GONE);
                 viewHolder.monthly_mission_count_layout.setVisibility(View.GONE);
@@ -2313,6 +2364,15 @@ public class MissionLevelActivity extends BaseAppCompatActivity implements View.
             }
             return convertView;
         }
+        private MissionMonthlyListItem firstEntry(MissionMonthlyItem missionMonthlyItem) {
+            for (MissionMonthlyListItem missionMonthlyListItem : missionMonthlyListItemArrayList) {
+                if (missionMonthlyListItem.getMissionMonthlyItem() == missionMonthlyItem) {
+                    return missionMonthlyListItem;
+                }
+            }
+            return null;
+        }
+
         class ViewHolder {
             RelativeLayout monthly_mission_title_layout;
             LinearLayout monthly_mission_subtitle_layout;
