@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -17,12 +18,14 @@ import com.evronor.tupVision.activity.IngAchievementActivity;
 import com.evronor.tupVision.activity.LifeBestActivity;
 import com.evronor.tupVision.activity.MissionInfoActivity;
 import com.evronor.tupVision.activity.MissionLevelActivity;
+import com.evronor.tupVision.activity.NoCompletedAchievementActivity;
 import com.evronor.tupVision.activity.ReNewMainActivity;
 import com.evronor.tupVision.dev_util.AccountInfoHelper;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -134,5 +137,28 @@ public class MissionTest {
         pack = daily.getAdapter().getView(0, pack, daily);
         assertEquals(2, ((ViewGroup) pack.findViewById(R.id.daily_mission_subtitle_layout)).getChildCount());
         assertEquals(View.GONE, screen.findViewById(R.id.weekly_layout).getVisibility());
+    }
+
+    @Test
+    public void aPageOfAchievementsThatFailedLoadsOnTheNextScroll() {
+        StringBuilder json = new StringBuilder("{\"achievements\": [");
+        for (int i = 1; i <= 20; i++) {
+            json.append(i > 1 ? ", " : "").append("{\"accountId\": \"1001\", \"title\": \"업적 " + i + "\", \"goalCnt\": \"10\", "
+                    + "\"successCnt\": \"0\", \"point\": \"100\", \"achieveType\": \"round\", \"completeDt\": \"\", \"ccNm\": \"\"}");
+        }
+        StandIn.set(json.append("]}").toString());
+        StandIn.signIn(app, "golfer1", "pass1234");
+        Intent intent = new Intent(app, NoCompletedAchievementActivity.class).putExtra("accountid", "1001");
+        Activity screen = Robolectric.buildActivity(NoCompletedAchievementActivity.class, intent).setup().get();
+        GridView grid = screen.findViewById(R.id.completed_achievement_list);
+        assertTrue(StandIn.waitFor(() -> grid.getAdapter().getCount() == 15, 10000));
+
+        StandIn.set("{\"database_down\": true}");
+        grid.setSelection(14);
+        StandIn.waitFor(() -> false, 2000); // the service answers the second page with a failure
+        StandIn.set("{\"database_down\": false}");
+        grid.setSelection(0);
+        grid.setSelection(14);
+        assertTrue(StandIn.waitFor(() -> grid.getAdapter().getCount() == 20, 10000));
     }
 }

@@ -67,8 +67,8 @@ public class NoCompletedAchievementActivity extends BaseAppCompatActivity {
     private String                              totalCnt;
     /**
      * Stays true while a page request is in flight and before the first page arrives, so onScroll
-     * cannot start another request. It is cleared only on the UI thread after a successful
-     * response.
+     * cannot start another request. It is cleared only on the UI thread once a response or a
+     * failure has been handled.
      */
     private boolean                             mLockListView;
 
@@ -200,6 +200,7 @@ public class NoCompletedAchievementActivity extends BaseAppCompatActivity {
             @Override
             public void onFailure(Call call, IOException e) {
                 e.printStackTrace();
+                onPageFailed();
             }
 
             @Override
@@ -222,6 +223,7 @@ public class NoCompletedAchievementActivity extends BaseAppCompatActivity {
                         String Cnt = totalDatasObj.getString("totalCnt") ;
                         totalCnt =  Cnt;
                         JSONArray ingLisrCardArray = new JSONArray(ingCardsInfo);
+                        final ArrayList<NoCompletedAchievementsItem> pageItems = new ArrayList<NoCompletedAchievementsItem>();
                         for (int i = 0; i< ingLisrCardArray.length(); i++) {
                             // Every field below is read with getString, so each one must be
                             // present in every entry.
@@ -235,9 +237,9 @@ public class NoCompletedAchievementActivity extends BaseAppCompatActivity {
                             noCompletedAchievementsItem.setAchieveType(ingObj.getString("achieveType"));// best업적인지
                             noCompletedAchievementsItem.setCompleted(ingObj.getString("completed"));// 달성여부
                             noCompletedAchievementsItem.setCompleteDt(ingObj.getString("completeDt"));// 달성날짜
-                            // Appends to the same list the adapter holds, so earlier pages stay
-                            // and the new page follows them.
-                            achievementItemArrayList.add(noCompletedAchievementsItem);
+                            // Collected here and appended on the UI thread to the list the
+                            // adapter holds, so earlier pages stay and the new page follows them.
+                            pageItems.add(noCompletedAchievementsItem);
                         }
 
                         NoCompletedAchievementActivity.this.runOnUiThread(new Runnable() {
@@ -245,14 +247,35 @@ public class NoCompletedAchievementActivity extends BaseAppCompatActivity {
                             public void run() {
                                 // Unlocking and refreshing happen together on the UI thread, after
                                 // the new rows are in the list.
+                                achievementItemArrayList.addAll(pageItems);
                                 mLockListView = false;
                                 achievementListAdapter.notifyDataSetChanged();
                             }
                         });
+                    } else {
+                        onPageFailed();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    onPageFailed();
                 }
+            }
+        });
+    }
+
+    /**
+     * Steps the row window back and releases the lock on the UI thread, so the same window is
+     * requested again on the next scroll.
+     */
+    private void onPageFailed() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (starMytrow > 1) {
+                    starMytrow -= 15;
+                    endMyrow -= 15;
+                }
+                mLockListView = false;
             }
         });
     }
