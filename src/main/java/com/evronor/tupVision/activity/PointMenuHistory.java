@@ -81,9 +81,9 @@ public class PointMenuHistory extends BaseAppCompatActivity implements View.OnCl
     private int starUsetrow, endUserow;
     private int startCashrow, endCashrow;
     private int starCashUsetrow, endCashUserow;
-    private String totalSaveCnt, totalUseCnt;
+    private String totalSaveCnt, totalUseCnt, totalCashSaveCnt;
     private boolean isAddFlag, isCashAddFlag;
-    private boolean mLockListView, mLockUseListView;
+    private boolean mLockListView, mLockUseListView, mLockCashListView;
     private String checkData, tabSelect;
     private ApplicationActivity App;
 
@@ -721,12 +721,14 @@ public class PointMenuHistory extends BaseAppCompatActivity implements View.OnCl
             }
 
             viewHolder.nav_list_top_divider.setVisibility((position==0)?View.GONE:View.VISIBLE);
-            // Only "Mission" and "Achieve" replace the label. For other save codes this method
-            // sets no text on point_add.
+            // Only "Mission" and "Achieve" replace the label. For other save codes the label is
+            // cleared.
             if(totalItemArrayList.get(position).getSaveCodeNm().equals("Mission")){
                 viewHolder.point_add.setText(getString(R.string.points_cash_mission_reward));
             }else if(totalItemArrayList.get(position).getSaveCodeNm().equals("Achieve")){
                 viewHolder.point_add.setText(getString(R.string.points_cash_achv_reward));
+            }else{
+                viewHolder.point_add.setText("");
             }
             viewHolder.point_add_text.setText("+"+totalItemArrayList.get(position).getPoint()+" P");
 
@@ -833,7 +835,8 @@ public class PointMenuHistory extends BaseAppCompatActivity implements View.OnCl
     private void pointMenuItemTask(){
         isAddFlag = true;
         // The lock is cleared only near the end of the UI runnable, after a "Success" response.
-        // After a network failure, any other resultMessage or a JSON error it stays true.
+        // A network failure clears it again. After any other resultMessage or a JSON error it
+        // stays true.
         // Scrolling then fetches nothing more until a later call to this method succeeds.
         mLockListView = true;
         RequestBody body = new FormBody.Builder()
@@ -853,6 +856,16 @@ public class PointMenuHistory extends BaseAppCompatActivity implements View.OnCl
             @Override
             public void onFailure(Call call, IOException e) {
                 e.printStackTrace();
+                PointMenuHistory.this.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (startrow > 1) {
+                            startrow -= 10;
+                            endrow -= 10;
+                        }
+                        mLockListView = false;
+                    }
+                });
             }
             @Override
             public void onResponse(Call call, Response response) throws IOException {
@@ -868,9 +881,8 @@ public class PointMenuHistory extends BaseAppCompatActivity implements View.OnCl
                         // below 0.
                         if(jsonData.has("totalCnt")){
 
-                            // cashMenuItemTask writes this same totalSaveCnt field. The last save
-                            // response of either kind sets the limit the point save scroll
-                            // compares against.
+                            // Only point save responses write totalSaveCnt, the limit the point
+                            // save scroll compares against.
                             totalSaveCnt = jsonData.getString("totalCnt");
                         }else{
                             totalSaveCnt = "0";
@@ -883,6 +895,7 @@ public class PointMenuHistory extends BaseAppCompatActivity implements View.OnCl
                         expiredDt = jsonPointData.getString("expiredDt");
                         String listData = jsonData.getString("list");
                         JSONArray jsonArray = new JSONArray(listData);
+                        final ArrayList<PointMenuItem> newItems = new ArrayList<>();
                         for (int i=0; i<jsonArray.length(); i++){
                             JSONObject pointObj = jsonArray.getJSONObject(i);
 
@@ -893,18 +906,20 @@ public class PointMenuHistory extends BaseAppCompatActivity implements View.OnCl
                             pointMenuItem.setSaveCodeNm(pointObj.getString("saveCodeNm"));
                             pointMenuItem.setPoint(pointObj.getString("point"));
 
-                            // Rows are only ever appended here, with no check for duplicates. The
-                            // dialog's confirm clears the list before fetching again from row 1.
-                            pointMenuItemArrayList.add(pointMenuItem);
+                            // Rows are collected here and later appended, with no check for
+                            // duplicates. The dialog's confirm clears the list before fetching
+                            // again from row 1.
+                            newItems.add(pointMenuItem);
 
                         }
 
-                        // Parsing and list appends happen in the HTTP callback. The adapter
+                        // Parsing happens in the HTTP callback. The list appends, the adapter
                         // refresh and every view update are posted to the UI thread here.
                         PointMenuHistory.this.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 try {
+                                    pointMenuItemArrayList.addAll(newItems);
                                     pointMenuAdapter.notifyDataSetChanged();
 
                                     point_now_data_text.setText(App.toNumFormat(Integer.valueOf(useblePoint))+" P");
@@ -970,6 +985,16 @@ public class PointMenuHistory extends BaseAppCompatActivity implements View.OnCl
             @Override
             public void onFailure(Call call, IOException e) {
                 e.printStackTrace();
+                PointMenuHistory.this.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (starUsetrow > 1) {
+                            starUsetrow -= 10;
+                            endUserow -= 10;
+                        }
+                        mLockUseListView = false;
+                    }
+                });
             }
             @Override
             public void onResponse(Call call, Response response) throws IOException {
@@ -993,6 +1018,7 @@ public class PointMenuHistory extends BaseAppCompatActivity implements View.OnCl
                         expiredDt = jsonPointData.getString("expiredDt");
                         String listData = jsonData.getString("list");
                         JSONArray jsonArray = new JSONArray(listData);
+                        final ArrayList<PointUseItem> newItems = new ArrayList<>();
                         for (int i=0; i<jsonArray.length(); i++){
                             JSONObject pointObj = jsonArray.getJSONObject(i);
 
@@ -1003,7 +1029,7 @@ public class PointMenuHistory extends BaseAppCompatActivity implements View.OnCl
                             pointUseItem.setStoreItemId(pointObj.getString("storeItemId"));
                             pointUseItem.setPoint(pointObj.getString("point"));
                             pointUseItem.setStoreItemNm(pointObj.getString("storeItemNm"));
-                            pointUseItemArrayList.add(pointUseItem);
+                            newItems.add(pointUseItem);
 
                         }
 
@@ -1011,6 +1037,7 @@ public class PointMenuHistory extends BaseAppCompatActivity implements View.OnCl
                             @Override
                             public void run() {
                                 try {
+                                    pointUseItemArrayList.addAll(newItems);
                                     pointUseAdapter.notifyDataSetChanged();
                                     // Here the lock is cleared before the header is formatted. A
                                     // header value that fails to parse therefore does not stop the
@@ -1115,9 +1142,9 @@ public class PointMenuHistory extends BaseAppCompatActivity implements View.OnCl
      */
     private void cashMenuItemTask(){
         isCashAddFlag = true;
-        // This uses the point save list's lock. While a cash save page loads, point save scrolling
-        // does not fetch. The lock is released only when this response's runnable finishes.
-        mLockListView = true;
+        // This uses its own lock, so a cash save page load does not hold off point save
+        // scrolling. The lock is released only when this response's runnable finishes.
+        mLockCashListView = true;
         RequestBody body = new FormBody.Builder()
                 .add("mode", "tv2_cashhistory")
                 .add("kakaoid", kakaokeyid)
@@ -1142,15 +1169,16 @@ public class PointMenuHistory extends BaseAppCompatActivity implements View.OnCl
                     JSONObject responseJsonObject = new JSONObject(response.body().string());
                     if (responseJsonObject.getString("resultMessage").equals("Success")) {
                         JSONObject jsonData = responseJsonObject.getJSONObject("resultData");
-                        // Cash history writes the same totalSaveCnt and totalUseCnt fields as
-                        // point history.
+                        // Cash save history keeps its own total. Cash use history writes the same
+                        // totalUseCnt field as point history.
                         if(jsonData.has("totalCnt")){
-                            totalSaveCnt = jsonData.getString("totalCnt");
+                            totalCashSaveCnt = jsonData.getString("totalCnt");
                         }else{
-                            totalSaveCnt = "0";
+                            totalCashSaveCnt = "0";
                         }
                         String listData = jsonData.getString("list");
                         JSONArray jsonArray = new JSONArray(listData);
+                        final ArrayList<CashMenuItem> newItems = new ArrayList<>();
                         for (int i=0; i<jsonArray.length(); i++){
                             JSONObject pointObj = jsonArray.getJSONObject(i);
                             CashMenuItem cashMenuItem = new CashMenuItem();
@@ -1161,7 +1189,7 @@ public class PointMenuHistory extends BaseAppCompatActivity implements View.OnCl
                             cashMenuItem.setSaveInfo(pointObj.getString("saveInfo"));
                             cashMenuItem.setSaveCash(pointObj.getString("saveCash"));
                             cashMenuItem.setExpireDt(pointObj.getString("expireDt"));
-                            cashMenuItemArrayList.add(cashMenuItem);
+                            newItems.add(cashMenuItem);
 
                         }
 
@@ -1169,8 +1197,9 @@ public class PointMenuHistory extends BaseAppCompatActivity implements View.OnCl
                             @Override
                             public void run() {
                                 try {
+                                    cashMenuItemArrayList.addAll(newItems);
                                     cashMenuAdapter.notifyDataSetChanged();
-                                    mLockListView = false;
+                                    mLockCashListView = false;
                                 } catch (Exception ex) {
                                     ex.printStackTrace();
                                 }
@@ -1226,6 +1255,7 @@ public class PointMenuHistory extends BaseAppCompatActivity implements View.OnCl
                         }
                         String listData = jsonData.getString("list");
                         JSONArray jsonArray = new JSONArray(listData);
+                        final ArrayList<CashUseItem> newItems = new ArrayList<>();
                         for (int i=0; i<jsonArray.length(); i++){
                             JSONObject pointObj = jsonArray.getJSONObject(i);
                             CashUseItem cashUseItem = new CashUseItem();
@@ -1235,7 +1265,7 @@ public class PointMenuHistory extends BaseAppCompatActivity implements View.OnCl
                             cashUseItem.setOrderNumber(pointObj.getString("orderNumber"));
                             cashUseItem.setUseInfo(pointObj.getString("useInfo"));
                             cashUseItem.setUseCash(pointObj.getString("useCash"));
-                            cashUseItemArrayList.add(cashUseItem);
+                            newItems.add(cashUseItem);
 
                         }
 
@@ -1243,6 +1273,7 @@ public class PointMenuHistory extends BaseAppCompatActivity implements View.OnCl
                             @Override
                             public void run() {
                                 try {
+                                    cashUseItemArrayList.addAll(newItems);
                                     cashUseAdapter.notifyDataSetChanged();
                                     mLockUseListView = false;
                                 } catch (Exception ex) {
