@@ -2149,6 +2149,7 @@ public class RecordAnalysisActivity extends BaseAppCompatActivity implements Vie
         protected void onPreExecute(){
 
             // Cleared first so that parameters from an earlier request are never sent again.
+            resultTtup2DetailMessage = "";
             tupvision2_recordDetail_map.clear();
             tupvision2_recordDetail_map.put("mode","tv2_statisticsrecord_v1");
             tupvision2_recordDetail_map.put("accountid",accountId);
@@ -2194,15 +2195,15 @@ public class RecordAnalysisActivity extends BaseAppCompatActivity implements Vie
                             JSONArray parsaveDetail = scoreDetaildata.getJSONArray("parsave");
                             JSONArray puttsDetail = scoreDetaildata.getJSONArray("putts");
 
-                            // Every list is cleared before it is filled, so running the task again
-                            // replaces the chart data instead of appending to it.
-                            scoreArrayList.clear();
-                            distanceArrayList.clear();
-                            fairwayhitArrayList.clear();
-                            girArrayList.clear();
-                            parsaveArrayList.clear();
-                            sandsaveArrayList.clear();
-                            puttsArrayList.clear();
+                            // Every list is built fresh and swapped in once filled, so running the
+                            // task again replaces the chart data instead of appending to it.
+                            ArrayList<Entry> scoreArrayList = new ArrayList<>();
+                            ArrayList<Entry> distanceArrayList = new ArrayList<>();
+                            ArrayList<Entry> fairwayhitArrayList = new ArrayList<>();
+                            ArrayList<Entry> girArrayList = new ArrayList<>();
+                            ArrayList<Entry> parsaveArrayList = new ArrayList<>();
+                            ArrayList<Entry> sandsaveArrayList = new ArrayList<>();
+                            ArrayList<Entry> puttsArrayList = new ArrayList<>();
 
                             // The x value of each Entry is the array index, so point i of every
                             // chart belongs to the same position in the timeline.
@@ -2249,6 +2250,13 @@ public class RecordAnalysisActivity extends BaseAppCompatActivity implements Vie
                                 String value = String.valueOf(puttsDetail.get(i));
                                 puttsArrayList.add(new Entry(i, Float.parseFloat(value)));
                             }
+                            RecordAnalysisActivity.this.scoreArrayList = scoreArrayList;
+                            RecordAnalysisActivity.this.distanceArrayList = distanceArrayList;
+                            RecordAnalysisActivity.this.fairwayhitArrayList = fairwayhitArrayList;
+                            RecordAnalysisActivity.this.girArrayList = girArrayList;
+                            RecordAnalysisActivity.this.parsaveArrayList = parsaveArrayList;
+                            RecordAnalysisActivity.this.sandsaveArrayList = sandsaveArrayList;
+                            RecordAnalysisActivity.this.puttsArrayList = puttsArrayList;
 
                             //최근 기록 불러오기
                             String lastData = objectdata.getString("lastround");
@@ -2309,7 +2317,7 @@ public class RecordAnalysisActivity extends BaseAppCompatActivity implements Vie
         @Override
         protected void onPostExecute(Void aVoid) {
 
-            if(resultTtup2Message.equals("Success")) {
+            if(resultTtup2DetailMessage.equals("Success")) {
                 try {
                     if (!App.DataNullCheck(timelineData)) {
                         final ViewPagerAdapter adapter = new ViewPagerAdapter(getApplicationContext());
@@ -2652,6 +2660,7 @@ public class RecordAnalysisActivity extends BaseAppCompatActivity implements Vie
             // earlier request.
             tupvision2_recordDetail_map.clear();
             tupvision2_recordDetail_map.put("mode", "tv2_statisticsrecord");
+            resultTtup2DetailMessage = "";
             tupvision2_recordDetail_map.put("accountid", accountId);
             // recordCount is sent as "num", the number of records asked for.
             tupvision2_recordDetail_map.put("num", recordCount);
@@ -2692,16 +2701,16 @@ public class RecordAnalysisActivity extends BaseAppCompatActivity implements Vie
                                 JSONArray parsaveDetail = scoreDetaildata.getJSONArray("parsave");
                                 JSONArray puttsDetail = scoreDetaildata.getJSONArray("putts");
 
-                                // The lists are cleared before refilling, so a repeat run does not
-                                // append to the previous points. If parsing fails partway, the
-                                // lists stay partly filled.
-                                scoreArrayList.clear();
-                                distanceArrayList.clear();
-                                fairwayhitArrayList.clear();
-                                girArrayList.clear();
-                                parsaveArrayList.clear();
-                                sandsaveArrayList.clear();
-                                puttsArrayList.clear();
+                                // The lists are built fresh and swapped in once filled, so a repeat
+                                // run does not append to the previous points. If parsing fails
+                                // partway, the previous lists stay.
+                                ArrayList<Entry> scoreArrayList = new ArrayList<>();
+                                ArrayList<Entry> distanceArrayList = new ArrayList<>();
+                                ArrayList<Entry> fairwayhitArrayList = new ArrayList<>();
+                                ArrayList<Entry> girArrayList = new ArrayList<>();
+                                ArrayList<Entry> parsaveArrayList = new ArrayList<>();
+                                ArrayList<Entry> sandsaveArrayList = new ArrayList<>();
+                                ArrayList<Entry> puttsArrayList = new ArrayList<>();
 
                                 // The x value of each Entry is the array index, so points are
                                 // plotted 0..n-1 in the server's order, not by date.
@@ -2742,6 +2751,13 @@ public class RecordAnalysisActivity extends BaseAppCompatActivity implements Vie
                                     String str = String.valueOf(puttsDetail.get(i));
                                     puttsArrayList.add(new Entry(i, Float.parseFloat(str)));
                                 }
+                                RecordAnalysisActivity.this.scoreArrayList = scoreArrayList;
+                                RecordAnalysisActivity.this.distanceArrayList = distanceArrayList;
+                                RecordAnalysisActivity.this.fairwayhitArrayList = fairwayhitArrayList;
+                                RecordAnalysisActivity.this.girArrayList = girArrayList;
+                                RecordAnalysisActivity.this.parsaveArrayList = parsaveArrayList;
+                                RecordAnalysisActivity.this.sandsaveArrayList = sandsaveArrayList;
+                                RecordAnalysisActivity.this.puttsArrayList = puttsArrayList;
 
                                 // Time Card 정보 (lastround 라운드 기록)
                                 String lastData = objectdata.getString("lastround");
@@ -2806,7 +2822,7 @@ public class RecordAnalysisActivity extends BaseAppCompatActivity implements Vie
 
         @Override
         protected void onPostExecute(Void param) {
-            if(resultTtup2Message.equals("Success")) {
+            if(resultTtup2DetailMessage.equals("Success")) {
                 try {
                     if (!App.DataNullCheck(timelineData)) {
                         record_viewPager.setAdapter(new ViewPagerAdapter(getApplicationContext()));
