@@ -103,8 +103,8 @@ public class ResetPasswordActivity extends Activity implements View.OnClickListe
                         Message msg = handler.obtainMessage();
                         msg.what = 1;
 
-                        // Malformed JSON or a missing resultCode is swallowed, no message is sent
-                        // and the screen stays unchanged.
+                        // Malformed JSON or a missing resultCode sends a message without data,
+                        // which the handler shows as a network error.
                         JSONObject resultObj = new JSONObject(response.body().string());
                         String resultCode = resultObj.getString("resultCode");
 
@@ -113,6 +113,8 @@ public class ResetPasswordActivity extends Activity implements View.OnClickListe
                         msg.setData(bundle);
                         handler.sendMessage(msg);
                     } catch (Exception e) {
+                        e.printStackTrace();
+                        handler.sendEmptyMessage(1);
                     }
 
                 }
