@@ -89,6 +89,15 @@ public class ScorecardListTest {
         assertEquals(ScoreCardForSomeDetailActivity.class.getName(), tap(list, listView, 4).getComponent().getClassName());
     }
 
+    @Test
+    public void tappingTheBestTabAgainKeepsOneFooter() {
+        ScorecardListActivity list = openList();
+        shownList(list, 6);
+        list.findViewById(R.id.tab_btn2).performClick();
+        list.findViewById(R.id.tab_btn2).performClick();
+        assertEquals(1, ((ListView) list.findViewById(R.id.score_List)).getFooterViewsCount());
+    }
+
     /** {"rounds": [...]} with `count` stroke rounds of golfer1, the newest first. */
     private static String rounds(int count) {
         StringBuilder json = new StringBuilder("{\"rounds\": [");

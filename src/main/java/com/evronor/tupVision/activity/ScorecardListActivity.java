@@ -67,6 +67,7 @@ public class ScorecardListActivity extends ReNewBaseAppCompatActivity {
 
     private String resultMessage = "";
     private boolean isRefresh = false;
+    private int listGeneration = 0;
 
     private CustomScoreCardMoreListAdapter customScoreCardListAdapter;
 
@@ -220,6 +221,7 @@ public class ScorecardListActivity extends ReNewBaseAppCompatActivity {
                 endrow = 15;
 
                 tabState = 0;
+                listGeneration++;
 
                 mListView.removeFooterView(footerView);
 
@@ -247,9 +249,11 @@ public class ScorecardListActivity extends ReNewBaseAppCompatActivity {
                 startrow = 1;
                 endrow = 15;
                 tabState = 1;
+                listGeneration++;
 
                 // Only the best tab shows the footer text; tab 0 removes it. The footer is not
                 // added at start because the screen opens on tab 0.
+                mListView.removeFooterView(footerView);
                 mListView.addFooterView(footerView);
 
                 new Handler().postDelayed(new Runnable() {
@@ -276,6 +280,7 @@ public class ScorecardListActivity extends ReNewBaseAppCompatActivity {
                 endrow = 15;
 
                 scorecard_array.clear();
+                listGeneration++;
                 // A pull to refresh reloads the current tab from its first page.
                 mListView.setVisibility(View.GONE);
                 new Handler().postDelayed(new Runnable() {
@@ -416,6 +421,7 @@ public class ScorecardListActivity extends ReNewBaseAppCompatActivity {
                 endrow = 15;
 
                 scorecard_array.clear();
+                listGeneration++;
 
                 new scorecardListHttpTask().execute();
             }
@@ -453,10 +459,14 @@ public class ScorecardListActivity extends ReNewBaseAppCompatActivity {
 
     class scorecardListHttpTask extends AsyncTask<Void, String, Void> {
 
+        private final ArrayList<ScoreCardListData> rows = new ArrayList<>();
+        private int generation;
+
         @Override
         protected void onPreExecute() {
             isRefresh = true;
             mLockListView = true;
+            generation = listGeneration;
 
             scoreCard_type1_map.clear();
             scoreCard_type1_map.put("mode", "tv2_roundlist");
@@ -485,9 +495,10 @@ public class ScorecardListActivity extends ReNewBaseAppCompatActivity {
 
                 resultMessage = jsonResultObj.getString("resultMessage");
 
-                // Rows are appended to scorecard_array, never replaced. Any caller that wants a
-                // fresh first page must clear the list and reset startrow and endrow to 1 and 15
-                // before executing, as the tab, refresh and result handlers do.
+                // Rows are collected here and appended to scorecard_array in onPostExecute, never
+                // replaced. Any caller that wants a fresh first page must clear the list, step
+                // listGeneration and reset startrow and endrow to 1 and 15 before executing, as the
+                // tab, refresh and result handlers do.
                 if (resultMessage.equals("Success")) {
                     JSONObject resultData = jsonResultObj.getJSONObject("resultData");
 
@@ -505,7 +516,7 @@ public class ScorecardListActivity extends ReNewBaseAppCompatActivity {
                             JSONObject scoreObj = jsonScoreCardArray.getJSONObject(i);
 
                             // Every field is read with getString, so one missing key throws and
-                            // ends the loop. Rows already added from this page stay in the list.
+                            // ends the loop, and the page counts as failed.
                             scorecard_data = new ScoreCardListData(
                                     scoreObj.getString("charRoundId"),
                                     scoreObj.getString("roundId"),
@@ -527,13 +538,14 @@ public class ScorecardListActivity extends ReNewBaseAppCompatActivity {
                                     scoreObj.getString("serviceNm"),
                                     scoreObj.getString("isOpen"));
 
-                            scorecard_array.add(scorecard_data);
+                            rows.add(scorecard_data);
                         }
 
                     }
 
                 }
             } catch (JSONException e) {
+                resultMessage = "";
                 e.printStackTrace();
             }
 
@@ -542,6 +554,10 @@ public class ScorecardListActivity extends ReNewBaseAppCompatActivity {
 
         @Override
         protected void onPostExecute(Void aVoid) {
+            if (generation != listGeneration) {
+                return;
+            }
+            scorecard_array.addAll(rows);
             try {
                 if (resultMessage.equals("Success")) {
 
@@ -623,6 +639,7 @@ public class ScorecardListActivity extends ReNewBaseAppCompatActivity {
                     });
 
                 } else {
+                    swipe_layout.setRefreshing(false);
                     mListView.setVisibility(View.GONE);
                     non_layout.setVisibility(View.VISIBLE);
                 }
