@@ -306,7 +306,7 @@ public class ShareActivity extends AppCompatActivity {
                         Intent sharingIntent = new Intent(Intent.ACTION_SEND);
                         // The chooser lists every app that accepts this MIME type, not only
                         // messaging apps. When no app matches, a toast is shown.
-                        sharingIntent.setType("image/jpg");
+                        sharingIntent.setType("image/png");
 
                         if (Build.VERSION.SDK_INT >= 24) {
                             Uri photoURI = FileProvider.getUriForFile(getApplicationContext(),

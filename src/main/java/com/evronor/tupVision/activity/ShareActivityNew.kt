@@ -370,7 +370,7 @@ class ShareActivityNew : BaseAppCompatActivity(), View.OnClickListener,
                 val inputStream = contentResolver.openInputStream(resultUri!!)
                 // If decoding fails and bitmap is null, the card background stays unchanged and
                 // the hint is not shown.
-                val bitmap = BitmapFactory.decodeStream(inputStream)
+                val bitmap = inputStream?.use { BitmapFactory.decodeStream(it) }
                 if (bitmap != null) {
                     findViewById<ScoreCardView>(R.id.scoreCardView)
                             .changeBackGroundBitmap(bitmap)
@@ -757,7 +757,7 @@ class ShareActivityNew : BaseAppCompatActivity(), View.OnClickListener,
         try {
             var tmpScoreCardFilePath = App?.GetTmpScoreCardFilePath()
             val sharingIntent = Intent(Intent.ACTION_SEND)
-            sharingIntent.type = "image/jpg"
+            sharingIntent.type = "image/png"
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 val photoURI = FileProvider.getUriForFile(
                     applicationContext,
