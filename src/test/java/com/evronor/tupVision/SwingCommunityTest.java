@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -24,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The swing community and my swings, opened from the main screen's bottom bar, with the filter screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -112,5 +114,21 @@ public class SwingCommunityTest {
         View myPage = (View) other.findViewById(R.id.mySwing_List).getParent();
         assertEquals(View.VISIBLE, myPage.findViewById(R.id.non_layout).getVisibility());
         assertEquals(View.GONE, other.findViewById(R.id.mySwing_List).getVisibility());
+    }
+
+    @Test
+    public void aTileTappedWhileANewSortLoadsOpensTheSwingItShows() {
+        SwingCommunity shown = open("golfer1");
+        GridView grid = shown.findViewById(R.id.swing_list);
+        grid.performItemClick(row(grid, 0), 0, 0);
+        String first = shadowOf(shown).getNextStartedActivityForResult().intent.getStringExtra("communityid");
+
+        shown.findViewById(R.id.swing_comm_button).performClick();
+        Dialog sort = ShadowDialog.getLatestDialog();
+        sort.findViewById(R.id.new_layout).performClick();
+        sort.findViewById(R.id.confirm).performClick();
+        // the new sort's rows have not arrived: the grid still shows the first tile
+        grid.performItemClick(row(grid, 0), 0, 0);
+        assertEquals(first, shadowOf(shown).getNextStartedActivityForResult().intent.getStringExtra("communityid"));
     }
 }

@@ -117,6 +117,7 @@ public class SwingCommunity extends ReNewBaseAppCompatActivity implements View.O
     private DisplayMetrics metrics;
 
     private boolean mLockListView,mLockMyListView;
+    private swingTask currentSwingTask;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -782,8 +783,8 @@ public class SwingCommunity extends ReNewBaseAppCompatActivity implements View.O
             viewHolder.swing_my_date.setText(closeMonth + "." + closeDay);
             viewHolder.swing_my_ccNm.setText(SwingMyDataList.get(mPosition).ccNm);
 
-            swingListB = new swingMyListAdapter(getApplication(), R.layout.fragment_swing_my_row, swingMyItem);
             swingMyItem = new ArrayList<SwingMyAdapter>();
+            swingListB = new swingMyListAdapter(getApplication(), R.layout.fragment_swing_my_row, swingMyItem);
 
             try {
 
@@ -1150,6 +1151,9 @@ public class SwingCommunity extends ReNewBaseAppCompatActivity implements View.O
     /**************** Swing 커뮤니티 데이터 접근 *****************/
     class swingTask extends AsyncTask<Void, String, Void> {
 
+        private final ArrayList<CommSwingAdapter> loadedItems = new ArrayList<>();
+        private String loadedTotal;
+
         /**
          * swingTask loads one page of community swings for the current shot type, gender and sort,
          * and appends them to swingItem.
@@ -1161,6 +1165,7 @@ public class SwingCommunity extends ReNewBaseAppCompatActivity implements View.O
             // Set here on the UI thread and cleared in onPostExecute. While it is true, the scroll
             // listener starts no other page.
             mLockListView = true;
+            currentSwingTask = this;
             // The request map is rebuilt from the current fields each time the task starts. Filter
             // and paging values are fixed at that point, and changes made while a request is in
             // flight apply only to the next one.
@@ -1197,7 +1202,7 @@ public class SwingCommunity extends ReNewBaseAppCompatActivity implements View.O
                         // totalCnt and commlist are assigned only on a "Success" response that has
                         // data. In every other case the previous values stay in effect, both for
                         // the empty-state check and for paging.
-                        totalCnt = swingdata.getString("total");
+                        loadedTotal = swingdata.getString("total");
                         commlist = swingdata.getString("list");
 
                         JSONArray jsonArray = new JSONArray(commlist);
@@ -1218,12 +1223,13 @@ public class SwingCommunity extends ReNewBaseAppCompatActivity implements View.O
                                     swingObj.getString("shotKind"),
                                     swingObj.getString("status"),
                                     swingObj.getString("holeSeq"));
-                            // Results are appended to swingItem and never replace it. Any caller
+                            // Results are collected here and appended to swingItem in
+                            // onPostExecute, never replacing it. Any caller
                             // that starts a fresh query must first clear swingItem and reset
                             // startrow to 1 and endrow to 10. A missing key makes getString throw
                             // JSONException, which ends the loop. Items added before that one stay
                             // in the list.
-                            swingItem.add(swing_comm_Adapter);
+                            loadedItems.add(swing_comm_Adapter);
 
                         }
                     }
@@ -1237,6 +1243,15 @@ public class SwingCommunity extends ReNewBaseAppCompatActivity implements View.O
 
         @Override
         protected void onPostExecute(Void result) {
+
+            // A task replaced by a newer query drops its rows.
+            if (currentSwingTask != this) {
+                return;
+            }
+            if (loadedTotal != null) {
+                totalCnt = loadedTotal;
+            }
+            swingItem.addAll(loadedItems);
 
             try {
 
@@ -1403,13 +1418,13 @@ public class SwingCommunity extends ReNewBaseAppCompatActivity implements View.O
                         // If a SwingCommunityPlay is already in the task, the activities above it
                         // are cleared and that instance receives this intent.
                         sIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                        // Reads from swingItem by grid position, so that list and the adapter's
-                        // copy must hold the same order.
-                        sIntent.putExtra("communityid", swingItem.get(position).communityId);
-                        sIntent.putExtra("movieUrl", swingItem.get(position).movieUrl);
+                        // Reads the item the grid itself shows at this position.
+                        CommSwingAdapter item = (CommSwingAdapter) parent.getItemAtPosition(position);
+                        sIntent.putExtra("communityid", item.communityId);
+                        sIntent.putExtra("movieUrl", item.movieUrl);
                         sIntent.putExtra("accountId", intentAccountId);
-                        sIntent.putExtra("status",swingItem.get(position).status);
-                        sIntent.putExtra("holeSeq",swingItem.get(position).holeSeq);
+                        sIntent.putExtra("status",item.status);
+                        sIntent.putExtra("holeSeq",item.holeSeq);
 
                         ApplicationActivity.getMainApplicationContext().setButtonEvent("swingL_movB");
 
