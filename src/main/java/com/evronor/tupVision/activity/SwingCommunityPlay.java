@@ -259,14 +259,11 @@ public class SwingCommunityPlay extends BaseAppCompatActivity implements View.On
                         // pass to seekTo is a position in ms.
                         seeker.setMax((int) playerView.getPlayer().getDuration());
                         mVideoPlaying = true;
-                        // A new progressThread is created on every transition to READY. All of
-                        // them share isSwingRunningfalg, so setRunningState(false) ends every
-                        // loop, not just the one held in swingthread.
-                        swingthread = new progressThread(playerView);
-
-                        // A freshly constructed Thread is never alive, so this check always passes
-                        // and the new thread starts.
-                        if (swingthread.isAlive() == false) {
+                        // A new progressThread is created on a transition to READY only when none
+                        // is alive. It uses isSwingRunningfalg, so setRunningState(false) ends
+                        // its loop.
+                        if (swingthread == null || swingthread.isAlive() == false) {
+                            swingthread = new progressThread(playerView);
                             swingthread.start();
                         }
                         // This listener runs on the main looper only after onCreate has returned,
@@ -915,9 +912,9 @@ public class SwingCommunityPlay extends BaseAppCompatActivity implements View.On
         }
 
         /**
-         * The adapter keeps its own copy. The message task clears commentItem in onPreExecute and
-         * refills it in the background without touching the rows on screen. Only this call
-         * replaces what the list shows.
+         * The adapter keeps its own copy. The message task refills commentItem when its reply
+         * arrives without touching the rows on screen. Only this call replaces what the list
+         * shows.
          */
         public void setCommentData(ArrayList<CommCommentAdapter> mComment) {
             this.comment = new ArrayList<CommCommentAdapter>(mComment);
@@ -990,21 +987,22 @@ public class SwingCommunityPlay extends BaseAppCompatActivity implements View.On
     // 스윙 좋아요
     @SuppressLint("StaticFieldLeak")
     class swingCommPlayLikeAddHttpTask extends AsyncTask<Void, String, Void> {
+        private final HashMap<String, String> likeMap = new HashMap<String, String>();
 
         protected void onPreExecute() {
-            swing_comm_play_commentDel_map.clear();
-            swing_comm_play_commentDel_map.put("mode", "tv2_recommendswingcommunity");
-            swing_comm_play_commentDel_map.put("accountid", intentCommunityAccountId);
-            swing_comm_play_commentDel_map.put("writeid", userAccountId);
-            swing_comm_play_commentDel_map.put("communityid", communityId);
+            likeMap.clear();
+            likeMap.put("mode", "tv2_recommendswingcommunity");
+            likeMap.put("accountid", intentCommunityAccountId);
+            likeMap.put("writeid", userAccountId);
+            likeMap.put("communityid", communityId);
         }
 
         protected Void doInBackground(Void... params) {
 
-            // This task reuses the delete task's parameter map and clears it first. The request
+            // This task fills its own parameter map. The request
             // carries the intent's accountId as accountid and the post owner's id (userAccountId
             // from tv2_swingview) as writeid.
-            httpResult = App.sendHttp(swing_comm_play_commentDel_map, ApplicationActivity.getServiceUrl());
+            httpResult = App.sendHttp(likeMap, ApplicationActivity.getServiceUrl());
             JSONObject jsonResultObj = null;
             try {
                 jsonResultObj = new JSONObject(httpResult);
@@ -1063,6 +1061,7 @@ public class SwingCommunityPlay extends BaseAppCompatActivity implements View.On
 
         protected Void doInBackground(Void... params) {
 
+            resultCommPlayCommentDeleteMessage = null;
             httpResult = App.sendHttp(swing_comm_play_commentDel_map, ApplicationActivity.getServiceUrl());
             JSONObject jsonResultObj = null;
             try {
@@ -1075,6 +1074,7 @@ public class SwingCommunityPlay extends BaseAppCompatActivity implements View.On
                     CommentDelreplyCnt = resultData.getString("replyCnt");
                 }
             } catch (JSONException e) {
+                resultCommPlayCommentDeleteMessage = null;
                 e.printStackTrace();
             }
             return null;
@@ -1117,6 +1117,7 @@ public class SwingCommunityPlay extends BaseAppCompatActivity implements View.On
 
         protected Void doInBackground(Void... params) {
 
+            resultCommPlayCommentAddMessage = null;
             httpResult = App.sendHttp(swing_comm_play_comment_map, ApplicationActivity.getServiceUrl());
             JSONObject jsonResultObj = null;
             try {
@@ -1129,6 +1130,7 @@ public class SwingCommunityPlay extends BaseAppCompatActivity implements View.On
                     CommentAddreplyCnt = resultData.getString("replyCnt");
                 }
             } catch (JSONException e) {
+                resultCommPlayCommentAddMessage = null;
                 e.printStackTrace();
             }
             return null;
@@ -1153,6 +1155,7 @@ public class SwingCommunityPlay extends BaseAppCompatActivity implements View.On
     // 스윙 코멘트
     @SuppressLint("StaticFieldLeak")
     class swingCommPlayMessageHttpTask extends AsyncTask<Void, String, Void> {
+        private final ArrayList<CommCommentAdapter> loadedItems = new ArrayList<CommCommentAdapter>();
 
         protected void onPreExecute() {
             /*
@@ -1193,7 +1196,7 @@ public class SwingCommunityPlay extends BaseAppCompatActivity implements View.On
                                     swingMessageObj.getString("nickNm"),  //닉네임
                                     swingMessageObj.getString("replyDesc"),  //메세지
                                     swingMessageObj.getString("badWordFlag")); //욕설차단
-                            commentItem.add(commentAdapter);
+                            loadedItems.add(commentAdapter);
 
                         }
                     }
@@ -1207,6 +1210,8 @@ public class SwingCommunityPlay extends BaseAppCompatActivity implements View.On
 
         protected void onPostExecute(Void param) {
             try {
+                commentItem.clear();
+                commentItem.addAll(loadedItems);
                 comm_swing_player_edit_text.setText("");
                 // A reply with no comments only hides the list. The adapter's previous copy is
                 // replaced only when at least one comment came back.
