@@ -693,7 +693,12 @@ public class SwingShareMyPlay extends BaseAppCompatActivity implements View.OnCl
                     String resultMessage = responseJson.getString("resultMessage");
                     Log.i("log", "resultMessage : >>>>> " + resultMessage);
                     if (resultMessage.equals("Success")) {
-                        new swingTopPlayHttpTask().execute();
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                new swingTopPlayHttpTask().execute();
+                            }
+                        });
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -715,8 +720,8 @@ public class SwingShareMyPlay extends BaseAppCompatActivity implements View.OnCl
                 seeker.setMax(swing_videoview.getDuration());
 
                 mVideoPlaying = true;
-                swingthread = new progressThread(swing_videoview);
-                if(!swingthread.isAlive()){
+                if(swingthread == null || !swingthread.isAlive()){
+                    swingthread = new progressThread(swing_videoview);
                     swingthread.start();
                 }
                 mMediaController.setEnabled(true);
@@ -916,6 +921,8 @@ public class SwingShareMyPlay extends BaseAppCompatActivity implements View.OnCl
             titleArray.clear();
             thumbnailmArray.clear();
             shotKindArray.clear();
+            replayYnArray.clear();
+            holeSeqArray.clear();
 
             swing_myShare_play_map.clear();
             swing_myShare_play_map.put("mode", "tv2_swingmineview");
@@ -957,6 +964,7 @@ public class SwingShareMyPlay extends BaseAppCompatActivity implements View.OnCl
                     }
                 }
             } catch (JSONException e) {
+                resultMyTopPlayMessage = "";
                 e.printStackTrace();
             }
             return null;
@@ -989,6 +997,9 @@ public class SwingShareMyPlay extends BaseAppCompatActivity implements View.OnCl
 
                 // A new player is created on every successful reload, which happens after a list
                 // tap, a comment, an open or a close. The view is then pointed at it.
+                if (exoPlayer != null) {
+                    exoPlayer.release();
+                }
                 exoPlayer =
                         ExoPlayerFactory.newSimpleInstance(
                                 SwingShareMyPlay.this,
@@ -1027,8 +1038,8 @@ public class SwingShareMyPlay extends BaseAppCompatActivity implements View.OnCl
                                 // days, well beyond any clip.
                                 seeker.setMax((int) exoPlayer.getDuration());
                                 mVideoPlaying = true;
-                                swingthread = new progressThread(swing_videoview);
-                                if (!swingthread.isAlive()) {
+                                if (swingthread == null || !swingthread.isAlive()) {
+                                    swingthread = new progressThread(swing_videoview);
                                     swingthread.start();
                                 }
                                 mMediaController.setEnabled(true);
@@ -1511,10 +1522,10 @@ public class SwingShareMyPlay extends BaseAppCompatActivity implements View.OnCl
                 swingList = (ExpandableHeightGridView)v.findViewById(R.id.swing_list);
                 swingList.setExpanded(true);
                 swing_comm_button = (Button) v.findViewById(R.id.swing_comm_button);
-                // Each time page 0 is built, it gets a fresh list and adapter, and swingTask fills
-                // them in the background.
+                // Each time page 0 is built, it gets a fresh list and adapter. swingTask fills the
+                // list in the background, and the adapter gets a copy in onPostExecute.
                 swingItem = new ArrayList<MySwingItem>();
-                swingListA = new MySwingListAdapter(getApplication(), R.layout.fragment_swing_comm_row, swingItem);
+                swingListA = new MySwingListAdapter(getApplication(), R.layout.fragment_swing_comm_row, new ArrayList<MySwingItem>(swingItem));
                 swingList.setAdapter(swingListA);
 
                 swingItem.clear();
@@ -1616,8 +1627,8 @@ public class SwingShareMyPlay extends BaseAppCompatActivity implements View.OnCl
 
                     // Starts the counter thread, which sends the editor length to mHandler every
                     // 500 ms.
-                    thread = new editThread();
-                    if (thread.isAlive() == false) {
+                    if (thread == null || thread.isAlive() == false) {
+                        thread = new editThread();
                         thread.start();
                     }
 
@@ -2120,7 +2131,7 @@ public class SwingShareMyPlay extends BaseAppCompatActivity implements View.OnCl
             viewHolder.fragment_swing_comm_video_tee.setText(swing.get(position).getShotKind());
 
             if (AccountInfoHelper.GetUnit(SwingShareMyPlay.this).equals("yard")) {
-                viewHolder.fragment_swing_comm_video_metter.setText(String.format("%.1f", Double.valueOf(App.meter2yard((int) Double.parseDouble(result)))) + "yd");
+                viewHolder.fragment_swing_comm_video_metter.setText(String.format("%.1f", Double.valueOf(App.meter2yard(Double.parseDouble(swing.get(position).getDist())))) + "yd");
             } else {
                 viewHolder.fragment_swing_comm_video_metter.setText(result + "m");
             }
@@ -2290,9 +2301,8 @@ public class SwingShareMyPlay extends BaseAppCompatActivity implements View.OnCl
         LoadMediaSourceAsyncTask loadingTask = new LoadMediaSourceAsyncTask(context, callback);
 
         try {
-            // get() waits for doInBackground to finish before this method returns. The callback
-            // arrives afterward, through onPostExecute.
-            loadingTask.execute(new File[0]).get();
+            // The callback arrives through onPostExecute once doInBackground finishes.
+            loadingTask.execute(new File[0]);
         } catch (Exception e) {
             Log.e("log", e.getMessage(), e);
         }
@@ -2714,6 +2724,7 @@ public class SwingShareMyPlay extends BaseAppCompatActivity implements View.OnCl
                 // rescan.
                 sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://"+GetFilePath()+"/"+timeStamp+".mp4")));
             } catch (Exception e) {
+                FileSize = -1;
                 Log.e("Error: ", e.getMessage());
             } finally {
                 try {
@@ -2798,6 +2809,7 @@ public class SwingShareMyPlay extends BaseAppCompatActivity implements View.OnCl
                 Log.i("log", "scaner : " + String.valueOf(path) + " / " + timeStamp);
                 sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://"+GetFilePath()+"/"+timeStamp+".mp4")));
             } catch (Exception e) {
+                FileSize = -1;
                 Log.e("Error: ", e.getMessage());
             } finally {
                 try {
