@@ -64,8 +64,8 @@ public class DrawItem {
         this.strokeWidth = 8;
         this.editMode = MODE_NEW;
         this.currentTime = System.currentTimeMillis();
-        // The first idle check runs 1000 ms after construction; only this line and checkEditing
-        // itself post it.
+        // The first idle check runs 1000 ms after construction; checkEditing itself and a
+        // non-read setEditMode post it again.
         myHandler.postDelayed(checkEditing, 1000);
     }
 
@@ -161,10 +161,12 @@ public class DrawItem {
             }
         }
 
-        // Any non-read mode restarts the idle window, even when the mode was already set. A return
-        // to MODE_MODIFY after checkEditing has stopped does not post it again.
+        // Any non-read mode restarts the idle window, even when the mode was already set, and
+        // posts checkEditing again so the item can return to read mode.
         if (mode != MODE_READ) {
             this.currentTime = System.currentTimeMillis();
+            myHandler.removeCallbacks(checkEditing);
+            myHandler.postDelayed(checkEditing, 500);
         }
     }
 
