@@ -1,7 +1,9 @@
 package com.evronor.tupVision;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
@@ -146,6 +148,17 @@ public class AccountInfoTest {
         assertTrue(StandIn.waitFor(() -> "false".equals(ReflectionHelpers.getField(again, "isGender")), 5000));
         SettingsTaps.tapRow(again.findViewById(R.id.info_recycler), 2);
         assertEquals(app.getString(R.string.setting_description_19), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void certifiedAccountKeepsItsGender() {
+        menu = SettingsTest.openMenu(app, "golfer1");
+        assertTrue(StandIn.waitFor(() -> "1".equals(ReflectionHelpers.getField(menu, "certified")), 5000));
+        AccountInfoActivity info = openInfo();
+        assertTrue(StandIn.waitFor(() -> "true".equals(ReflectionHelpers.getField(info, "isGender")), 5000));
+        SettingsTaps.tapRow(info.findViewById(R.id.info_recycler), 2);
+        assertEquals(app.getString(R.string.setting_description_19), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(info).getNextStartedActivity());
     }
 
     @Test

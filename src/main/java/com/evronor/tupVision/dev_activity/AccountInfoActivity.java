@@ -154,7 +154,7 @@ public class AccountInfoActivity extends BaseAppCompatActivity
                         }
                         else
                         {
-                            if("true".equals(isGender))
+                            if("true".equals(isGender) && infoItem.getClickable())
                             {
                                 Intent intent = new Intent(AccountInfoActivity.this, AccountInfoSubGenderActivity.class);
                                 intent.putExtra("info", accountInfo);
@@ -378,6 +378,9 @@ public class AccountInfoActivity extends BaseAppCompatActivity
             {
                 try {
                     JSONObject jObjOutside = new JSONObject(response.body().string());
+                    // Each response fills its own list, so a resume or another response cannot
+                    // change it while the rows are being updated.
+                    final ArrayList<String> valueArrayList = new ArrayList<>();
                     String resultMessage = jObjOutside.getString("resultMessage");
                     // resultData arrives as a JSON string and is parsed a second time.
                     JSONObject jObjInside = new JSONObject(jObjOutside.getString("resultData"));
@@ -476,6 +479,7 @@ public class AccountInfoActivity extends BaseAppCompatActivity
                                     infoItem.setText(valueArrayList.get(j-1));
                                 }
 
+                                AccountInfoActivity.this.valueArrayList = valueArrayList;
                                 info_adapter.notifyDataSetChanged();
                             }
                         });
