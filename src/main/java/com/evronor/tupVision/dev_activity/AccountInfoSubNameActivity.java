@@ -184,8 +184,14 @@ public class AccountInfoSubNameActivity extends BaseAppCompatActivity {
         httpConnectionHelper.requestHttp(request, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                // A failure is only logged, with no message to the user.
+                // A failure is logged and the user is shown the save-failed message.
                 e.printStackTrace();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(AccountInfoSubNameActivity.this, getString(R.string.global_1_description_23), Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
 
             @Override
@@ -205,8 +211,14 @@ public class AccountInfoSubNameActivity extends BaseAppCompatActivity {
                         });
                     }
                 } catch (JSONException e) {
-                    // Malformed JSON is only logged. The screen stays open with no message.
+                    // Malformed JSON is logged. The screen stays open and shows the save-failed message.
                     e.printStackTrace();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(AccountInfoSubNameActivity.this, getString(R.string.global_1_description_23), Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 }
             }
         });
