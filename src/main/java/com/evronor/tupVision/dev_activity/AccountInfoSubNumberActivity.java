@@ -47,6 +47,7 @@ public class AccountInfoSubNumberActivity extends BaseAppCompatActivity {
     private int checkFlag = 0;
     private String phoneNum;
     private String resultNumber;
+    private String authNumber;
     private Thread checkThread = null;
     private int timeCount = 180;
 
@@ -117,6 +118,7 @@ public class AccountInfoSubNumberActivity extends BaseAppCompatActivity {
                 if(number_edit.getText().toString().equals("") || number_edit.getText().toString() == null){
                     Toast.makeText(AccountInfoSubNumberActivity.this, "전화번호를 입력해주세요", Toast.LENGTH_SHORT).show();
                 }else{
+                    final String requestedNumber = number_edit.getText().toString();
                     RequestBody requestBody = new FormBody.Builder()
                             .add("mode", "sendsmsauthcode")
                             .add("phonenumber", number_edit.getText().toString())
@@ -150,6 +152,7 @@ public class AccountInfoSubNumberActivity extends BaseAppCompatActivity {
                                 if (message.equals("Success")) {
 
                                     resultNumber = object.getString("number");
+                                    authNumber = requestedNumber;
 
                                     auth_button.setClickable(false);
 
@@ -192,7 +195,7 @@ public class AccountInfoSubNumberActivity extends BaseAppCompatActivity {
             public void onClick(View view) {
                 if(number_edit.getText().toString().equals("")){
                     Toast.makeText(AccountInfoSubNumberActivity.this, "전화번호를 입력해주세요", Toast.LENGTH_SHORT).show();
-                }else if(sms_edit.getText().toString().length() != 0 &&sms_edit.getText().toString().equals(resultNumber)){
+                }else if(sms_edit.getText().toString().length() != 0 &&sms_edit.getText().toString().equals(resultNumber) && number_edit.getText().toString().equals(authNumber)){
                     infoHttp();
                 }else if(sms_edit.getText().toString().length() == 0){
                     Toast.makeText(AccountInfoSubNumberActivity.this, "인증번호를 입력해주세요", Toast.LENGTH_SHORT).show();
@@ -256,6 +259,8 @@ public class AccountInfoSubNumberActivity extends BaseAppCompatActivity {
     private void threadStop(){
         if(checkThread != null){
             timeCount = 180;
+            resultNumber = null;
+            authNumber = null;
             time_text.setVisibility(View.GONE);
             auth_button.setBackgroundResource(R.drawable.dev_radius_blue);
             auth_button.setTextColor(Color.parseColor("#2793ff"));
@@ -306,6 +311,11 @@ public class AccountInfoSubNumberActivity extends BaseAppCompatActivity {
             @Override
             public void onFailure(Call call, IOException e) {
                 e.printStackTrace();
+                AccountInfoSubNumberActivity.this.runOnUiThread(new Runnable() {
+                    public void run() {
+                        Toast.makeText(AccountInfoSubNumberActivity.this, "정보 수정에 실패하였습니다", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
 
             @Override
@@ -317,6 +327,12 @@ public class AccountInfoSubNumberActivity extends BaseAppCompatActivity {
 
                         finish();
 
+                    }else{
+                        AccountInfoSubNumberActivity.this.runOnUiThread(new Runnable() {
+                            public void run() {
+                                Toast.makeText(AccountInfoSubNumberActivity.this, "정보 수정에 실패하였습니다", Toast.LENGTH_SHORT).show();
+                            }
+                        });
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
