@@ -255,8 +255,8 @@ public class AccountLoginActivity extends AppCompatActivity {
 
                                         // Without a "consolidation" key the main screen opens
                                         // directly. If the key is present but DataNullCheck
-                                        // reports it empty, neither branch starts a screen.
-                                        if(resultData.has("consolidation")){
+                                        // reports it empty, the main screen opens directly too.
+                                        if(resultData.has("consolidation") && !app.DataNullCheck(resultData.getString("consolidation"))){
                                             if (!app.DataNullCheck(resultData.getString("consolidation"))){
                                                 //인파크 회원 정보가 있을때
                                                 LoginConsolidation = resultData.getString("consolidation");

@@ -469,10 +469,10 @@ public class SplashActivity extends AppCompatActivity {
                         // "1000" or "1003" logs out and restarts the splash, "1005" opens the
                         // dormant-account screen, and anything else shows the server message and
                         // stays here.
-                        if(resultDataJson.has("consolidation")) { // 휴면 계정 과 카카오 데이터가 있는경우
+                        // A consolidation that DataNullCheck reports as empty opens the main
+                        // screen as a missing one does.
+                        if(resultDataJson.has("consolidation") && !App.DataNullCheck(resultDataJson.getString("consolidation"))) { // 휴면 계정 과 카카오 데이터가 있는경우
                             String safeConsolidation = resultDataJson.getString("consolidation");
-                            // If consolidation is present but DataNullCheck reports it as empty,
-                            // no screen is started in this branch.
                             if (!App.DataNullCheck(safeConsolidation)) {
                                 LoginConsolidation = resultDataJson.getString("consolidation");
                                 JSONObject Consolidationata = new JSONObject(LoginConsolidation);
