@@ -176,4 +176,20 @@ public class AccountInfoTest {
         SettingsTaps.tapRow(info.findViewById(R.id.info_recycler), 1);
         assertEquals("본인인증된 계정입니다.", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void identityCheckNeedsTheNumberTheCodeWasSentTo() throws Exception {
+        SettingsTaps.tapRow(menu.findViewById(R.id.setting_recycler), 9);
+        AuthorizationActivity check = (AuthorizationActivity) StandIn.follow(menu, AuthorizationActivity.class, 5000);
+        EditText number = check.findViewById(R.id.number_edit);
+        assertTrue(StandIn.waitFor(() -> number.getText().length() > 0, 5000));
+        check.findViewById(R.id.auth_button).performClick();
+        assertTrue(StandIn.waitFor(() -> ReflectionHelpers.getField(check, "resultNumber") != null, 5000));
+        text(check, R.id.number_edit, "01099990000");
+        text(check, R.id.sms_edit, ReflectionHelpers.getField(check, "resultNumber"));
+        check.findViewById(R.id.finish_button).performClick();
+        assertEquals("인증번호를 다시 확인해주세요", ShadowToast.getTextOfLatestToast());
+        JSONObject saved = new JSONObject(StandIn.post("/api", "mode=tv2_modifysubinfo&accountid=1004&execflag=SELECT")).getJSONObject("resultData");
+        assertEquals("0", saved.getString("certified"));
+    }
 }

@@ -47,6 +47,9 @@ public class AuthorizationActivity extends BaseAppCompatActivity {
 
     private String resultNumber = null;
 
+    // The phone number the current code was sent to.
+    private String resultPhone = null;
+
     private HttpConnectionHelper httpConnectionHelper = HttpConnectionHelper.getInstance();
 
     // The stored sub-info record; the fields this screen does not edit are sent back unchanged.
@@ -95,7 +98,8 @@ public class AuthorizationActivity extends BaseAppCompatActivity {
                     Toast.makeText(AuthorizationActivity.this, "전화번호를 입력해주세요", Toast.LENGTH_SHORT).show();
                 } else if(sms_edit.getText().toString().length() == 0) {
                     Toast.makeText(AuthorizationActivity.this, "인증번호를 입력해주세요", Toast.LENGTH_SHORT).show();
-                } else if(!sms_edit.getText().toString().equals(resultNumber)) {
+                } else if(!sms_edit.getText().toString().equals(resultNumber)
+                        || !number_edit.getText().toString().equals(resultPhone)) {
                     Toast.makeText(AuthorizationActivity.this, "인증번호를 다시 확인해주세요", Toast.LENGTH_SHORT).show();
                 } else {
                     certifyHttp();
@@ -167,9 +171,10 @@ public class AuthorizationActivity extends BaseAppCompatActivity {
 
     // 인증번호 요청
     private void smsHttp() {
+        final String phone = number_edit.getText().toString();
         RequestBody requestBody = new FormBody.Builder()
                 .add("mode", "sendsmsauthcode")
-                .add("phonenumber", number_edit.getText().toString())
+                .add("phonenumber", phone)
                 .add("app", "App_TupVision")
                 .build();
         Request request = new Request.Builder().url(ApplicationActivity.getSmsUrl()).post(requestBody).build();
@@ -189,6 +194,7 @@ public class AuthorizationActivity extends BaseAppCompatActivity {
 
                     if(jsonObject.getString("resultMessage").equals("Success")) {
                         resultNumber = resultData.getString("number");
+                        resultPhone = phone;
                         showToast("인증번호를 요청하였습니다");
                     } else {
                         showToast("인증번호 요청에 실패하였습니다");
@@ -245,6 +251,7 @@ public class AuthorizationActivity extends BaseAppCompatActivity {
             @Override
             public void onFailure(Call call, IOException e) {
                 e.printStackTrace();
+                showToast("본인인증에 실패하였습니다");
             }
 
             @Override
@@ -260,6 +267,7 @@ public class AuthorizationActivity extends BaseAppCompatActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    showToast("본인인증에 실패하였습니다");
                 }
             }
         });
