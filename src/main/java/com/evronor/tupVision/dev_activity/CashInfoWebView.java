@@ -120,8 +120,8 @@ public class CashInfoWebView extends BaseAppCompatActivity {
     private class WebViewClientClass extends WebViewClient {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            webview.loadUrl(web_url);
-            return super.shouldOverrideUrlLoading(view, url);
+            view.loadUrl(url);
+            return true;
         }
         @Override
         public void onFormResubmission(WebView view, Message dontResend, Message resend) {
