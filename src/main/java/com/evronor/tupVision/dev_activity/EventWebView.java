@@ -252,6 +252,7 @@ public class EventWebView extends BaseAppCompatActivity {
                     Uri videoData = Uri.parse(url);
                     intent.setDataAndType(videoData, "video/*");
                     startActivity(intent);
+                    return true;
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -291,6 +292,9 @@ public class EventWebView extends BaseAppCompatActivity {
             if (url.startsWith("intent:")) {
                 try {
                     Intent urlIntent = Intent.parseUri(url,Intent.URI_INTENT_SCHEME);
+                    urlIntent.addCategory(Intent.CATEGORY_BROWSABLE);
+                    urlIntent.setComponent(null);
+                    urlIntent.setSelector(null);
                     Intent existPackage = getPackageManager().getLaunchIntentForPackage(urlIntent.getPackage());
 
                     if (existPackage != null) {
