@@ -269,6 +269,8 @@ public class InactiveAccountActivity extends BaseAppCompatActivity {
                     @Override
                     public void run() {
                         LoadingBar.cancel(inactive_layout);
+                        Toast.makeText(InactiveAccountActivity.this, "휴면계정 복구가 실패하였습니다. 다시 시도해주세요", Toast.LENGTH_SHORT).show();
+                        restore_btn.setEnabled(true);
                     }
                 });
             }
@@ -307,6 +309,15 @@ public class InactiveAccountActivity extends BaseAppCompatActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            LoadingBar.cancel(inactive_layout);
+                            Toast.makeText(InactiveAccountActivity.this, "휴면계정 복구가 실패하였습니다. 다시 시도해주세요", Toast.LENGTH_SHORT).show();
+                            restore_btn.setEnabled(true);
+                        }
+                    });
                 }
             }
         });
