@@ -99,8 +99,8 @@ public class InactiveKakaoAccountActivity extends BaseAppCompatActivity {
     private void restore(){
         ApplicationActivity.hideKeyboard(this);
         LoadingBar.make(inactive_layout).show();
-        // Disabled so repeated taps do not send a second recovery request. Only a reply whose
-        // message is not "Success" turns it back on.
+        // Disabled so repeated taps do not send a second recovery request. Any outcome other than
+        // "Success" turns it back on.
         restore_btn.setEnabled(false);
         Log.i("log","accountInfoHelper.GetLoginMode(this) : "+AccountInfoHelper.GetLoginMode(this));
         RequestBody body = new FormBody.Builder()
@@ -122,6 +122,7 @@ public class InactiveKakaoAccountActivity extends BaseAppCompatActivity {
                     @Override
                     public void run() {
                         LoadingBar.cancel(inactive_layout);
+                        restore_btn.setEnabled(true);
                     }
                 });
             }
@@ -157,6 +158,14 @@ public class InactiveKakaoAccountActivity extends BaseAppCompatActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            LoadingBar.cancel(inactive_layout);
+                            Toast.makeText(InactiveKakaoAccountActivity.this,"휴면계정 복구가 실패하였습니다. 다시 시도해주세요",Toast.LENGTH_SHORT).show();
+                            restore_btn.setEnabled(true);
+                        }
+                    });
                 }
             }
         });
