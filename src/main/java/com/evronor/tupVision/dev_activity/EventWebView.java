@@ -1,5 +1,6 @@
 package com.evronor.tupVision.dev_activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -171,10 +172,14 @@ public class EventWebView extends BaseAppCompatActivity {
         webview.addJavascriptInterface(new Object() {
             @JavascriptInterface
             public void webviewCall(String str) {
-                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(str));
-                startActivity(intent);
+                try {
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(str));
+                    startActivity(intent);
 
-                EventWebView.this.finish();
+                    EventWebView.this.finish();
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
             }
         }, "newbrowser");
 
@@ -275,7 +280,11 @@ public class EventWebView extends BaseAppCompatActivity {
             if(url.startsWith("kakaolink:"))
             {
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
 
                 return true;
             }
@@ -284,7 +293,11 @@ public class EventWebView extends BaseAppCompatActivity {
             if(url.startsWith("market:"))
             {
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
 
                 return true;
             }

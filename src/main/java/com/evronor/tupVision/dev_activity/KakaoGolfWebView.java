@@ -1,5 +1,6 @@
 package com.evronor.tupVision.dev_activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -95,8 +96,12 @@ public class KakaoGolfWebView extends BaseAppCompatActivity {
         webview.addJavascriptInterface(new Object() {
             @JavascriptInterface
             public void webviewCall(String str) {
-                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(str));
-                startActivity(intent);
+                try {
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(str));
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
             }
         }, "newbrowser");
 
@@ -107,7 +112,7 @@ public class KakaoGolfWebView extends BaseAppCompatActivity {
         }
 
         String web_url = kakao_url;
-        if(kakao_Suburl.length() > 0) {
+        if(kakao_Suburl != null && kakao_Suburl.length() > 0) {
             if(kakao_Suburl.startsWith("http")) {
                 web_url = kakao_Suburl;
             } else {
@@ -171,7 +176,11 @@ public class KakaoGolfWebView extends BaseAppCompatActivity {
             }
 
             if(url.startsWith("kakaolink:") || url.startsWith("market:")) {
-                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
                 return true;
             }
 

@@ -1,5 +1,6 @@
 package com.evronor.tupVision.dev_activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -113,9 +114,13 @@ public class QREventWebView extends BaseAppCompatActivity {
         webview.addJavascriptInterface(new Object(){
             @JavascriptInterface
             public void webviewCall(String value){
-                Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(value));
-                startActivity(browserIntent);
-                finish();
+                try {
+                    Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(value));
+                    startActivity(browserIntent);
+                    finish();
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
             }
         }, "newbrowser");
 
@@ -165,9 +170,13 @@ public class QREventWebView extends BaseAppCompatActivity {
                 startActivity(i);
                 return true;
             } else if(url.startsWith("kakaolink:") || url.startsWith("market:")) {
-                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                startActivity(intent);
-                finish();
+                try {
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                    startActivity(intent);
+                    finish();
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
                 return true;
             } else if(url.startsWith("intent:")) {
                 try {
