@@ -328,7 +328,13 @@ public class LoginActivity extends AppCompatActivity {
             httpConnectionHelper.requestHttp(request, new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
-
+                    e.printStackTrace();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(LoginActivity.this, "에러", Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 }
 
                 @Override
@@ -449,6 +455,9 @@ public class LoginActivity extends AppCompatActivity {
         super.onDestroy();
         Session.getCurrentSession().removeCallback(callback);
         videoView.pause();
+        if (loginActivity == this) {
+            loginActivity = null;
+        }
         Log.i("log", "onDestroy");
     }
 
