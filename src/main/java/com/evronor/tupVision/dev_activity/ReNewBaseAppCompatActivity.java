@@ -308,7 +308,7 @@ public class ReNewBaseAppCompatActivity extends AppCompatActivity {
         listView = (ListView) findViewById(R.id.nav__body__menu_list);
         scrollView = (ScrollView) findViewById(R.id.nav__body_scroll);
         non_text = (TextView) findViewById(R.id.non_text);
-        if (!accountId.equals("") || accountId != null) {
+        if (accountId != null) {
 
             // The adapter keeps a reference to newAlarmItemArrayList itself. newAlarmItemTask
             // clears and refills that same list, then calls notifyDataSetChanged.
@@ -346,7 +346,7 @@ public class ReNewBaseAppCompatActivity extends AppCompatActivity {
             totalHeight += view.getMeasuredHeight();
         }
         ViewGroup.LayoutParams layoutParams = listView.getLayoutParams();
-        layoutParams.height = totalHeight + (listView.getDividerHeight() * (listAdapter.getCount() - 1));
+        layoutParams.height = totalHeight + (listView.getDividerHeight() * Math.max(0, listAdapter.getCount() - 1));
         listView.setLayoutParams(layoutParams);
         listView.requestLayout();
     }
@@ -523,10 +523,10 @@ public class ReNewBaseAppCompatActivity extends AppCompatActivity {
         }
 
         nev_nick_name_text = (TextView) findViewById(R.id.nev_nick_name_text);
-        if (!accountId.equals("") || accountId != null) {
+        if (accountId != null) {
 
             Log.i("log", "onResume " + dragMode);
-            if(dragMode) {
+            if(dragMode && !accountId.equals("")) {
                 newPointItemTask();
                 newAlarmItemTask();
             }
@@ -715,6 +715,7 @@ public class ReNewBaseAppCompatActivity extends AppCompatActivity {
      */
     private void newAlarmItemTask(){
         newAlarmItemArrayList.clear();
+        navListMenuAdapter.notifyDataSetChanged();
         RequestBody body = new FormBody.Builder()
                 .add("mode","tv2_alarm_list")
                 .add("accountid",accountId)
@@ -743,6 +744,7 @@ public class ReNewBaseAppCompatActivity extends AppCompatActivity {
                     if (resultMessage.equals("Success")) {
                         String resultData = resultJson.getString("resultData");
                         JSONArray jsonItemListArray = new JSONArray(resultData);
+                        final ArrayList<NewAlarmItem> items = new ArrayList<NewAlarmItem>();
 
                         for (int j = 0; j < jsonItemListArray.length(); j++) {
                             final JSONObject ItemListObj = jsonItemListArray.getJSONObject(j);
@@ -754,7 +756,7 @@ public class ReNewBaseAppCompatActivity extends AppCompatActivity {
                             newAlarmItem.setAccountId(ItemListObj.getString("accountId"));
                             // Items are added in the order the server returns them, and that order
                             // is the order the drawer shows them in.
-                            newAlarmItemArrayList.add(newAlarmItem);
+                            items.add(newAlarmItem);
 
                         }
                         runOnUiThread(new Runnable() {
@@ -763,7 +765,11 @@ public class ReNewBaseAppCompatActivity extends AppCompatActivity {
                                 // After the data changes, the height must be recomputed, because
                                 // the list does not scroll by itself inside the ScrollView. The
                                 // outer view is then reset to the top.
+                                newAlarmItemArrayList.clear();
+                                newAlarmItemArrayList.addAll(items);
                                 navListMenuAdapter.notifyDataSetChanged();
+                                listView.setVisibility(View.VISIBLE);
+                                non_text.setVisibility(View.GONE);
                                 setListViewHeightBasedOnChildren(listView);
                                 scrollView.scrollTo(0,0);
 
