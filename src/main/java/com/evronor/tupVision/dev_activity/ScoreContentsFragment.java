@@ -9,6 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -115,7 +116,11 @@ public class ScoreContentsFragment extends Fragment {
             public void onFailure(Call call, IOException e) {
                 // OkHttp callbacks run off the main thread, so every view change is posted with
                 // runOnUiThread.
-                getActivity().runOnUiThread(new Runnable() {
+                FragmentActivity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         non_layout.setVisibility(View.VISIBLE);
@@ -129,6 +134,11 @@ public class ScoreContentsFragment extends Fragment {
                 try {
                     JSONObject jsonObject = new JSONObject(response.body().string());
                     Log.i("log", "roundList jsonObject : " + jsonObject);
+                    // A reply that arrives after the fragment has left its activity is dropped.
+                    FragmentActivity activity = getActivity();
+                    if (activity == null) {
+                        return;
+                    }
                     if (jsonObject.getString("resultMessage").equals("Success")) {
 
                         // resultData arrives as a JSON string inside the response and is parsed a
@@ -139,7 +149,7 @@ public class ScoreContentsFragment extends Fragment {
                         if (resultData.has("data")) {
                             String data = resultData.getString("data");
                             final JSONArray dataArray = new JSONArray(data);
-                            getActivity().runOnUiThread(new Runnable() {
+                            activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     // The empty state depends on the totalCnt string, not on
@@ -176,7 +186,7 @@ public class ScoreContentsFragment extends Fragment {
                                 }
                             });
                         } else {
-                            getActivity().runOnUiThread(new Runnable() {
+                            activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     non_layout.setVisibility(View.VISIBLE);
@@ -185,7 +195,7 @@ public class ScoreContentsFragment extends Fragment {
                             });
                         }
                     } else {
-                        getActivity().runOnUiThread(new Runnable() {
+                        activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 non_layout.setVisibility(View.VISIBLE);
@@ -194,9 +204,18 @@ public class ScoreContentsFragment extends Fragment {
                         });
                     }
                 } catch (JSONException e) {
-                    // On a parse error nothing is posted, and the views keep whatever state they
-                    // had.
+                    // On a parse error the empty state is shown, as on a failed request.
                     e.printStackTrace();
+                    FragmentActivity activity = getActivity();
+                    if (activity != null) {
+                        activity.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                non_layout.setVisibility(View.VISIBLE);
+                                recyclerView.setVisibility(View.GONE);
+                            }
+                        });
+                    }
                 }
             }
         });
