@@ -554,7 +554,12 @@ public class SettingActivity extends BaseAppCompatActivity {
                         JSONObject resultData = new JSONObject(jsonObject.getString("resultData"));
                         accountInfoHelper.PutAccountInfo(SettingActivity.this, resultData);
                     }
-                    createMenu();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            createMenu();
+                        }
+                    });
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -564,8 +569,8 @@ public class SettingActivity extends BaseAppCompatActivity {
 
 
     /**
-     * Rebuilds settingItemList from stored account info and local preferences. It is called from
-     * the HTTP callback, so the adapter is notified through runOnUiThread.
+     * Rebuilds settingItemList from stored account info and local preferences. The HTTP callback
+     * posts it to the UI thread, and the adapter is notified through runOnUiThread.
      */
     private void createMenu() {
         String[] profileValueList = new String[] {"", "", ""};
@@ -849,9 +854,11 @@ public class SettingActivity extends BaseAppCompatActivity {
                                     JSONObject resultData = new JSONObject(jsonObject.getString("resultData"));
                                     kakaoexistFlag = resultData.getString("existFlag");
 
-                                    // checkCode and checkCodeMsg are instance fields. When a
-                                    // response has no usable consolidation, the code from an
-                                    // earlier attempt remains and is still tested below.
+                                    // checkCode and checkCodeMsg are instance fields. They are
+                                    // cleared for each response, so a code from an earlier
+                                    // attempt is not tested below.
+                                    checkCode = "";
+                                    checkCodeMsg = "";
                                     if(resultData.has("consolidation")) {
                                         consolidation = resultData.getString("consolidation");
 
@@ -1131,6 +1138,12 @@ public class SettingActivity extends BaseAppCompatActivity {
             });
         } catch (Exception e) {
             e.printStackTrace();
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(SettingActivity.this, "카카오 연동 오류", Toast.LENGTH_SHORT).show();
+                }
+            });
         }
     }
 
