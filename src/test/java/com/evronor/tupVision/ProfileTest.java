@@ -106,6 +106,18 @@ public class ProfileTest {
     }
 
     @Test
+    public void areaFinishedWithoutATapKeepsTheCheckedArea() throws Exception {
+        JSONObject golfer1 = account("golfer1", "pass1234");
+        StandIn.post("/api", "mode=tv2_modify_activearea&accountid=" + golfer1.getString("accountId") + "&token=" + golfer1.getString("token") + "&activearea=41");
+        SettingMyProfileActivity profile = openProfile();
+        profile.findViewById(R.id.area_layout).performClick();
+        SettingAreaActivity area = (SettingAreaActivity) StandIn.follow(profile, SettingAreaActivity.class, 5000);
+        area.findViewById(R.id.finish_button).performClick();
+        assertTrue(StandIn.waitFor(area::isFinishing, 5000));
+        assertEquals("경기도", account("golfer1", "pass1234").getString("activeAreaNm"));
+    }
+
+    @Test
     public void cameraPhotoIsUploadedAndTheNewPictureShown() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ResolveInfo camera = new ResolveInfo();

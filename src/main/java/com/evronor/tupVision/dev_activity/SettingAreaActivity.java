@@ -65,8 +65,7 @@ public class SettingAreaActivity extends BaseAppCompatActivity {
 
     private  String select_area =   "";
     /**
-     * Stays 0 until a grid item is tapped, so finishing without a tap sends "0" even when an area
-     * arrived preselected.
+     * Taken from the preselected area in onCreate, then updated whenever a grid item is tapped.
      */
     private  int    select_area_code    =   0;
     @Override
@@ -89,6 +88,7 @@ public class SettingAreaActivity extends BaseAppCompatActivity {
             // starts checked.
             if(areas.get(i).equals(select_area)){
                 settingAreaItem.setChecked(1);
+                select_area_code    =   ApplicationActivity.areaCode(select_area);
             }
             areaItemArrayList.add(settingAreaItem);
         }
@@ -185,6 +185,12 @@ public class SettingAreaActivity extends BaseAppCompatActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(SettingAreaActivity.this, "활동지역 변경 실패", Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 }
 
 
