@@ -90,7 +90,7 @@ public class SettingKakaoActivity extends BaseAppCompatActivity {
             nick.setText("닉네임 : " + nickNm);
             id.setText("회원번호 : " + kakaokeyid);
             more_text.setText("카카오톡 연동을 해제하시려면 \n 카카오로그인으로 접속 부탁드립니다.");
-            more_text.setVisibility(View.GONE);
+            more_text.setVisibility(View.VISIBLE);
             kakao_button.setVisibility(View.GONE);
         }
 
