@@ -388,7 +388,13 @@ public class SettingMyProfileActivity extends BaseAppCompatActivity {
             httpConnectionHelper.requestHttp(request, new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
-
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(SettingMyProfileActivity.this, "통신 에러", Toast.LENGTH_SHORT).show();
+                        }
+                    });
+                    e.printStackTrace();
                 }
 
                 @Override
@@ -413,7 +419,15 @@ public class SettingMyProfileActivity extends BaseAppCompatActivity {
                                 }
                             }
                         });
-                    } catch (JSONException e) {}
+                    } catch (JSONException e) {
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                Toast.makeText(SettingMyProfileActivity.this, "통신 에러", Toast.LENGTH_SHORT).show();
+                            }
+                        });
+                        e.printStackTrace();
+                    }
                 }
             });
         } catch (Exception e) {
