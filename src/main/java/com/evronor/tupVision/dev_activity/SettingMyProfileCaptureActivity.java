@@ -286,7 +286,7 @@ public class SettingMyProfileCaptureActivity extends BaseAppCompatActivity {
         }
 
         //Determine the correct rotation
-        int rotation = ei.getAttributeInt(ExifInterface.TAG_ORIENTATION, 0);
+        int rotation = ei != null ? ei.getAttributeInt(ExifInterface.TAG_ORIENTATION, 0) : ExifInterface.ORIENTATION_NORMAL;
 
         Bitmap rotatedBitmap;
         switch (rotation){
@@ -344,11 +344,15 @@ public class SettingMyProfileCaptureActivity extends BaseAppCompatActivity {
     private String getFilePathFromContentUri(Uri selectedVideoUri) {
         String[] filePathColumn = { MediaStore.Images.Media.DATA };
         Cursor c = getContentResolver().query(selectedVideoUri, filePathColumn, null, null, null);
-        // Only the first row's MediaStore DATA column is read.
-        int column_index = c.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-        c.moveToFirst();
-        String filePath = c.getString(column_index);
-        return filePath;
+        try {
+            // Only the first row's MediaStore DATA column is read.
+            int column_index = c.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+            c.moveToFirst();
+            String filePath = c.getString(column_index);
+            return filePath;
+        } finally {
+            c.close();
+        }
     }
 
     private class SessionCallback implements ISessionCallback {
@@ -521,18 +525,21 @@ public class SettingMyProfileCaptureActivity extends BaseAppCompatActivity {
             String fileUrl = params[0];
             String path_temp = getExternalFilesDir(Environment.DIRECTORY_PICTURES).toString() + "/profile.jpg";
 
+            HttpURLConnection conn = null;
+            InputStream is = null;
+            FileOutputStream fos = null;
             try {
                 URL imgUrl = new URL(fileUrl);
-                HttpURLConnection conn = (HttpURLConnection) imgUrl.openConnection();
+                conn = (HttpURLConnection) imgUrl.openConnection();
                 // getContentLength is -1 when the length is unknown; the buffer then falls back to
                 // 8192 bytes.
                 int len = conn.getContentLength();
                 // content length is -1 when the server does not send it
                 byte[] tmpByte = new byte[len > 0 ? len : 8192];
 
-                InputStream is = conn.getInputStream();
+                is = conn.getInputStream();
                 File file = new File(path_temp);
-                FileOutputStream fos = new FileOutputStream(file);
+                fos = new FileOutputStream(file);
 
                 for (;;) {
                     int count = is.read(tmpByte);
@@ -551,6 +558,18 @@ public class SettingMyProfileCaptureActivity extends BaseAppCompatActivity {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                kakaoFlag = false;
+                return null;
+            } finally {
+                try {
+                    if (is != null) is.close();
+                } catch (IOException ignored) {
+                }
+                try {
+                    if (fos != null) fos.close();
+                } catch (IOException ignored) {
+                }
+                if (conn != null) conn.disconnect();
             }
 
             path = path_temp;
@@ -636,10 +655,16 @@ public class SettingMyProfileCaptureActivity extends BaseAppCompatActivity {
 
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
+                    final boolean success = response.isSuccessful();
+                    response.close();
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             LoadingBar.cancel ( content_layout );
+
+                            if (!success) {
+                                return;
+                            }
 
                             Intent intent = new Intent();
                             setResult(RESULT_OK, intent);
@@ -662,6 +687,12 @@ public class SettingMyProfileCaptureActivity extends BaseAppCompatActivity {
         // Reports this screen under the name "profile" each time it comes to the front.
         ApplicationActivity.getMainApplicationContext().setCurrentEvent(this, "profile", null);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        Session.getCurrentSession().removeCallback(callback);
+        super.onDestroy();
     }
 
 }
