@@ -350,6 +350,8 @@ public class SettupTupvision2ClubOptionActivity extends BaseAppCompatActivity {
 
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    Toast.makeText(SettupTupvision2ClubOptionActivity.this, getResources().getString(R.string.gamesetting_erorr_message1), Toast.LENGTH_SHORT).show();
+                                    finish();
                                 }
 
                             }
@@ -461,6 +463,8 @@ public class SettupTupvision2ClubOptionActivity extends BaseAppCompatActivity {
 
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    Toast.makeText(SettupTupvision2ClubOptionActivity.this, getResources().getString(R.string.gamesetting_erorr_message1), Toast.LENGTH_SHORT).show();
+                                    finish();
                                 }
 
                             }
@@ -903,11 +907,13 @@ public class SettupTupvision2ClubOptionActivity extends BaseAppCompatActivity {
                 } else if (array.get(position).adapter_clubType.equals("I")) {
                     club = array.get(position).adapter_clubNm;
                 } else if (array.get(position).adapter_clubType.equals("W")) {
-                    // For "W" rows the label is set only for "PW" or "SW".
+                    // For "W" rows the label is "PW" or "SW" for those names, else the club name.
                     if (array.get(position).adapter_clubNm.equals("PW")) {
                         club = "PW";
                     } else if (array.get(position).adapter_clubNm.equals("SW")) {
                         club = "SW";
+                    } else {
+                        club = array.get(position).adapter_clubNm;
                     }
                 }
                 Log.i("log", "club data : "+club);
