@@ -513,6 +513,7 @@ public class SettupTupvisionClubOptionActivity extends BaseAppCompatActivity {
                         if(replaceStr.equals("") || replaceStr.length() == 0){
                             Toast.makeText(dialog_context,dialog_context.getResources().getString(R.string.club_text_non),Toast.LENGTH_SHORT).show();
                         }else{
+                            try {
                             // Accepted ranges are inclusive: driver 100 to 400, wood and hybrid 50
                             // to 300, iron 30 to 300, wedge 10 to 200, putter 50 to 80. A value
                             // inside its range is sent to the server. A value outside it only
@@ -554,6 +555,9 @@ public class SettupTupvisionClubOptionActivity extends BaseAppCompatActivity {
                                     updateclubHttp(dialog_clubId,replaceStr);
                                 }
 
+                            }
+                            } catch (NumberFormatException e) {
+                                Toast.makeText(dialog_context,dialog_context.getResources().getString(R.string.club_text_non),Toast.LENGTH_SHORT).show();
                             }
                         }
 
