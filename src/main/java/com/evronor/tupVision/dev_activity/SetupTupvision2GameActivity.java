@@ -297,12 +297,13 @@ public class SetupTupvision2GameActivity extends BaseAppCompatActivity {
                         // Order matters because the fill loop maps row i to index i - 2: teeheight
                         // goes to row 2 and islefthandedness to row 5. That loop does not show the
                         // last two entries.
-                        valueArrayList.add(resultOptionData.getString("teeheight"));
-                        valueArrayList.add(resultOptionData.getString("teebox"));
-                        valueArrayList.add(resultOptionData.getString("difficulty"));
-                        valueArrayList.add(resultOptionData.getString("islefthandedness"));
-                        valueArrayList.add(resultOptionData.getString("ballcolor"));
-                        valueArrayList.add(resultOptionData.getString("ballcolorImgUrl"));
+                        final ArrayList<String> loadedValues = new ArrayList<>();
+                        loadedValues.add(resultOptionData.getString("teeheight"));
+                        loadedValues.add(resultOptionData.getString("teebox"));
+                        loadedValues.add(resultOptionData.getString("difficulty"));
+                        loadedValues.add(resultOptionData.getString("islefthandedness"));
+                        loadedValues.add(resultOptionData.getString("ballcolor"));
+                        loadedValues.add(resultOptionData.getString("ballcolorImgUrl"));
 
                         // Each picker reads these cached copies to preselect its current option.
                         accountInfoHelper.PutTeeheight2(SetupTupvision2GameActivity.this, resultOptionData.getString("teeheight"));
@@ -313,6 +314,8 @@ public class SetupTupvision2GameActivity extends BaseAppCompatActivity {
 
                         runOnUiThread(new Runnable() {
                             public void run() {
+                                valueArrayList.clear();
+                                valueArrayList.addAll(loadedValues);
 
                                 try {
                                     // A tee height of "0" means no usable settings. The screen
