@@ -342,12 +342,13 @@ public class SetupTupvisionGameActivity extends BaseAppCompatActivity {
                     if (resultMessage.equals("Success")) {
                         // The add order must match the row order from createMenu, because the UI
                         // loop below copies by index.
-                        valueArrayList.add(resultOptionData.getString("teeheight"));//1.Tee Height
-                        valueArrayList.add(resultOptionData.getString("teebox"));//2.Tee Box
-                        valueArrayList.add(resultOptionData.getString("difficulty"));//3.Difficulty(쉬움,중간,어려움,더어려움)
-                        valueArrayList.add(resultOptionData.getString("islefthandedness"));//4.Swing Hand Preference(오른손,왼손)
-                        valueArrayList.add(resultOptionData.getString("ballcolor")); //5.ball color
-                        valueArrayList.add(resultOptionData.getString("ballcolorImgUrl")); //6.ballcolorImgUrl
+                        final ArrayList<String> values = new ArrayList<>();
+                        values.add(resultOptionData.getString("teeheight"));//1.Tee Height
+                        values.add(resultOptionData.getString("teebox"));//2.Tee Box
+                        values.add(resultOptionData.getString("difficulty"));//3.Difficulty(쉬움,중간,어려움,더어려움)
+                        values.add(resultOptionData.getString("islefthandedness"));//4.Swing Hand Preference(오른손,왼손)
+                        values.add(resultOptionData.getString("ballcolor")); //5.ball color
+                        values.add(resultOptionData.getString("ballcolorImgUrl")); //6.ballcolorImgUrl
 
                         //tee_height
                         accountInfoHelper.PutTeeheight(SetupTupvisionGameActivity.this, resultOptionData.getString("teeheight"));
@@ -368,6 +369,8 @@ public class SetupTupvisionGameActivity extends BaseAppCompatActivity {
                                 // 2). With the seven rows from createMenu this writes teeheight to
                                 // row 2, teebox to 3, difficulty to 4, islefthandedness to 5 and
                                 // ballcolor to 6, and row 1 keeps no text.
+                                valueArrayList.clear();
+                                valueArrayList.addAll(values);
                                 for (int i = 2; i < tupvisionGameItemList.size(); i++) {
                                     TupvisionGameItem accountItem = tupvisionGameItemList.get(i);
                                     accountItem.setText(valueArrayList.get(i - 2));
