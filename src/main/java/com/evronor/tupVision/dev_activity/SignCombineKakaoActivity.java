@@ -183,8 +183,15 @@ public class SignCombineKakaoActivity extends BaseAppCompatActivity {
         threadStop();
     }
 
+    @Override
+    protected void onDestroy() {
+        threadStop();
+        super.onDestroy();
+    }
+
     //인증 시간 타이머설정
     private void threadStart() {
+        threadStop();
         checkThread = new Thread(){
             @Override
             public void run() {
@@ -202,6 +209,7 @@ public class SignCombineKakaoActivity extends BaseAppCompatActivity {
                                 }
 
                                 if(timeCount == 0){
+                                    resultNumber = "";
                                     threadStop();
                                 }
                             }
@@ -266,10 +274,10 @@ public class SignCombineKakaoActivity extends BaseAppCompatActivity {
                             @Override
                             public void run() {
                                 Toast.makeText(SignCombineKakaoActivity.this, "인증번호를 요청하였습니다", Toast.LENGTH_SHORT).show();
+                                threadStart();
                                 time_text.setVisibility(View.VISIBLE);
                             }
                         });
-                        threadStart();
                     }else{
                         runOnUiThread(new Runnable() {
                             @Override
@@ -280,6 +288,12 @@ public class SignCombineKakaoActivity extends BaseAppCompatActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(SignCombineKakaoActivity.this, "인증번호 요청에 실패하였습니다", Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 }
             }
         });
@@ -376,6 +390,12 @@ public class SignCombineKakaoActivity extends BaseAppCompatActivity {
                     }
                 }catch (JSONException e) {
                     e.printStackTrace();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(SignCombineKakaoActivity.this,"닉네임 체크 실패", Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 }
             }
         });
