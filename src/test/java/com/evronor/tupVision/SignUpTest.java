@@ -198,6 +198,30 @@ public class SignUpTest {
     }
 
     @Test
+    public void smsSignUpTakesATwoLetterNickname() throws Exception {
+        Activity info = Robolectric.buildActivity(SignInfoActivity.class,
+                new Intent(app, SignInfoActivity.class).putExtra("phoneNum", PHONE)).setup().get();
+        fillInId(info, "newgolfer", "뉴비");
+        assertNotNull(started(app, SettingActivity.class, 10000));
+        assertEquals("뉴비", AccountInfoHelper.GetAccountInfo(app).getString("nickNm"));
+    }
+
+    @Test
+    public void smsSignUpRefusesAPasswordThatTheConfirmationDoesNotMatch() throws Exception {
+        Activity info = Robolectric.buildActivity(SignInfoActivity.class,
+                new Intent(app, SignInfoActivity.class).putExtra("phoneNum", PHONE)).setup().get();
+        type(info, R.id.id_edit, "newgolfer");
+        type(info, R.id.nick_edit, "뉴골퍼스");
+        type(info, R.id.pw_edit, "pass5678");
+        type(info, R.id.pw_confirm_edit, "pass5679");
+        tap(info, R.id.finish_button);
+        assertTrue(toast("비밀번호가 일치하지 않습니다"));
+        assertNull(started(app, SettingActivity.class, 2000));
+        JSONObject check = new JSONObject(StandIn.post("/api", "mode=tv2_checkid&id=newgolfer"));
+        assertEquals("Success", check.getString("resultMessage"));
+    }
+
+    @Test
     public void oldAccountIsMergedWithKakao() throws Exception {
         LoginActivity login = signInScreen(app);
         // 3001 has an integrated Kakao account but no account of this service yet

@@ -97,12 +97,14 @@ public class SignInfoActivity extends BaseAppCompatActivity {
                     Toast.makeText(SignInfoActivity.this, "아이디를 입력양식에 맞춰주세요.\n4~20자 영문 또는 숫자로만 작성이 가능합니다", Toast.LENGTH_SHORT).show();
                 } else if (nick_edit.getText().length() == 0) {
                     Toast.makeText(SignInfoActivity.this, getString(R.string.setting_description_47), Toast.LENGTH_SHORT).show();
-                } else if (nick_edit.getText().length() < 4) {
+                } else if (nick_edit.getText().length() < 2) {
                     Toast.makeText(SignInfoActivity.this, "닉네임을 입력양식에 맞춰주세요.\n2~12자 한글, 영문 또는 숫자로만 작성이 가능합니다", Toast.LENGTH_SHORT).show();
                 } else if (pw_edit.getText().length() == 0 || pw_confirm_edit.getText().length() == 0) {
                     Toast.makeText(SignInfoActivity.this, "비밀번호를 입력해주세요", Toast.LENGTH_SHORT).show();
                 } else if (pw_edit.getText().length() < 4 || pw_confirm_edit.getText().length() < 4) {
                     Toast.makeText(SignInfoActivity.this, "비밀번호를 입력양식에 맞춰주세요.\n4~20자 영문+숫자 조합으로만 작성이 가능합니다", Toast.LENGTH_SHORT).show();
+                } else if (!pw_edit.getText().toString().equals(pw_confirm_edit.getText().toString())) {
+                    Toast.makeText(SignInfoActivity.this, "비밀번호가 일치하지 않습니다", Toast.LENGTH_SHORT).show();
                 } else {
                     checkId();
                 }
@@ -121,7 +123,7 @@ public class SignInfoActivity extends BaseAppCompatActivity {
 
         @Override
         public void afterTextChanged(Editable s) {
-            if (id_edit.getText().length() > 3 && nick_edit.getText().length() > 3 &&
+            if (id_edit.getText().length() > 3 && nick_edit.getText().length() > 1 &&
                     pw_edit.getText().length() > 3 && pw_confirm_edit.getText().length() > 3) {
                 finish_button.setBackgroundColor(Color.parseColor("#ffe400"));
                 finish_button.setTextColor(Color.parseColor("#222222"));
@@ -181,6 +183,12 @@ public class SignInfoActivity extends BaseAppCompatActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(SignInfoActivity.this, "아이디 체크 에러", Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 }
             }
         });
@@ -235,6 +243,12 @@ public class SignInfoActivity extends BaseAppCompatActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(SignInfoActivity.this, getString(R.string.setting_description_52), Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 }
             }
         });
@@ -302,6 +316,12 @@ public class SignInfoActivity extends BaseAppCompatActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(SignInfoActivity.this, "회원가입 에러", Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 }
             }
         });
@@ -388,6 +408,13 @@ public class SignInfoActivity extends BaseAppCompatActivity {
                         Intent intent = new Intent(SignInfoActivity.this, SettingActivity.class);
                         ApplicationActivity.setIntentClearFlag(intent);
                         startActivity(intent);
+                    } else {
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                Toast.makeText(SignInfoActivity.this, "회원가입은 하였으나 로그인 실패", Toast.LENGTH_SHORT).show();
+                            }
+                        });
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
