@@ -273,6 +273,10 @@ public class SignKakaoActivity extends BaseAppCompatActivity {
 
     //인증번호 처리 타이머 스레드
     private void threadStart() {
+        if (checkThread != null) {
+            checkThread.interrupt();
+        }
+        timeCount = 180;
         checkThread = new Thread() {
             public void run() {
                 try {
@@ -288,6 +292,7 @@ public class SignKakaoActivity extends BaseAppCompatActivity {
                                 }
                                 if (timeCount == 0) {
                                     threadStop();
+                                    resultNumber = "";
                                 }
                             }
                         });
@@ -332,6 +337,15 @@ public class SignKakaoActivity extends BaseAppCompatActivity {
         appCompatButton.setTextColor(getResources().getColor(R.color.greyish));
     }
 
+    private void showToast(final String message) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(SignKakaoActivity.this, message, Toast.LENGTH_SHORT).show();
+            }
+        });
+    }
+
     //SMS 요청 메소드
     private void SMS() {
         threadStop();
@@ -373,9 +387,9 @@ public class SignKakaoActivity extends BaseAppCompatActivity {
                             public void run() {
                                 Toast.makeText(SignKakaoActivity.this, "인증번호를 요청하였습니다", Toast.LENGTH_SHORT).show();
                                 time_text.setVisibility(View.VISIBLE);
+                                threadStart();
                             }
                         });
-                        threadStart();
                     } else {
                         runOnUiThread(new Runnable() {
                             @Override
@@ -386,6 +400,7 @@ public class SignKakaoActivity extends BaseAppCompatActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    showToast("인증번호 요청에 실패하였습니다");
                 }
             }
         });
@@ -721,7 +736,7 @@ public class SignKakaoActivity extends BaseAppCompatActivity {
             Toast.makeText(SignKakaoActivity.this, "필수약관동의를 선택해주세요", Toast.LENGTH_SHORT).show();
         } else if (gender == 0) {
             Toast.makeText(SignKakaoActivity.this, "성별을 체크해주세요", Toast.LENGTH_SHORT).show();
-        } else if (nick_edit.getText().length() < 2 || nick_edit.getText().toString().length() > 13) {
+        } else if (nick_edit.getText().length() < 2 || nick_edit.getText().toString().length() > 12) {
             Toast.makeText(SignKakaoActivity.this, "닉네임을 길이 제한을 지켜주세요", Toast.LENGTH_SHORT).show();
 
 
@@ -859,7 +874,8 @@ public class SignKakaoActivity extends BaseAppCompatActivity {
         httpConnectionHelper.requestHttp(request, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                e.printStackTrace();
+                showToast(getString(R.string.setting_description_52));
             }
 
             @Override
@@ -870,6 +886,8 @@ public class SignKakaoActivity extends BaseAppCompatActivity {
                     String resultMessage = jsonObject.getString("resultMessage");
                     if (resultMessage.equals("Success")) {
                         wechatLogin(AccountInfoHelper.GetUnionId(SignKakaoActivity.this));
+                    } else {
+                        showToast(getString(R.string.setting_description_52));
                     }
 
                 } catch (JSONException e) {
@@ -895,7 +913,8 @@ public class SignKakaoActivity extends BaseAppCompatActivity {
         httpConnectionHelper.requestHttp(request, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                e.printStackTrace();
+                showToast(getString(R.string.setting_description_52));
             }
 
             @Override
