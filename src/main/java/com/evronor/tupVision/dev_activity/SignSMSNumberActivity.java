@@ -187,13 +187,13 @@ public class SignSMSNumberActivity extends BaseAppCompatActivity {
 
                                 Toast.makeText(SignSMSNumberActivity.this, "인증번호를 요청하였습니다", Toast.LENGTH_SHORT).show();
                                 time_text.setVisibility(View.VISIBLE);
+
+                                /*
+                                시간 타이머 시작
+                                */
+                                threadStart();
                             }
                         });
-
-                        /*
-                        시간 타이머 시작
-                        */
-                        threadStart();
 
                     } else {
 
@@ -209,6 +209,16 @@ public class SignSMSNumberActivity extends BaseAppCompatActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+
+                    SignSMSNumberActivity.this.runOnUiThread(new Runnable() {
+
+                        @Override
+                        public void run() {
+
+                            Toast.makeText(SignSMSNumberActivity.this, "인증번호 요청에 실패하였습니다", Toast.LENGTH_SHORT).show();
+
+                        }
+                    });
                 }
             }
         });
@@ -226,10 +236,10 @@ public class SignSMSNumberActivity extends BaseAppCompatActivity {
                     while(true){
 
                         sleep(1000);
-                        timeCount--;
                         runOnUiThread(new Runnable(){
                             @Override
                             public void run(){
+                                timeCount--;
                                 /*
                                 Count down 10초 이하 일 경우 앞에 0 을 붙여야되서 분기
                                 */
@@ -249,6 +259,7 @@ public class SignSMSNumberActivity extends BaseAppCompatActivity {
                                 }
 
                                 if(timeCount == 0){
+                                    resultNumber = "";
                                     threadStop();
                                 }
 
