@@ -98,4 +98,13 @@ public class StartTest {
         Dialog update = ShadowDialog.getLatestDialog();
         assertTrue(update.isShowing());
     }
+
+    @Test
+    public void olderServiceVersionWithATwoDigitPartOffersNoUpdate() {
+        // the app is 2.0.0, so 1.11.0 is an older version
+        StandIn.set("{\"app\": {\"lastedVersion\": \"1.11.0\", \"updateFlag\": \"1\"}}");
+        Activity shown = StandIn.follow(StandIn.launch(SplashActivity.class), PermissionActivity.class, 10000);
+        assertTrue(shown.getClass().getName(), shown instanceof PermissionActivity);
+        assertFalse(ShadowDialog.getLatestDialog() instanceof SplashActivity.Update2Dialog);
+    }
 }

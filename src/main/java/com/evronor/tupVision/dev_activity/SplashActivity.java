@@ -126,18 +126,23 @@ public class SplashActivity extends AppCompatActivity {
             String[] lasted = lastedVersion.split("\\.");
             String[] version = App.version.split("\\.");
 
-            // Each part is weighted to give one comparable integer, for example "2.3.15" becomes
-            // 2*1000 + 3*100 + 15 = 2315. Both strings need at least three dot-separated numeric
-            // parts. Otherwise parsing throws, the outer catch logs it, and no dialog or screen
-            // follows.
-            int nServerVersion = Integer.parseInt(lasted[0]) * 1000 +  Integer.parseInt(lasted[1]) * 100 + Integer.parseInt(lasted[2].toString());
-            int nAppVersion = Integer.parseInt(version[0]) * 1000 + Integer.parseInt(version[1]) * 100 +  Integer.parseInt(version[2].toString());
+            // The parts are compared one by one from the left, so "2.10.0" is newer than "2.9.15".
+            // An empty server version skips the comparison. Otherwise both strings need at least
+            // three dot-separated numeric parts, or parsing throws, the outer catch logs it, and
+            // no dialog or screen follows.
+            if(!lastedVersion.equals("")) {
+                int nCompare = 0;
+                for (int i = 0; i < 3 && nCompare == 0; i++) {
+                    int nServerVersion = Integer.parseInt(lasted[i].toString());
+                    int nAppVersion = Integer.parseInt(version[i].toString());
+                    nCompare = Integer.compare(nServerVersion, nAppVersion);
+                }
+                if(nCompare > 0)
+                    isUpdate = true;
+            }
 
-            if(nServerVersion > nAppVersion)
-                isUpdate = true;
-
-            // The update prompt appears only when the server version scores strictly higher than
-            // the installed one. An equal or lower score falls through to normal routing.
+            // The update prompt appears only when the server version is strictly newer than the
+            // installed one. An equal or older version falls through to normal routing.
             if(isUpdate && !App.version.equals(lastedVersion) && !lastedVersion.equals("")&&lastedVersion != null) {
                 // Any updateFlag other than "0" or "1" shows no dialog and starts no screen, so
                 // the splash stays open.
@@ -182,7 +187,7 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     /**
-     * A network failure is only logged, so the splash screen stays as it is with no retry.
+     * A network failure shows an error toast and closes the splash screen, with no retry.
      */
     public void checkVersion(){
 
@@ -198,6 +203,13 @@ public class SplashActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call call, IOException e) {
                 e.printStackTrace();
+                SplashActivity.this.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(SplashActivity.this, getString(R.string.global_1_network_err), Toast.LENGTH_LONG).show();
+                        finish();
+                    }
+                });
             }
             @Override
             public void onResponse(Call call, Response response) throws IOException {
@@ -207,8 +219,8 @@ public class SplashActivity extends AppCompatActivity {
                     String resBody = response.body().string();
                     JSONObject jsonObject = new JSONObject(resBody);
                     // When the result is not "Success", lastedVersion and updateFlag keep their
-                    // earlier values. On a first launch they are still empty, so the version parse
-                    // in dialog() throws there and is swallowed.
+                    // earlier values. On a first launch they are still empty, so dialog() skips
+                    // the version comparison and goes on to the normal routing.
                     if(jsonObject.getString("resultMessage").equals("Success")){
                         JSONObject resultData = jsonObject.getJSONObject("resultData");  //최신앱 버전(lastedVersion), 버전업 플래그(updateFlag)
                         lastedVersion = resultData.getString("lastedVersion");          //최신앱 버전
@@ -440,13 +452,13 @@ public class SplashActivity extends AppCompatActivity {
                     @Override
                     public void run() {
                         Toast.makeText(SplashActivity.this, getString(R.string.global_1_network_err), Toast.LENGTH_LONG).show();
-                        try {
-                            // The activity finishes about two seconds after the error toast.
-                            Thread.sleep(2000);
-                            finish();
-                        } catch (InterruptedException e) {
-                            e.printStackTrace();
-                        }
+                        // The activity finishes about two seconds after the error toast.
+                        getWindow().getDecorView().postDelayed(new Runnable() {
+                            @Override
+                            public void run() {
+                                finish();
+                            }
+                        }, 2000);
                     }
                 });
                 e.printStackTrace();
@@ -617,12 +629,12 @@ public class SplashActivity extends AppCompatActivity {
                         @Override
                         public void run() {
                             Toast.makeText(SplashActivity.this, getString(R.string.global_1_network_err), Toast.LENGTH_LONG).show();
-                            try {
-                                Thread.sleep(2000);
-                                finish();
-                            } catch (InterruptedException ie) {
-                                ie.printStackTrace();
-                            }
+                            getWindow().getDecorView().postDelayed(new Runnable() {
+                                @Override
+                                public void run() {
+                                    finish();
+                                }
+                            }, 2000);
                         }
                     });
                 }
