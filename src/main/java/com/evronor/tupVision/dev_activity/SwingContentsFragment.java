@@ -9,6 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -115,7 +116,11 @@ public class SwingContentsFragment extends Fragment {
             */
             @Override
             public void onFailure(Call call, IOException e) {
-                getActivity().runOnUiThread(new Runnable() {
+                FragmentActivity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         non_layout.setVisibility(View.VISIBLE);
@@ -133,6 +138,11 @@ public class SwingContentsFragment extends Fragment {
                     JSONObject jsonObject = new JSONObject(response.body().string());
 
                     Log.i("log", "swingList jsonObject : " + jsonObject);
+                    // A reply that arrives after the fragment has left its activity is dropped.
+                    FragmentActivity activity = getActivity();
+                    if (activity == null) {
+                        return;
+                    }
 
                     String resultMessage = jsonObject.getString("resultMessage");
 
@@ -142,7 +152,7 @@ public class SwingContentsFragment extends Fragment {
                         if (resultData.has("list")) {
                             String list = resultData.getString("list");
                             JSONArray dataArray = new JSONArray(list);
-                            getActivity().runOnUiThread(new Runnable() {
+                            activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     if(totalCnt.equals("0")){
@@ -172,7 +182,7 @@ public class SwingContentsFragment extends Fragment {
                                 }
                             });
                         } else {
-                            getActivity().runOnUiThread(new Runnable() {
+                            activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     non_layout.setVisibility(View.VISIBLE);
@@ -181,7 +191,7 @@ public class SwingContentsFragment extends Fragment {
                             });
                         }
                     } else {
-                        getActivity().runOnUiThread(new Runnable() {
+                        activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 non_layout.setVisibility(View.VISIBLE);
@@ -191,6 +201,16 @@ public class SwingContentsFragment extends Fragment {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    FragmentActivity activity = getActivity();
+                    if (activity != null) {
+                        activity.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                non_layout.setVisibility(View.VISIBLE);
+                                recyclerView.setVisibility(View.GONE);
+                            }
+                        });
+                    }
                 }
             }
         });
