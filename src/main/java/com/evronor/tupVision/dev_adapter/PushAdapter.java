@@ -39,8 +39,7 @@ public class PushAdapter extends RecyclerView.Adapter<PushAdapter.CustomViewHold
         PushItem pushItem = pushItemList.get(position);
 
         // Six title keys map to localized labels taken from the application context. Any other key
-        // leaves the text view as it was, which may be a label from an earlier row. A null title
-        // throws here.
+        // clears the label. A null title throws here.
         if(pushItem.getTitle().equals("notice")) {
             holder.push_title.setText(ApplicationActivity.getMainApplicationContext().getString(R.string.push_messagetye1));
         }
@@ -58,6 +57,9 @@ public class PushAdapter extends RecyclerView.Adapter<PushAdapter.CustomViewHold
         }
         else if(pushItem.getTitle().equals("mission")) {
             holder.push_title.setText(ApplicationActivity.getMainApplicationContext().getString(R.string.push_messagetye6));
+        }
+        else {
+            holder.push_title.setText("");
         }
 
         // Checked 0 shows the off icon, and any other value shows the on icon. The icon is set on
