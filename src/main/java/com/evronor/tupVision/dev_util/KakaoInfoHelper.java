@@ -26,6 +26,7 @@ import com.evronor.tupVision.dev_activity.InactiveKakaoAccountActivity;
 import com.evronor.tupVision.dev_activity.SignKakaoActivity;
 import com.evronor.tupVision.dev_activity.SplashActivity;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -445,15 +446,18 @@ public class KakaoInfoHelper {
             String fileUrl = params[0]; // 이미지 경로
             String localPath = context.getExternalFilesDir(Environment.DIRECTORY_PICTURES)
                 .toString() + "/profile.jpg";
+            HttpURLConnection conn = null;
+            InputStream is = null;
+            FileOutputStream fos = null;
             try {
                 URL imgUrl = new URL(fileUrl);
-                HttpURLConnection conn = (HttpURLConnection) imgUrl.openConnection();
+                conn = (HttpURLConnection) imgUrl.openConnection();
                 int len = conn.getContentLength();
-                byte[] tmpByte = new byte[len];
+                byte[] tmpByte = new byte[len > 0 ? len : 8192];
 
-                InputStream is = conn.getInputStream();
+                is = conn.getInputStream();
                 File file = new File(localPath);
-                FileOutputStream fos = new FileOutputStream(file);
+                fos = new FileOutputStream(file);
 
 
                 for (;;) {
@@ -468,6 +472,13 @@ public class KakaoInfoHelper {
                 conn.disconnect();
             } catch (Exception e) {
                 e.printStackTrace();
+                return localPath;
+            } finally {
+                closeQuietly(is);
+                closeQuietly(fos);
+                if (conn != null) {
+                    conn.disconnect();
+                }
             }
 
             uploadFile(new File(localPath));
@@ -523,6 +534,7 @@ public class KakaoInfoHelper {
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
                     Log.i("debugLog", "uploadFile : " + response);
+                    response.close();
 
                 }
             });
@@ -544,12 +556,17 @@ public class KakaoInfoHelper {
             e.printStackTrace();
         }
 
+        String appKey = FirebaseInstanceId.getInstance().getToken();
+        if (appKey == null) {
+            return;
+        }
+
         RequestBody formBody = new FormBody.Builder()
             .add("mode", "tv2_registappkey")
             .add("accountid",accountId)
             .add("appversion", ApplicationActivity.getAppVersion(context))
             .add("os","android")
-            .add("appkey", FirebaseInstanceId.getInstance().getToken())
+            .add("appkey", appKey)
             .add("devicekey", accountInfoHelper.GetAndroidUniqueId(context))
             .build();
 
@@ -971,6 +988,17 @@ public class KakaoInfoHelper {
                 }
             }
         });
+    }
+
+    private void closeQuietly(Closeable c) {
+        if (c == null) {
+            return;
+        }
+        try {
+            c.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 
     public boolean DataNullCheck(String data) {
