@@ -25,8 +25,10 @@ import com.evronor.tupVision.activity.ReNewMainActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
@@ -80,6 +82,20 @@ public class ShopMapTest {
         map.findViewById(R.id.map_detail_shop_navi).performClick();
         Intent navi = shadowOf(map).getNextStartedActivity();
         assertTrue(navi.getDataString(), navi.getDataString().startsWith("geo:37.5006,127.0364"));
+    }
+
+    @Test
+    public void theLocationButtonWorksAfterTheScreenComesBack() {
+        ReNewMainActivity home = ShopSteps.home(app, "golfer1");
+        home.findViewById(R.id.bottom_4_shop).performClick();
+        Intent[] next = new Intent[1];
+        assertTrue(StandIn.waitFor(() -> (next[0] = shadowOf(home).getNextStartedActivity()) != null, 5000));
+        ActivityController<MapActivity> controller = Robolectric.buildActivity(MapActivity.class, next[0]).setup();
+        MapView mapView = controller.get().findViewById(R.id.map);
+        assertTrue(StandIn.waitFor(() -> mapView.getMap().getMarkers().size() == 2, 10000));
+        controller.pause().stop().restart().start().resume();
+        controller.get().findViewById(R.id.refresh_gps_bottom).performClick();
+        assertTrue(StandIn.waitFor(() -> mapView.getMap().getMarkers().size() == 2, 10000));
     }
 
     @Test

@@ -70,6 +70,7 @@ import com.evronor.tupVision.utils.RecyclingImageView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -519,6 +520,10 @@ public class Fragment_Baidu_Map extends BaseMemberFragment implements MapActivit
                 buttonFlag = true;
                 searchFlag = true;
                 gps.getLocation();
+                if (gps.canGetLocation()) {
+                    latitude = gps.getLatitude();
+                    longitude = gps.getLongitude();
+                }
                 new httpTask().execute();
             }
         });
@@ -678,6 +683,9 @@ public class Fragment_Baidu_Map extends BaseMemberFragment implements MapActivit
     @Override
     public void onStart() {
         super.onStart();
+        if (gps == null) {
+            gps = new GPSTracker(getContext(), mHandler);
+        }
     }
 
     @Override
@@ -688,7 +696,7 @@ public class Fragment_Baidu_Map extends BaseMemberFragment implements MapActivit
             gps = null;
         }
         isMarkerFlag = false;
-        mHandler.removeMessages(0);
+        mHandler.removeMessages(RENEW_GPS);
     }
 
     @Override
@@ -745,6 +753,9 @@ public class Fragment_Baidu_Map extends BaseMemberFragment implements MapActivit
         }
         App.closeKeyboard(searchRegionEdit,getContext());
         mHandler.removeMessages(0);
+        if (mapView != null) {
+            mapView.onDestroy();
+        }
     }
 
     @Override
@@ -1158,7 +1169,7 @@ public class Fragment_Baidu_Map extends BaseMemberFragment implements MapActivit
             // rounds to "1.0" and shows as "1.0Km ". 2.34 shows as "2.3Km ". Anything under 0.05
             // shows as "0m ".
             double distValue2 = Double.parseDouble(event.get(position).remaindist);
-            String distValueTemp = String.format("%.1f", distValue2);
+            String distValueTemp = String.format(Locale.US, "%.1f", distValue2);
             double distValue = Double.parseDouble(distValueTemp);
 
             if (distValue < 1.0) {
@@ -1418,6 +1429,7 @@ public class Fragment_Baidu_Map extends BaseMemberFragment implements MapActivit
                 map_listAdapter.setScoreData(map_array);
 
                 hashMap.clear();
+                mapBaidu.clear();
 
                 // One MarkerOptions is reused for every shop. A shop whose flags match none of the
                 // branches below keeps the icon chosen for the previous shop.
@@ -1468,6 +1480,9 @@ public class Fragment_Baidu_Map extends BaseMemberFragment implements MapActivit
                     // zIndex(i) is the only link from a drawn marker back to its shop row, and
                     // markerClickListener reads it through getZIndex(). Changing the z-index here
                     // breaks that lookup.
+                    if (marker.getIcon() == null) {
+                        continue;
+                    }
                     OverlayOptions option = new MarkerOptions()
                             .position(position)
                             .zIndex(i)
