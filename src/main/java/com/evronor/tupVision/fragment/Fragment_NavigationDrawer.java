@@ -34,7 +34,7 @@ public class Fragment_NavigationDrawer extends BaseMemberFragment
 
 	/**
 	 * Set in onViewCreated. It holds the latest instance, and through it that instance's views,
-	 * until a newer one replaces it.
+	 * until a newer one replaces it or that instance is destroyed.
 	 */
 	public static Fragment_NavigationDrawer NavigationContext;
     private RelativeLayout storeBtn;
@@ -92,11 +92,13 @@ public class Fragment_NavigationDrawer extends BaseMemberFragment
 				startActivity(intent);
             }
         });
-		storeBtn.setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View view) {
-			}
-		});
+		if (storeBtn != null) {
+			storeBtn.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View view) {
+				}
+			});
+		}
 		ArrayList<MenuItem> listMenu;
 		ListView lv;
 		View footer;
@@ -186,6 +188,9 @@ public class Fragment_NavigationDrawer extends BaseMemberFragment
 			// Set on every bind because a recycled row keeps its earlier visibility. Only row 0
 			// hides its divider, so the list does not open with a line.
 			holder.nav_list_top_divider.setVisibility(position==0? View.GONE : View.VISIBLE);
+			MenuItem item = listMenu.get(position);
+			holder.nav__menu_list_item__title.setText(item.menuTitle);
+			holder.nav__menu_list_item__title.setCompoundDrawablesWithIntrinsicBounds(item.drawableResourceId, 0, 0, 0);
 
             return view;
         }
@@ -210,6 +215,9 @@ public class Fragment_NavigationDrawer extends BaseMemberFragment
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		if (NavigationContext == this) {
+			NavigationContext = null;
+		}
 	}
 
 	// ------------------------------------------------------------------------
