@@ -147,14 +147,17 @@ public class Fragment_SwingCommunityList extends BaseMemberFragment implements V
         @Override
         public void onClick(View v) {
             // Closing the dialog empties both lists and requests community rows 1 to 20 with the
-            // current selcetType. Only the community request is restarted here.
+            // current selcetType. The personal list is reloaded from its first window.
             swingItem.clear();
             myswing_array.clear();
 
             startrow = 1;
             endrow = 20;
+            starMytrow = 1;
+            endMyrow = 10;
 
             new swingTask().execute();
+            new swingMyTask().execute();
             cumtomdialog.dismiss();
         }
     };
@@ -254,6 +257,14 @@ public class Fragment_SwingCommunityList extends BaseMemberFragment implements V
         super.onPause();
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (cumtomdialog != null) cumtomdialog.dismiss();
+        cumtomdialog = null;
+        listviewadapter = null;
+    }
+
     public class swingPagerAdapter extends PagerAdapter implements View.OnClickListener {
 
         private LayoutInflater mInflater;
@@ -335,7 +346,7 @@ public class Fragment_SwingCommunityList extends BaseMemberFragment implements V
                             try {
                                 // 총 스윙 개수
                                 if (endrow < Integer.parseInt(totalCnt)) {
-                                    startrow += 10;
+                                    startrow = endrow + 1;
                                     endrow += 10;
                                     // 리스트 스윙 정보 요청
                                     new swingTask().execute();
@@ -352,7 +363,7 @@ public class Fragment_SwingCommunityList extends BaseMemberFragment implements V
                 v = mInflater.inflate(R.layout.fragment_swingcommuntiy_mylist_item, null);
                 mySwing_List = (ListView) v.findViewById(R.id.mySwing_List);
 
-                customMySwingListAdapter = new CustomMySwingListAdapter(getContext(), R.layout.fragment_myswing_list_layout, myswing_array);
+                customMySwingListAdapter = new CustomMySwingListAdapter(getContext(), R.layout.fragment_myswing_list_layout, new ArrayList<SwingMyData>(myswing_array));
                 mySwing_List.setAdapter(customMySwingListAdapter);
                 myswing_array.clear();
 
@@ -520,6 +531,14 @@ public class Fragment_SwingCommunityList extends BaseMemberFragment implements V
             convertView.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
 
+
+                    if (position == 0) {
+                        selcetType = "like";
+                    } else if (position == 1) {
+                        selcetType = "last";
+                    } else if (position == 2) {
+                        selcetType = "click";
+                    }
 
                     holder.check_img.setVisibility(View.VISIBLE);
                     holder.name_text.setTextColor(getResources().getColor(R.color.clear_blue));
@@ -1111,11 +1130,11 @@ public class Fragment_SwingCommunityList extends BaseMemberFragment implements V
 
             Log.i("log", "SwingMyDataList mPosition : " + mPosition + " / " + SwingMyDataList.get(mPosition).rowId + " / " + SwingMyDataList.get(mPosition).ccNm);
 
-            // Each call builds a fresh strip adapter for this row. It is constructed with whatever
-            // swingMyItem held before the reassignment below. setMySwingPageData then swaps in
-            // this row's list, but if parsing throws first, the earlier list stays.
-            swingListB = new swingMyListAdapter(getContext(), R.layout.fragment_swing_my_row, swingMyItem);
+            // Each call builds a fresh strip adapter for this row. It is constructed with this
+            // row's new swingMyItem list, which setMySwingPageData hands over again once filled.
+            // If parsing throws, the strip shows only the swings parsed for this row.
             swingMyItem = new ArrayList<SwingMyAdapter>();
+            swingListB = new swingMyListAdapter(getContext(), R.layout.fragment_swing_my_row, swingMyItem);
 
             try {
                 // The row's swing field is itself a JSON array string, and it is parsed again on
