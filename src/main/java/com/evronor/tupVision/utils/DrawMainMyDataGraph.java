@@ -53,11 +53,12 @@ public class DrawMainMyDataGraph extends View {
 	Resources r;
 
 	/**
-	 * init is not called from this constructor, unlike the other two.
+	 * init is called from this constructor, as from the other two.
 	 */
 	public DrawMainMyDataGraph(Context context) {
 		super(context);
 		r = context.getResources();
+		init(context);
 	}
 
 	public DrawMainMyDataGraph(Context context, AttributeSet attr) {
@@ -437,7 +438,7 @@ public class DrawMainMyDataGraph extends View {
 					myValueData[0],
 					startX + width - p.measureText(myValueData[0]) / 2,
 					startY - width2 * 5 - characterSize + image3.getHeight()
-							+ image3.getHeight() - 5 - fm.top, p);
+							- 5 - fm.top, p);
 			canvas.drawBitmap(
 					image3,
 					startX + width - image3.getWidth() / 2,
