@@ -63,6 +63,7 @@ public class DrawSectorGraph extends View {
 		super.onDraw(canvas);
 		
 		paint.setAntiAlias(true);
+		paint.setPathEffect(null);
 		paint.setStyle(Paint.Style.STROKE);
 		paint.setColor(0xffffe600);
 		paint.setStrokeWidth(2f);
