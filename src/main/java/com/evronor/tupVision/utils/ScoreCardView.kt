@@ -118,6 +118,7 @@ class ScoreCardView @JvmOverloads constructor(context: Context, attrs: Attribute
      */
     fun setData(scoreCardData: ScoreCardData) {
         this.scoreCard = scoreCardData
+        selectPoisition = 0
 
         displayDataTypeC(scoreCardData)
     }
