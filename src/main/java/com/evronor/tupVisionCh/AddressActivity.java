@@ -106,7 +106,7 @@ public class AddressActivity extends BaseFragmentActivity {
 	    @Override
 	    public void onClick(View v) {
 	    	if (subInfoType.equals("name")) {
-	    		if(subinfo_name_edit.getText().toString().length() > 0 || subinfo_name_edit.getText().toString() !=null ) {
+	    		if(subinfo_name_edit.getText().toString().length() > 0 && subinfo_name_edit.getText().toString() !=null ) {
 	    			info_name_post = subinfo_name_edit.getText().toString();
 	    		} else {
 	    			info_name_post = info_name;
@@ -486,7 +486,7 @@ public class AddressActivity extends BaseFragmentActivity {
 	// 입력값을 ####-##-## 형식으로 변환하여 editText에 설정
 	public static String changeAutoMoneyEditText(CharSequence s, String last, EditText e, boolean isReturnMoney) {
 		 
-	    DecimalFormat df = new DecimalFormat("####-##-##");
+	    DecimalFormat df = new DecimalFormat("#");
 	 
 	    String result = "";
 	 
@@ -496,7 +496,9 @@ public class AddressActivity extends BaseFragmentActivity {
 	            
 	        	// Dashes are removed before parsing. Any other non-digit character makes
 	        	// Long.parseLong throw NumberFormatException.
-	        	result = df.format(Long.parseLong(s.toString().replaceAll("-", "")));
+	        	String digits = df.format(Long.parseLong(s.toString().replaceAll("-", "")));
+	        	result = digits.length() > 6 ? digits.substring(0, 4) + "-" + digits.substring(4, 6) + "-" + digits.substring(6)
+	        			: digits.length() > 4 ? digits.substring(0, 4) + "-" + digits.substring(4) : digits;
 	            e.setText(result);
 	            e.setSelection(result.length());
 	        } else {
