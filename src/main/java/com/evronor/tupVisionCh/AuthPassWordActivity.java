@@ -89,6 +89,12 @@ public class AuthPassWordActivity extends BaseFragmentActivity implements
 	@Override
 	public void _onResume() {
 		App.startFlurry(authActivity);
+		setRunningState(true);
+		if(!editThread.isAlive()){
+			editThread = new editCheck();
+			editThread.setDaemon(true);
+			editThread.start();
+		}
 	}
 
 	@Override
@@ -140,6 +146,7 @@ public class AuthPassWordActivity extends BaseFragmentActivity implements
 			}
 			
 		} catch (Exception e) {
+			msg = null;
 			e.printStackTrace();
 		}	
 	}
