@@ -68,7 +68,7 @@ public class BallDialog extends Dialog {
 		ballPo = pref.getInt("ballpo", 0); 										//볼컬러 어레이 선택된 값 불러오기
 		ball_list = (ListView) findViewById(R.id.ball_list);
 		ballItem = new ArrayList<ballAdapter>();								//볼컬러 클래스						
-		ballListA = new ballListAdapter(context, R.layout.ballcolor_list, ballItem);
+		ballListA = new ballListAdapter(context, R.layout.ballcolor_list, new ArrayList<ballAdapter>());
 		ball_list.setAdapter(ballListA);
 		ball_list.setChoiceMode(AbsListView.CHOICE_MODE_SINGLE);
 		// Writes the loaded position straight back to "ballpo" and marks it as the checked row.
