@@ -77,7 +77,7 @@ public class ChallengeActivity extends BaseFragmentActivity implements View.OnCl
      * The order and length of this array set the page count and the title lookup by page index.
      */
     private int mTabTitles[] = new int[] {													// 탭메뉴 타이틀
-            R.string.challenge_masters, R.string.challenge_event, R.string.challenge_shop, R.string.challenge_joincompe
+            R.string.challenge_event, R.string.challenge_masters, R.string.challenge_shop, R.string.challenge_joincompe
     };
     private RelativeLayout eventTab = null;											// 이벤트 탭
     private RelativeLayout trcTab = null;												// 트라이앵글 탭
@@ -1038,6 +1038,8 @@ public class ChallengeActivity extends BaseFragmentActivity implements View.OnCl
                                 alert.show();
                             } else {																							// 에디트 텍스트에 입력값이 있을때
                                 // A new search drops the loaded rows before fetching.
+                                activity.startrow = 1;																	// 시작 지점 1 설정
+                                activity.endrow = 20;																	// 종료 지점 20 설정
                                 activity.challengeShopItem.clear();																	// 매장 첼린지 배열 초기화
                                 activity.new challengeShopTask().execute();														// 매장 태스크 실행
                             }
