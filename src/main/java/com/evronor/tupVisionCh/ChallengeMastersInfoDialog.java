@@ -196,7 +196,7 @@ public class ChallengeMastersInfoDialog extends Activity {
 		protected void onPostExecute(Void result) {
 			// One exception stops the remaining updates, and views already set stay set. If the
 			// request failed, concedeDist is still "", so parseDouble throws in yard mode and
-			// mulligan, difficulty and tee are left blank.
+			// only the concede distance is left blank.
 			try{
 				// 대회정보
 				custom_title.setText(roundInfo_competitionPlanTitle);
@@ -250,10 +250,14 @@ public class ChallengeMastersInfoDialog extends Activity {
 				// An unset "settingDist" counts as "0", meaning yards. The value is converted from
 				// metres and shown with two decimals in the default locale, so some locales print
 				// a comma.
-				if(pref.getString("settingDist", "0").equals("0")){
-					info_concedeDist_more.setText(String.format("%.2f", App.meter2yard(Double.parseDouble(roundInfo_concedeDist)))+"yd");
-				}else{
-					info_concedeDist_more.setText(roundInfo_concedeDist+"m");
+				try{
+					if(pref.getString("settingDist", "0").equals("0")){
+						info_concedeDist_more.setText(String.format("%.2f", App.meter2yard(Double.parseDouble(roundInfo_concedeDist)))+"yd");
+					}else{
+						info_concedeDist_more.setText(roundInfo_concedeDist+"m");
+					}
+				}catch(NumberFormatException e){
+					e.printStackTrace();
 				}
 				
 				info_mulliganCnt_more.setText(roundInfo_mulliganCnt+getResources().getString(R.string.score_ga));
