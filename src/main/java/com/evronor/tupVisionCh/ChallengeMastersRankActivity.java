@@ -119,6 +119,9 @@ public class ChallengeMastersRankActivity extends BaseFragmentActivity implement
 		setContentResID(R.layout.activity_challenage_rank_tabs);
 		setVisibleDockBar(true);
 		setVisibleTimeBtn(true);
+		// Fragments copy this static reference when they are constructed. It must be set before
+		// any page is built, including pages restored inside super.onCreate.
+		challenageContext = this;
 		
 		super.onCreate(savedInstanceState);
 
@@ -131,9 +134,6 @@ public class ChallengeMastersRankActivity extends BaseFragmentActivity implement
 		viewPager.setAdapter(new ChallengeFragmentPagerAdapter(getSupportFragmentManager())); //ViewPager에 등록
 		
 	    pref = getSharedPreferences("pref", MODE_PRIVATE);
-		// Fragments copy this static reference when they are constructed. It must be set before
-		// the pager builds its pages, which happens on layout after onCreate returns.
-		challenageContext = this;
 		App = (ApplicationActivity) getApplicationContext();
 		activity_imageLoader = ImageLoader.getInstance();
 		activity_animateFirstListener =  new AnimateFirstDisplayListener(); //로딩시 사용
@@ -183,10 +183,10 @@ public class ChallengeMastersRankActivity extends BaseFragmentActivity implement
 			viewPager.setCurrentItem(1);
 			tab_btn1_text.setTextColor(Color.parseColor("#000000"));
 			tab_btn1.setBackgroundColor(Color.parseColor("#ffffff"));
-			tab_btn2_text.setTextColor(Color.parseColor("#000000"));
-			tab_btn2.setBackgroundColor(Color.parseColor("#ffffff"));
-			tab_btn1_text.setTextSize(16);
-			tab_btn2_text.setTextSize(14);
+			tab_btn2_text.setTextColor(Color.parseColor("#ff5f53"));
+			tab_btn2.setBackgroundResource(R.drawable.sub_menu_bg);
+			tab_btn1_text.setTextSize(14);
+			tab_btn2_text.setTextSize(16);
 		}
 	
 		// Attached after the initial setCurrentItem, so the starting tab is styled by the block
@@ -231,6 +231,7 @@ public class ChallengeMastersRankActivity extends BaseFragmentActivity implement
 	@Override
 	public void _onDestroy() { // 동명의 오버라이드.
 		App.removeActivity(this); // Stack에서 현재 activity 삭제
+		if(challenageContext == this) challenageContext = null;
 		App.endFlurry(this); // Flurry 종료 호출
 	}
 	
@@ -325,10 +326,12 @@ public class ChallengeMastersRankActivity extends BaseFragmentActivity implement
 	 * views of page 0.
 	 */
 	class mastersTask extends AsyncTask<String, String, Void>{
+		private ArrayList<mastersAdapter> items;
 
 		@Override
 		protected void onPreExecute() {
 			LoadingDialog.showLoading(ChallengeMastersRankActivity.this);
+			items = mastersItem;
 			// Blocks scroll paging until onPostExecute clears the flag, so a scroll cannot start a
 			// second page request for this list while one is running.
 			mLockListView = true;
@@ -338,7 +341,7 @@ public class ChallengeMastersRankActivity extends BaseFragmentActivity implement
 		protected Void doInBackground(String... params) {
 			//대회 참여 순위 리스트 가져오기
 			try {
-				rankList(params[0]);
+				if(items == mastersItem) rankList(params[0], items);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -346,6 +349,7 @@ public class ChallengeMastersRankActivity extends BaseFragmentActivity implement
 		}
 		@Override
         protected void onPostExecute(Void result) {
+			if(items != mastersItem) return;
 			rank_non_challenge_text.setVisibility(View.INVISIBLE);
 			try{
 			// rankMsg is null until the first all-ranks response arrives. The resulting exception
@@ -397,21 +401,24 @@ public class ChallengeMastersRankActivity extends BaseFragmentActivity implement
 	 * 1.
 	 */
 	class mastersMyRankTask extends AsyncTask<String, String, Void>{
+		private ArrayList<mastersMyRankAdapter> items;
 
 		@Override
 		protected void onPreExecute() {
 			// Unlike mastersTask, this task shows no loading dialog, though its onPostExecute
 			// still hides one.
+			items = mastersMyRankItem;
 			mLockListView_my = true;
 		}
 
 		@Override
 		protected Void doInBackground(String... params) {
-			myRankList(params[0]);
+			if(items == mastersMyRankItem) myRankList(params[0], items);
 			return null;
 		}
 		@Override
         protected void onPostExecute(Void result) {
+			if(items != mastersMyRankItem) return;
 			rank_non_challenge_text_my.setVisibility(View.INVISIBLE);
 			try{
     		// rankMsg is written only by rankList, so this checks the latest all-ranks response,
@@ -770,7 +777,7 @@ public class ChallengeMastersRankActivity extends BaseFragmentActivity implement
 	    			context.joinFlag_my="0";
 	    			context.startRow_my = 1;
 	        		context.endRow_my = 30;
-	        		context.mastersMyRankItem.clear();
+	        		context.mastersMyRankItem = new ArrayList<mastersMyRankAdapter>();
 	        		context.new mastersInfoTask().execute(context.competitionId);
 	    			context.new mastersMyRankTask().execute(context.finalCompetitionId);
 	    			context.myMasters_list_my.setSelectionFromTop(0, 0);
@@ -790,7 +797,7 @@ public class ChallengeMastersRankActivity extends BaseFragmentActivity implement
 	    		context.joinFlag_my="0";
 	    		context.startRow_my = 1;
 	    		context.endRow_my = 30;
-	    		context.mastersMyRankItem.clear();
+	    		context.mastersMyRankItem = new ArrayList<mastersMyRankAdapter>();
 	    		context.new mastersInfoTask().execute(context.competitionId);
 	    		context.new mastersMyRankTask().execute(context.competitionId);
 	    		context.myMasters_list_my.setSelectionFromTop(0, 0);
@@ -819,7 +826,7 @@ public class ChallengeMastersRankActivity extends BaseFragmentActivity implement
 	    			context.joinFlag="0";
 	    			context.startRow = 1;
 	        		context.endRow = 30;
-	        		context.mastersItem.clear();
+	        		context.mastersItem = new ArrayList<mastersAdapter>();
 	        		context.new mastersInfoTask().execute(context.competitionId);
 	    			context.new mastersTask().execute(context.finalCompetitionId);
 	    			context.myMasters_list.setSelectionFromTop(0, 0);
@@ -840,7 +847,7 @@ public class ChallengeMastersRankActivity extends BaseFragmentActivity implement
 	    		context.joinFlag="0";
 	    		context.startRow = 1;
 	    		context.endRow = 30;
-	    		context.mastersItem.clear();
+	    		context.mastersItem = new ArrayList<mastersAdapter>();
 	    		context.new mastersInfoTask().execute(context.competitionId);
 	    		context.new mastersTask().execute(context.competitionId);
 	    		context.myMasters_list.setSelectionFromTop(0, 0);
@@ -901,9 +908,9 @@ public class ChallengeMastersRankActivity extends BaseFragmentActivity implement
 	}
 	
 	//나의 대회 참여 순위 리스트 가져오기
-	private void myRankList(String competition){
-		// Uses startRow_my, endRow_my and mastersMyRankItem, which the scroll listener and tab
-		// buttons also change. It leaves rankMsg untouched.
+	private void myRankList(String competition, ArrayList<mastersMyRankAdapter> items){
+		// Uses startRow_my and endRow_my, which the scroll listener and tab buttons also change, and
+		// appends to items, the list its task started with. It leaves rankMsg untouched.
 		ArrayList<BasicNameValuePair> rankList = new ArrayList<BasicNameValuePair>();
 		rankList.add(new BasicNameValuePair("mode","tp_competitionrank"));
 		rankList.add(new BasicNameValuePair("accountid",accountId));
@@ -963,7 +970,7 @@ public class ChallengeMastersRankActivity extends BaseFragmentActivity implement
 								);
 							 // Appended on the background thread. The adapter sees these rows only
 							 // after setScoreData copies the list.
-							 mastersMyRankItem.add(mastersMyRankAd);
+							 items.add(mastersMyRankAd);
 						 }
 					}
 				}
@@ -974,9 +981,10 @@ public class ChallengeMastersRankActivity extends BaseFragmentActivity implement
 	}
 	
 		//전체 대회 참여 순위 리스트 가져오기
-		private void rankList(String competition){
-			// Uses startRow, endRow and mastersItem, which the scroll listener and tab buttons
-			// also change. rankMsg set here is also read by the my-rank task.
+		private void rankList(String competition, ArrayList<mastersAdapter> items){
+			// Uses startRow and endRow, which the scroll listener and tab buttons also change, and
+			// appends to items, the list its task started with. rankMsg set here is also read by
+			// the my-rank task.
 			ArrayList<BasicNameValuePair> rankList = new ArrayList<BasicNameValuePair>();
 			rankList.add(new BasicNameValuePair("mode","tp_competitionrank"));
 			rankList.add(new BasicNameValuePair("accountid",accountId));
@@ -1032,7 +1040,7 @@ public class ChallengeMastersRankActivity extends BaseFragmentActivity implement
 									);
 							 // Appended on the background thread. The adapter sees these rows only
 							 // after setScoreData copies the list.
-							 mastersItem.add(mastersAd);
+							 items.add(mastersAd);
 						 }
 					}
 				}
@@ -1116,7 +1124,7 @@ public class ChallengeMastersRankActivity extends BaseFragmentActivity implement
 				}
 				@Override
 				public void onLoadingFailed(String imageURI, View view, FailReason failReason) {
-					viewHolder.challenge_rank_image_my.setImageDrawable(App.getRoundedCornerBitmapDrawable(context,
+					((RecyclingImageView) view).setImageDrawable(App.getRoundedCornerBitmapDrawable(context,
 							BitmapFactory.decodeResource(view.getResources(), R.drawable.web_error)));
 				}
 				@Override
@@ -1235,7 +1243,7 @@ public class ChallengeMastersRankActivity extends BaseFragmentActivity implement
 				}
 				@Override
 				public void onLoadingFailed(String imageURI, View view, FailReason failReason) {
-					viewHolder.challenge_rank_image.setImageDrawable(App.getRoundedCornerBitmapDrawable(context,
+					((RecyclingImageView) view).setImageDrawable(App.getRoundedCornerBitmapDrawable(context,
 							BitmapFactory.decodeResource(getResources(), R.drawable.web_error)));
 				}
 				@Override
