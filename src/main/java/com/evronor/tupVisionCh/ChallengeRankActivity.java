@@ -84,6 +84,9 @@ public class ChallengeRankActivity extends BaseFragmentActivity implements OnCli
 	
 	private SharedPreferences pref;
 	private ArrayList<ChallengeRankAdapter> challengeItem = null;
+	private ArrayList<ChallengeRankAdapter> rankRows = null;
+	private boolean rankRowsCleared = false;
+	private int rankTaskSeq = 0;
 	private ChallengeRankAdapter challengeRankAdapter = null;
 	private ChallengeRankListAdapter challengeRankListAdapter = null;
 	private Button topIB, topIB2;
@@ -247,21 +250,21 @@ public class ChallengeRankActivity extends BaseFragmentActivity implements OnCli
 		super.setContentResID(R.layout.activity_challenage_rank_tabs);
 		super.setVisibleDockBar(true);
 		super.setVisibleTimeBtn(true);
+		// Must run before super.onCreate, which restores saved fragments, and before the pager
+		// lays out its fragments, because each fragment captures this value in a field initializer.
+		this.eventChallenageContext = ChallengeRankActivity.this;
 		super.onCreate(savedInstanceState);
 		super.setActionBarTitle(this.getApplication().getString(R.string.actionbar_challengerank_title));
 		LoadingDialog.showLoading(ChallengeRankActivity.this);
 		viewPager = (ViewPager)findViewById(R.id.challenage_rank_Viewpager);
 		// In the support ViewPager, pages are created on the next layout pass rather than inside
-		// setAdapter. That is why eventChallenageContext, assigned a few lines later, is already
+		// setAdapter. eventChallenageContext is assigned before super.onCreate, so it is already
 		// set when each fragment reads it.
 		viewPager.setAdapter(new EventCahllengeFragmentPagerAdapter(getSupportFragmentManager()));
 		
 		this.App = (ApplicationActivity) this.getApplicationContext();
 		App.addActivity(this);
 		this.pref = getSharedPreferences("pref", 0);
-		// Must run before the pager lays out its fragments, because each fragment captures this
-		// value in a field initializer.
-		this.eventChallenageContext = ChallengeRankActivity.this;
 
 		options = this.App.GetImageLoaderConfiguration(eventChallenageContext);
 		Intent intent = getIntent();
@@ -499,8 +502,8 @@ public class ChallengeRankActivity extends BaseFragmentActivity implements OnCli
 				context.btn4_my.setVisibility(View.GONE);
 				context.btn5_my.setVisibility(View.GONE);
 				context.btn6_my.setVisibility(View.GONE);
-				// prizeMyList's onPostExecute reads flag1 to flag6. The "true" checks there throw
-				// if the request failed and those flags were never set.
+				// prizeMyList's onPostExecute reads flag1 to flag6. Flags that were never set
+				// count as not "true".
 				context.new prizeMyList().execute();
 				context.btn1_my.setBackgroundResource(R.drawable.btn_selected);
 				context.btn1_my.setTextColor(getResources().getColor(R.color.white));
@@ -912,12 +915,14 @@ public class ChallengeRankActivity extends BaseFragmentActivity implements OnCli
 	}
 
 	/**
-	 * Fetches one 30-row window of the overall ranking for the category in rankFlag and appends
-	 * the rows to challengeItem. It runs on a worker thread, so challengeItem is changed off the
-	 * UI thread; the adapter is given the list only in onPostExecute. Any exception is printed,
-	 * and the rows added before it stay in the list.
+	 * Fetches one 30-row window of the overall ranking for the category in rankFlag and collects
+	 * the rows in rankRows. It runs on a worker thread, so rankListTask appends those rows to
+	 * challengeItem in onPostExecute on the UI thread. Any exception is printed, and the rows
+	 * collected before it are still kept.
 	 */
 	private void rankList() {
+		rankRows = new ArrayList<ChallengeRankAdapter>();
+		rankRowsCleared = false;
 		ArrayList<BasicNameValuePair> rankList = new ArrayList<BasicNameValuePair>();
 		rankList.add(new BasicNameValuePair("mode", "tp_competitionrank"));
 		rankList.add(new BasicNameValuePair("accountid", accountId));
@@ -1015,10 +1020,11 @@ public class ChallengeRankActivity extends BaseFragmentActivity implements OnCli
 										null, null, null,roundId, charRoundId,
 										branchNm, competitionPlanTitle, endTime,
 										rankAccountId,asleepFlag,prizeRank,null,rankFlag);
-								challengeItem.add(challengeRankAdapter);
+								rankRows.add(challengeRankAdapter);
 								sinPerio = 0;
 							} else {
-								challengeItem.clear();
+								rankRows.clear();
+								rankRowsCleared = true;
 								sinPerio = -1;
 							}
 							
@@ -1032,10 +1038,11 @@ public class ChallengeRankActivity extends BaseFragmentActivity implements OnCli
 										null, null, newperioScore,roundId, charRoundId,
 										branchNm, competitionPlanTitle, endTime,
 										rankAccountId,asleepFlag,prizeRank,null,rankFlag);
-								challengeItem.add(challengeRankAdapter);
+								rankRows.add(challengeRankAdapter);
 								sinPerio = 0;
 							} else {
-								challengeItem.clear();
+								rankRows.clear();
+								rankRowsCleared = true;
 								sinPerio = -1;
 							}
 						} else if (rankFlag.equals("3") || rankFlag.equals("4")
@@ -1051,7 +1058,7 @@ public class ChallengeRankActivity extends BaseFragmentActivity implements OnCli
 									null, null, roundId,charRoundId, branchNm,
 									competitionPlanTitle, endTime, rankAccountId,
 									asleepFlag,prizeRank,null,rankFlag);
-							challengeItem.add(challengeRankAdapter);
+							rankRows.add(challengeRankAdapter);
 							sinPerio = 0;
 						} else if (rankFlag.equals("6")) {
 								
@@ -1062,7 +1069,7 @@ public class ChallengeRankActivity extends BaseFragmentActivity implements OnCli
 									scramblingCnt, null, roundId,charRoundId, branchNm,
 									competitionPlanTitle, endTime, rankAccountId,
 									asleepFlag,prizeRank,null,rankFlag);
-							challengeItem.add(challengeRankAdapter);
+							rankRows.add(challengeRankAdapter);
 							sinPerio = 0;
 						} else if (rankFlag.equals("7")) {
 							// The server's "tryCnt" is passed in the prizrCnt slot of the adapter
@@ -1074,7 +1081,7 @@ public class ChallengeRankActivity extends BaseFragmentActivity implements OnCli
 									null, null, roundId,charRoundId, branchNm,
 									competitionPlanTitle, endTime, rankAccountId,
 									asleepFlag,null,prizrCnt,rankFlag);
-							challengeItem.add(challengeRankAdapter);
+							rankRows.add(challengeRankAdapter);
 							sinPerio = 0;
 						
 						}
@@ -1094,9 +1101,13 @@ public class ChallengeRankActivity extends BaseFragmentActivity implements OnCli
 	 * overlapping page load.
 	 */
 	class rankListTask extends AsyncTask<Void, String, Void> {
+		private int seq;
+		private ArrayList<ChallengeRankAdapter> rows;
+		private boolean cleared;
 
 		@Override
 		protected void onPreExecute() {
+			seq = ++rankTaskSeq;
 			mLockListView = true;
 			LoadingDialog.showLoading(ChallengeRankActivity.this);
 		}
@@ -1108,7 +1119,11 @@ public class ChallengeRankActivity extends BaseFragmentActivity implements OnCli
 				// roundInfo_ fields that challengeInfoTask fills, and nothing else orders the two
 				// tasks.
 				Thread.sleep(1000);
-				rankList();
+				synchronized (ChallengeRankActivity.this) {
+					rankList();
+					rows = rankRows;
+					cleared = rankRowsCleared;
+				}
 			} catch (InterruptedException e) {
 				e.printStackTrace();
 			}
@@ -1117,6 +1132,11 @@ public class ChallengeRankActivity extends BaseFragmentActivity implements OnCli
 
 		@Override
 		protected void onPostExecute(Void result) {
+			// A newer load has started since this one, so these rows are dropped.
+			if (seq != rankTaskSeq) {
+				LoadingDialog.hideLoading();
+				return;
+			}
 			rank_Rl.setVisibility(View.VISIBLE);
 
 			// 기본 정보 세팅
@@ -1172,7 +1192,13 @@ public class ChallengeRankActivity extends BaseFragmentActivity implements OnCli
 
 			// 대회 랭크 데이타
 			mLockListView = false;
-			// The adapter receives the list after the worker thread has finished appending to it.
+			// The rows are merged on the UI thread just before the adapter receives the list.
+			if (cleared) {
+				challengeItem.clear();
+			}
+			if (rows != null) {
+				challengeItem.addAll(rows);
+			}
 			challengeRankListAdapter.setScoreData(challengeItem);
 			LoadingDialog.hideLoading();
 
@@ -2079,24 +2105,24 @@ public class ChallengeRankActivity extends BaseFragmentActivity implements OnCli
 		@Override
 		protected void onPostExecute(Void result) {
 
-			// flag1 to flag6 are null until a prize request succeeds, and equals on null throws
-			// here on the UI thread.
-			if (flag1.equals("true")){
+			// flag1 to flag6 are null until a prize request succeeds, and a null flag counts as
+			// not "true" here.
+			if ("true".equals(flag1)){
 				btn1_my.setVisibility(View.VISIBLE);
 			}
-			if (flag2.equals("true")){
+			if ("true".equals(flag2)){
 				btn2_my.setVisibility(View.GONE);
 			}
-			if (flag3.equals("true")){
+			if ("true".equals(flag3)){
 				btn3_my.setVisibility(View.GONE);
 			}
-			if (flag4.equals("true")){
+			if ("true".equals(flag4)){
 				btn4_my.setVisibility(View.GONE);
 			}
-			if (flag5.equals("true")){
+			if ("true".equals(flag5)){
 				btn5_my.setVisibility(View.GONE);
 			}	
-			if (flag6.equals("true")){
+			if ("true".equals(flag6)){
 				btn6_my.setVisibility(View.GONE);
 			}
 			
@@ -2162,10 +2188,9 @@ public class ChallengeRankActivity extends BaseFragmentActivity implements OnCli
 					&& mLockListView_my == false && endrow_my < Integer.parseInt(totalCnt_my)) {
 				startrow_my = startrow_my + 30;
 				endrow_my = endrow_my + 30;
-				// On the record page, the shown code starts rankListTask here rather than
-				// challengeMyRankTask.
+				// On the record page, this loads the next rows of the record list.
 				if (tabType.equals("event") || tabType.equals("branch")) {
-					new rankListTask().execute();
+					new challengeMyRankTask().execute();
 				} else {
 					new challengeInfoTask().execute();
 				}
