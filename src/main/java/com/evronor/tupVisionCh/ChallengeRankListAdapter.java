@@ -209,6 +209,8 @@ class ChallengeRankListAdapter extends BaseAdapter {
 				viewHolder.challenge_rank_score.setTextSize(20);
 				viewHolder.challenge_rank_score_layout.setVisibility(View.VISIBLE);
 				viewHolder.challenge_rank_score_more.setVisibility(View.INVISIBLE);
+				viewHolder.challenge_rank_score.setVisibility(View.VISIBLE);
+				viewHolder.challenge_rank_score_text.setVisibility(View.VISIBLE);
 				
 				viewHolder.challenge_rank_score.setText(challenge.get(position).newperioScore);
 				viewHolder.challenge_rank_hdcp.setText("("+Integer.valueOf(challenge.get(position).score)+")");
