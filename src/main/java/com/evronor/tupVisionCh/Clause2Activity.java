@@ -242,6 +242,8 @@ public class Clause2Activity extends BaseFragmentActivity implements View.OnClic
 				// Sends only while the check is selected; the gray background marks the inactive
 				// state and the red one the active state.
 				if(agree2_check_btn.isSelected()){
+					agree2_check_btn.setEnabled(false);
+					agree2_check_text.setEnabled(false);
 					new agreeTask().execute();
 				}
 				break;
