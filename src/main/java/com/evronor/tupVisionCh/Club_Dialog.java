@@ -50,6 +50,7 @@ public class Club_Dialog extends Dialog implements View.OnClickListener{
 	private String club, num, avgDistance, clubAvgMsg, clubId, replaceStr, clubType, unitType;
 	private int img;
 	private String distance;
+	private boolean updateFailed;
 	private RelativeLayout distance_value_Rl;
 	private TextView distance_value_text1, distance_value_text2, distance_value;
 	
@@ -159,6 +160,7 @@ public class Club_Dialog extends Dialog implements View.OnClickListener{
 				// Limits are inclusive and apply to the number as typed, in yards when the unit is
 				// yards; conversion to meters happens only in clubUpdate. A value out of range
 				// shows a toast and keeps the dialog open.
+				try { Integer.valueOf(replaceStr); } catch (NumberFormatException e) { Toast.makeText(context, context.getResources().getString(R.string.club_text_non), 0).show(); break; }
 				if(clubType.equals("D")){  //드라이버			
 					if((Integer.valueOf(replaceStr)) <= 400 && (Integer.valueOf(replaceStr)) >= 100){ 
 						new clubUpdateTask().execute();
@@ -228,8 +230,10 @@ public class Club_Dialog extends Dialog implements View.OnClickListener{
 				String json = EntityUtils.toString(entity);
 				JSONObject jsonResultObj = new JSONObject(json);
 				Log.i("log", "클럽 비거리 설정 : " + jsonResultObj);
+				if(!"Success".equals(jsonResultObj.optString("resultMessage"))) updateFailed = true;
 			}
 		} catch (Exception e) {
+			updateFailed = true;
 			e.printStackTrace();
 		}
 	}
@@ -260,19 +264,23 @@ public class Club_Dialog extends Dialog implements View.OnClickListener{
 				String json = EntityUtils.toString(entity);
 				JSONObject jsonResultObj = new JSONObject(json);
 				Log.i("log", "보폭 설정 : " + jsonResultObj);				
+				if(!"Success".equals(jsonResultObj.optString("resultMessage"))) updateFailed = true;
 			}
 		} catch (Exception e) {
+			updateFailed = true;
 			e.printStackTrace();
 		}
 	}
 	
 	/**
 	 * Sends the update off the UI thread, then refreshes SetupClubActivity's list and closes the
-	 * dialog. The server's answer is only logged, so the dialog closes whatever it says.
+	 * dialog. When the request fails or the server does not answer "Success", a toast shows and the
+	 * dialog stays open.
 	 */
 	class clubUpdateTask extends AsyncTask<Void, String, Void>{
 		@Override
 		protected void onPreExecute() {
+			updateFailed = false;
 		}
 		@Override
 		protected Void doInBackground(Void... params) {
@@ -287,6 +295,7 @@ public class Club_Dialog extends Dialog implements View.OnClickListener{
 		}
 		@Override
 		protected void onPostExecute(Void result) {
+			if(updateFailed){ Toast.makeText(context, context.getResources().getString(R.string.server_error), 0).show(); return; }
 			((SetupClubActivity) SetupClubActivity.clubContext).new clubTask().execute();
 			dismiss();
 		}		

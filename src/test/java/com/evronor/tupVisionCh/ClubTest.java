@@ -137,6 +137,17 @@ public class ClubTest {
 	}
 
 	@Test
+	public void decimalPutterStepIsRefused() throws Exception {
+		SetupClubActivity bag = openBag();
+		bag.<ListView>findViewById(R.id.putter_list).performItemClick(null, 0, 0);
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		((EditText) dialog.findViewById(R.id.club_value)).setText("65.5 cm");
+		dialog.findViewById(R.id.dialog_btn_confirm).performClick();
+		assertEquals(app.getString(R.string.club_text_non), ShadowToast.getTextOfLatestToast());
+		assertTrue(dialog.isShowing());
+	}
+
+	@Test
 	public void clubWithoutAnAverageSaysSo() {
 		SetupClubActivity bag = openBag();
 		bag.<ListView>findViewById(R.id.wood_list).performItemClick(null, 0, 0);
