@@ -36,6 +36,7 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.Locale;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
@@ -462,6 +463,7 @@ public class CommVideoActivity extends BaseFragmentActivity implements View.OnCl
         // Unlike the detail and reply requests, which send commAccountId from the intent, the like
         // is sent as the signed-in account stored in prefs.
         String accountId = pref.getString("accountId", "");
+        isExist = null;
 
         String UpdateData = "", resultCode = "";
         ArrayList<BasicNameValuePair> likeList = new ArrayList<BasicNameValuePair>();
@@ -521,7 +523,7 @@ public class CommVideoActivity extends BaseFragmentActivity implements View.OnCl
             // 원본에서 (20, 20) 위치의 220x220 영역을 잘라낸다
             Bitmap bm = Bitmap.createBitmap(bmTemp, 20, 20, 220, 220);
             d = new RecyclingBitmapDrawable(null, bm);
-        } catch (IOException e) {
+        } catch (Exception e) {
             e.printStackTrace();
             d = null;
         } finally {
@@ -535,7 +537,7 @@ public class CommVideoActivity extends BaseFragmentActivity implements View.OnCl
         String changeValue = value;
         if (value != null && !value.equals("null")) {
             double dValue = Double.parseDouble(value);
-            changeValue = String.format("%.3f", dValue);
+            changeValue = String.format(Locale.US, "%.3f", dValue);
             // Formats to three decimals and then cuts after the second, so "123.4567" becomes
             // "123.457" and then "123.45". Rounding happens only at the third digit, which means
             // "1.2396" gives "1.240" and then "1.24". A null value or the text "null" returns
@@ -587,6 +589,7 @@ public class CommVideoActivity extends BaseFragmentActivity implements View.OnCl
         @Override
         protected void onPostExecute(Void unused) {
             try {
+                if (imgBm == null) throw new NullPointerException("thumbnail");
                 commvideo_img.setImageDrawable(imgBm);
 
                 DisplayMetrics displaymetrics = new DisplayMetrics();
@@ -703,6 +706,10 @@ public class CommVideoActivity extends BaseFragmentActivity implements View.OnCl
         protected void onPostExecute(Void unused) {
             // isExist "1" and "100" each only show a message. Any other value, "0" included, is
             // taken as success and replaces the shown like count.
+            if (isExist == null) {
+                Toast.makeText(CommVideoActivity.this, getResources().getString(R.string.comm_abnormal), Toast.LENGTH_SHORT).show();
+                return;
+            }
             if (isExist.equals("1")) {
                 //좋아요
                 Toast.makeText(CommVideoActivity.this, getResources().getString(R.string.comm_good), Toast.LENGTH_SHORT).show();

@@ -105,6 +105,21 @@ public class OldSwingTest {
 	}
 
 	@Test
+	public void likeOfAVideoTakenOutOfTheCommunityIsRefused() throws Exception {
+		OldHost.signIn("golfer2", "pass1234");
+		Intent intent = new Intent().putExtra("commMovieId", "9003").putExtra("commLikeCnt", "1").putExtra("commReplyCnt", "0")
+				.putExtra("commAccountId", "1003");
+		CommVideoActivity video = OldHost.start(CommVideoActivity.class, intent);
+		TextView name = video.findViewById(R.id.comm_video_name);
+		assertTrue(StandIn.waitFor(() -> "칩샷 어프로치".equals(name.getText().toString()), 10000));
+		// its owner takes it out of the community while it is shown
+		StandIn.post("/v2", "mode=tp_swingmoviedelete&accountid=1003&movieid=9003");
+		video.findViewById(R.id.commvideo_recommend_Ll).performClick();
+		assertTrue(StandIn.waitFor(() -> app.getString(R.string.comm_abnormal).equals(ShadowToast.getTextOfLatestToast()), 10000));
+		assertEquals("1", ((TextView) video.findViewById(R.id.comm_user_comment_value)).getText().toString());
+	}
+
+	@Test
 	public void deletedVideoLeavesMyList() throws Exception {
 		SwingActivity swing = open();
 		swing.<GridView>findViewById(R.id.swing_list).performItemClick(null, 0, 0);
