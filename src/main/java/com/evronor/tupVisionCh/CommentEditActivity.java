@@ -41,7 +41,7 @@ public class CommentEditActivity extends BaseFragmentActivity implements View.On
 	private RelativeLayout commentedit_comment_Rl;
 	private editThread thread = null;
 	public static Context commentEditAContext;
-	private boolean isRunningflag = true;
+	private volatile boolean isRunningflag = true;
 	private ApplicationActivity App;
 	private SharedPreferences pref;
 	private String commentId, type, course_info_ccid, course_info_outcourseid, course_info_incourseid,replyCnt;
@@ -116,9 +116,9 @@ public class CommentEditActivity extends BaseFragmentActivity implements View.On
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
 		Button ctn = (Button) v;
-		// Every event other than ACTION_UP applies the pressed look. Returning false lets the
+		// Every event other than ACTION_UP or ACTION_CANCEL applies the pressed look. Returning false lets the
 		// click listener still fire.
-		if (event.getAction() == MotionEvent.ACTION_UP) {  // 버튼 원래
+		if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {  // 버튼 원래
 			ctn.setTextColor(getResources().getColor(R.color.main_font_defalut));
 			ctn.setBackgroundResource(R.color.white);
 			ctn.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18);
@@ -137,6 +137,10 @@ public class CommentEditActivity extends BaseFragmentActivity implements View.On
 	}
 	@Override
 	public void _onDestroy() {
+		threadKill();
+		if(commentEditAContext == this){
+			commentEditAContext = null;
+		}
 		App.removeActivity(this);
 	}
 	
@@ -171,8 +175,8 @@ public class CommentEditActivity extends BaseFragmentActivity implements View.On
 	 */
 	public void threadKill(){  // * thread로 실행되는 handler 종료하기 위함
 		if(thread.isAlive()){
-			thread.interrupt();
 			isRunningflag = false;
+			thread.interrupt();
 			mHandler.removeMessages(0);
 		}		
 	}
