@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.Window;
 import android.widget.Button;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.evronor.gc.AsyncTask;
 import com.evronor.httphelper.HttpHelper;
@@ -38,6 +39,7 @@ public class Confirm_Dialog extends Dialog implements View.OnClickListener{
 	private String titleNm;
 	private String titleDesc;
 	private ApplicationActivity App;
+	private boolean requestSucceeded = false;
 	
 	public Confirm_Dialog(Context mcontext, String text, String mflag, String mAccountId, String mMovieId, String mTitleNm, String mTitleDesc) {
 		super(mcontext);
@@ -100,8 +102,8 @@ public class Confirm_Dialog extends Dialog implements View.OnClickListener{
 	
 	/**
 	 * Runs on the background thread. Any failure, including a missing "resultMessage" key
-	 * (JSONException), is only printed, and success is only logged, so the caller never learns the
-	 * outcome.
+	 * (JSONException), is only printed; requestSucceeded is set only when the server reports
+	 * success.
 	 */
 	private void deleteVideo() {
 		ArrayList<NameValuePair> deleteVideoList = new ArrayList<NameValuePair>();
@@ -124,6 +126,7 @@ public class Confirm_Dialog extends Dialog implements View.OnClickListener{
                 String result_msg = jsonObj.getString("resultMessage");
                 if(result_msg.equals("Success")) { // 성공 시
                 	Log.i("log", "비디오 삭제 : " + result_msg);
+                	requestSucceeded = true;
                 }
               }
 		} catch (Exception e) {
@@ -155,6 +158,7 @@ public class Confirm_Dialog extends Dialog implements View.OnClickListener{
                 String result_msg = jsonObj.getString("resultMessage");
                 if(result_msg.equals("Success")) { // 성공 시
                 	Log.i("log", "커뮤니티 업로드  : " + result_msg);
+                	requestSucceeded = true;
                 }
               }
 		}catch (Exception e) {
@@ -184,6 +188,10 @@ public class Confirm_Dialog extends Dialog implements View.OnClickListener{
 		 */
 		@Override
 		protected void onPostExecute(Void result) {
+			if(!requestSucceeded) {
+				Toast.makeText(getContext(), getContext().getResources().getString(R.string.server_error), Toast.LENGTH_SHORT).show();
+				return;
+			}
 			((UploadCommVideo)UploadCommVideo.uploadContext).finish();			
 			((SwingVideoActivity)SwingVideoActivity.swingVideocontext).finish();		
 			((SwingActivity)SwingActivity.swingActivity).swingItem.clear();
@@ -208,6 +216,10 @@ public class Confirm_Dialog extends Dialog implements View.OnClickListener{
 		
 		@Override
 		protected void onPostExecute(Void result) {
+			if(!requestSucceeded) {
+				Toast.makeText(getContext(), getContext().getResources().getString(R.string.server_error), Toast.LENGTH_SHORT).show();
+				return;
+			}
 			
 			((SwingVideoActivity)SwingVideoActivity.swingVideocontext).finish();		
 			((SwingActivity)SwingActivity.swingActivity).swingItem.clear();
