@@ -145,8 +145,8 @@ public class Confirm_Dialog_Review extends Dialog implements View.OnClickListene
 	}
 	
 	/**
-	 * No loading dialog here. The CourseInfoActivity refresh sits outside any try, so if it
-	 * throws, the total-review refresh below never runs.
+	 * No loading dialog here. Each screen refresh has its own try, so a missing screen does not
+	 * block the other.
 	 */
 	class deleteTask extends AsyncTask<Void,String,Void> {
 		
@@ -160,7 +160,11 @@ public class Confirm_Dialog_Review extends Dialog implements View.OnClickListene
 		@Override
 		protected void onPostExecute(Void result) {
 			
-			((CourseInfoActivity)CourseInfoActivity.courseInfoContext).new courseReviewTask().execute();
+			try {
+				((CourseInfoActivity)CourseInfoActivity.courseInfoContext).new courseReviewTask().execute();
+			} catch(Exception e) {
+				e.printStackTrace();
+			}
 			
 			try {
 				((CourseTotalReviewActivity)CourseTotalReviewActivity.courseTotalReviewContext).review_list
