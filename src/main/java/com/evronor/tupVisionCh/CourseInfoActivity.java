@@ -42,8 +42,8 @@ public class CourseInfoActivity extends BaseFragmentActivity implements
 		View.OnClickListener {
 
 	/**
-	 * Static, so it always holds the most recently created instance, which every task and click
-	 * handler here uses as its Context.
+	 * Static, holds the most recently created or resumed instance, and is cleared when that
+	 * instance is destroyed.
 	 */
 	public static Context courseInfoContext;
 	
@@ -257,13 +257,17 @@ public class CourseInfoActivity extends BaseFragmentActivity implements
 	
 	@Override
 	public void _onResume() {
-		App.startFlurry(courseInfoContext);
+		courseInfoContext = this;
+		App.startFlurry(this);
 		FlurryAgent.logEvent("courseInfoActivity");
 	}
 	
 	@Override
 	public void _onDestroy() {
-		App.endFlurry(courseInfoContext);
+		App.endFlurry(this);
+		if (courseInfoContext == this) {
+			courseInfoContext = null;
+		}
 		
 		App.removeActivity(this);
 	}
@@ -274,7 +278,7 @@ public class CourseInfoActivity extends BaseFragmentActivity implements
 		// Returns true only after replacing this screen with HomeActivity. False leaves back
 		// handling to the caller.
 		if(notice_intent_flag.equals("push")){
-			Intent intent = new Intent(courseInfoContext, HomeActivity.class);
+			Intent intent = new Intent(this, HomeActivity.class);
 			startActivity(intent);
 			finish();
 			return true;
@@ -287,7 +291,7 @@ public class CourseInfoActivity extends BaseFragmentActivity implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.course_yardage: // 야드지 화면(CourseYardageActivity)으로 전환
-			Intent intent = new Intent(courseInfoContext,
+			Intent intent = new Intent(this,
 					CourseYardageActivity.class);
 			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			intent.putExtra("yardage_ccId", course_info_ccid);
@@ -325,7 +329,7 @@ public class CourseInfoActivity extends BaseFragmentActivity implements
 	
 				startActivity(intentScoreCard);
 			}else{
-				Toast.makeText(courseInfoContext, getResources().getString(R.string.course_this_month)+getResources().getString(R.string.course_null1), Toast.LENGTH_SHORT).show();
+				Toast.makeText(this, getResources().getString(R.string.course_this_month)+getResources().getString(R.string.course_null1), Toast.LENGTH_SHORT).show();
 			}
 			break;
 		case R.id.course_my_best:
@@ -347,11 +351,11 @@ public class CourseInfoActivity extends BaseFragmentActivity implements
 	
 				startActivity(intentScoreCard);
 			}else{
-				Toast.makeText(courseInfoContext, getResources().getString(R.string.course_best)+getResources().getString(R.string.course_null2), Toast.LENGTH_SHORT).show();
+				Toast.makeText(this, getResources().getString(R.string.course_best)+getResources().getString(R.string.course_null2), Toast.LENGTH_SHORT).show();
 			}
 			break;
 		case R.id.rank_more_btn: // 랭킹 더보기 페이지로 넘어감
-			Intent intentRank = new Intent(courseInfoContext,
+			Intent intentRank = new Intent(this,
 					CourseTotalRankActivity.class);
 			intentRank.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			intentRank.putExtra("course_info_ccid", course_info_ccid);
@@ -376,7 +380,7 @@ public class CourseInfoActivity extends BaseFragmentActivity implements
 			startActivity(intentInsert);
 			break;
 		case R.id.review_more_btn: // 리뷰 페이지로 넘어감
-			Intent intentReview = new Intent(courseInfoContext,
+			Intent intentReview = new Intent(this,
 					CourseTotalReviewActivity.class);
 			intentReview.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			intentReview.putExtra("course_info_ccid", course_info_ccid);
@@ -411,10 +415,10 @@ public class CourseInfoActivity extends BaseFragmentActivity implements
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.MATCH_PARENT, imageHeight);
 		params.addRule(RelativeLayout.BELOW, R.id.actionbar);
-		params.setMargins(App.pxToDp2(5, courseInfoContext),
-				App.pxToDp2(5, courseInfoContext),
-				App.pxToDp2(5, courseInfoContext),
-				App.pxToDp2(5, courseInfoContext));
+		params.setMargins(App.pxToDp2(5, this),
+				App.pxToDp2(5, this),
+				App.pxToDp2(5, this),
+				App.pxToDp2(5, this));
 		mCourse_img.setLayoutParams(params);
 
 		// View.setBackground exists only from API 16, so older devices use the deprecated
