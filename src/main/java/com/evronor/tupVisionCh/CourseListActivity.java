@@ -133,13 +133,13 @@ public class CourseListActivity extends BaseFragmentActivity implements
 			@Override
 			public boolean onEditorAction(TextView v, int actionId,
 					KeyEvent event) {
-				// A search always resets the region to "all" and the sort to "abc", whichever sort
-				// button was selected.
+				// A search always resets the region to "all" and keeps the sort of the selected
+				// sort button.
 				if (actionId == EditorInfo.IME_ACTION_SEARCH) {
 					searchKeyWord = course_search.getText().toString();
 					stateAlias = "all";
 					stateNm = getResources().getString(R.string.setup_alltext);
-					resetList("abc");
+					resetList(sorttype);
 				}
 				// Returning false lets the editor's default handling of the action still run.
 				return false;
@@ -354,6 +354,10 @@ public class CourseListActivity extends BaseFragmentActivity implements
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (!scrollFlag) {
+				totalStartrow = totalStartrow - 20;
+				totalEndrow = totalEndrow - 20;
+			}
 		}
 	}
 
