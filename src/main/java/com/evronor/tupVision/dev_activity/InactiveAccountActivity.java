@@ -265,14 +265,7 @@ public class InactiveAccountActivity extends BaseAppCompatActivity {
             public void onFailure(Call call, IOException e) {
                 Log.i("log", "onFailure : " + e);
 
-                runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        LoadingBar.cancel(inactive_layout);
-                        Toast.makeText(InactiveAccountActivity.this, "휴면계정 복구가 실패하였습니다. 다시 시도해주세요", Toast.LENGTH_SHORT).show();
-                        restore_btn.setEnabled(true);
-                    }
-                });
+                restoreFailed();
             }
 
             @Override
@@ -296,29 +289,26 @@ public class InactiveAccountActivity extends BaseAppCompatActivity {
                         });
 
                     } else {
-                        runOnUiThread(new Runnable() {
-                            @Override
-                            public void run() {
-                                LoadingBar.cancel(inactive_layout);
-                                Toast.makeText(InactiveAccountActivity.this, "휴면계정 복구가 실패하였습니다. 다시 시도해주세요", Toast.LENGTH_SHORT).show();
-                                restore_btn.setEnabled(true);
-
-                            }
-                        });
+                        restoreFailed();
                     }
 
                 } catch (JSONException e) {
                     e.printStackTrace();
 
-                    runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            LoadingBar.cancel(inactive_layout);
-                            Toast.makeText(InactiveAccountActivity.this, "휴면계정 복구가 실패하였습니다. 다시 시도해주세요", Toast.LENGTH_SHORT).show();
-                            restore_btn.setEnabled(true);
-                        }
-                    });
+                    restoreFailed();
                 }
+            }
+        });
+    }
+
+    /** A failed recovery: the loading bar goes, the failure toast shows and the button works again. */
+    private void restoreFailed() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                LoadingBar.cancel(inactive_layout);
+                Toast.makeText(InactiveAccountActivity.this, "휴면계정 복구가 실패하였습니다. 다시 시도해주세요", Toast.LENGTH_SHORT).show();
+                restore_btn.setEnabled(true);
             }
         });
     }

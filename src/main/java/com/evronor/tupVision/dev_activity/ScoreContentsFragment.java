@@ -116,17 +116,7 @@ public class ScoreContentsFragment extends Fragment {
             public void onFailure(Call call, IOException e) {
                 // OkHttp callbacks run off the main thread, so every view change is posted with
                 // runOnUiThread.
-                FragmentActivity activity = getActivity();
-                if (activity == null) {
-                    return;
-                }
-                activity.runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        non_layout.setVisibility(View.VISIBLE);
-                        recyclerView.setVisibility(View.GONE);
-                    }
-                });
+                showEmpty();
             }
 
             @Override
@@ -186,37 +176,31 @@ public class ScoreContentsFragment extends Fragment {
                                 }
                             });
                         } else {
-                            activity.runOnUiThread(new Runnable() {
-                                @Override
-                                public void run() {
-                                    non_layout.setVisibility(View.VISIBLE);
-                                    recyclerView.setVisibility(View.GONE);
-                                }
-                            });
+                            showEmpty();
                         }
                     } else {
-                        activity.runOnUiThread(new Runnable() {
-                            @Override
-                            public void run() {
-                                non_layout.setVisibility(View.VISIBLE);
-                                recyclerView.setVisibility(View.GONE);
-                            }
-                        });
+                        showEmpty();
                     }
                 } catch (JSONException e) {
                     // On a parse error the empty state is shown, as on a failed request.
                     e.printStackTrace();
-                    FragmentActivity activity = getActivity();
-                    if (activity != null) {
-                        activity.runOnUiThread(new Runnable() {
-                            @Override
-                            public void run() {
-                                non_layout.setVisibility(View.VISIBLE);
-                                recyclerView.setVisibility(View.GONE);
-                            }
-                        });
-                    }
+                    showEmpty();
                 }
+            }
+        });
+    }
+
+    /** Shows the empty view instead of the list, unless the fragment has left its activity. */
+    private void showEmpty() {
+        FragmentActivity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                non_layout.setVisibility(View.VISIBLE);
+                recyclerView.setVisibility(View.GONE);
             }
         });
     }

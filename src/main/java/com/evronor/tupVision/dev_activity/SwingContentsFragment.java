@@ -116,17 +116,7 @@ public class SwingContentsFragment extends Fragment {
             */
             @Override
             public void onFailure(Call call, IOException e) {
-                FragmentActivity activity = getActivity();
-                if (activity == null) {
-                    return;
-                }
-                activity.runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        non_layout.setVisibility(View.VISIBLE);
-                        recyclerView.setVisibility(View.GONE);
-                    }
-                });
+                showEmpty();
             }
 
             /*
@@ -182,36 +172,30 @@ public class SwingContentsFragment extends Fragment {
                                 }
                             });
                         } else {
-                            activity.runOnUiThread(new Runnable() {
-                                @Override
-                                public void run() {
-                                    non_layout.setVisibility(View.VISIBLE);
-                                    recyclerView.setVisibility(View.GONE);
-                                }
-                            });
+                            showEmpty();
                         }
                     } else {
-                        activity.runOnUiThread(new Runnable() {
-                            @Override
-                            public void run() {
-                                non_layout.setVisibility(View.VISIBLE);
-                                recyclerView.setVisibility(View.GONE);
-                            }
-                        });
+                        showEmpty();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    FragmentActivity activity = getActivity();
-                    if (activity != null) {
-                        activity.runOnUiThread(new Runnable() {
-                            @Override
-                            public void run() {
-                                non_layout.setVisibility(View.VISIBLE);
-                                recyclerView.setVisibility(View.GONE);
-                            }
-                        });
-                    }
+                    showEmpty();
                 }
+            }
+        });
+    }
+
+    /** Shows the empty view instead of the list, unless the fragment has left its activity. */
+    private void showEmpty() {
+        FragmentActivity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                non_layout.setVisibility(View.VISIBLE);
+                recyclerView.setVisibility(View.GONE);
             }
         });
     }
