@@ -80,14 +80,20 @@ public class OldSwingTest {
 		assertEquals("아이언 세컨샷", list("commu").getJSONObject("resultData").getJSONArray("data").getJSONObject(0).getString("titleNm"));
 	}
 
-	@Test
-	public void communityVideoIsLikedAndAnswered() throws Exception {
+	/** golfer2 opens community video 9003 (one like, no replies) and waits for its title. */
+	private CommVideoActivity openCommunityVideo() throws Exception {
 		OldHost.signIn("golfer2", "pass1234");
 		Intent intent = new Intent().putExtra("commMovieId", "9003").putExtra("commLikeCnt", "1").putExtra("commReplyCnt", "0")
 				.putExtra("commAccountId", "1003");
 		CommVideoActivity video = OldHost.start(CommVideoActivity.class, intent);
 		TextView name = video.findViewById(R.id.comm_video_name);
 		assertTrue(StandIn.waitFor(() -> "칩샷 어프로치".equals(name.getText().toString()), 10000));
+		return video;
+	}
+
+	@Test
+	public void communityVideoIsLikedAndAnswered() throws Exception {
+		CommVideoActivity video = openCommunityVideo();
 		video.findViewById(R.id.commvideo_recommend_Ll).performClick();
 		TextView likes = video.findViewById(R.id.comm_user_comment_value);
 		assertTrue(StandIn.waitFor(() -> "2".equals(likes.getText().toString()), 10000));
@@ -106,12 +112,7 @@ public class OldSwingTest {
 
 	@Test
 	public void likeOfAVideoTakenOutOfTheCommunityIsRefused() throws Exception {
-		OldHost.signIn("golfer2", "pass1234");
-		Intent intent = new Intent().putExtra("commMovieId", "9003").putExtra("commLikeCnt", "1").putExtra("commReplyCnt", "0")
-				.putExtra("commAccountId", "1003");
-		CommVideoActivity video = OldHost.start(CommVideoActivity.class, intent);
-		TextView name = video.findViewById(R.id.comm_video_name);
-		assertTrue(StandIn.waitFor(() -> "칩샷 어프로치".equals(name.getText().toString()), 10000));
+		CommVideoActivity video = openCommunityVideo();
 		// its owner takes it out of the community while it is shown
 		StandIn.post("/v2", "mode=tp_swingmoviedelete&accountid=1003&movieid=9003");
 		video.findViewById(R.id.commvideo_recommend_Ll).performClick();
