@@ -368,6 +368,10 @@ public class CourseYardageActivity extends BaseFragmentActivity implements View.
 	/*** 홀변경에 따른 홀정보 가져오기 **/
 	private void courseHoleApi(){
 		
+		parCnt = "";
+		couresBitmap = null;
+		teeInfoArr = new JSONArray();
+		
 		ArrayList<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
 		params.add(new BasicNameValuePair("mode", "tp_holeinfo"));																		//mode
 		params.add(new BasicNameValuePair("ccid", yardage_ccId));																		//ccid
@@ -395,8 +399,8 @@ public class CourseYardageActivity extends BaseFragmentActivity implements View.
 				String msg = jsonResultObj.getString("resultMessage");
 				String resultData = jsonResultObj.getString("resultData");
 				
-				// Fields change only on "Success". Otherwise, or on any exception, parCnt, the
-				// bitmap and teeInfoArr keep the values from the previous hole.
+				// Fields are filled only on "Success". Otherwise, or on any exception, parCnt, the
+				// bitmap and teeInfoArr stay empty, so no data from the previous hole is shown.
 				if (msg.equals("Success")) {
 					JSONObject dataObj = new JSONObject(resultData);
 					parCnt = dataObj.getString("parCnt");
