@@ -175,9 +175,9 @@ public class CustomVideoActivity extends Activity implements View.OnClickListene
 
 	private void threadKill() {
 		try {
-			if (thread.isAlive() && thread != null) {
+			setRunningState(false);
+			if (thread != null && thread.isAlive()) {
 				thread.interrupt();
-				setRunningState(false);
 				mHandler.removeMessages(0);
 			}
 		} catch (NullPointerException e) {
