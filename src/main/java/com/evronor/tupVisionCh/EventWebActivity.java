@@ -45,10 +45,10 @@ public class EventWebActivity extends BaseFragmentActivity {
 		event_web = (WebView) findViewById(R.id.event_web);
 
 		// 서버에 POST 방식으로 전송
-		postData = "account_id=" + pref.getString("accountId", "") + "&"
-				+ "token=" + pref.getString("token", "");
+		postData = "account_id=" + Uri.encode(pref.getString("accountId", "")) + "&"
+				+ "token=" + Uri.encode(pref.getString("token", ""));
 
-		event_web.postUrl(web_url, EncodingUtils.getBytes(postData, "BASE64"));
+		event_web.postUrl(web_url, EncodingUtils.getBytes(postData, "UTF-8"));
 
 		event_web.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
 		event_web.getSettings().setJavaScriptEnabled(true);
@@ -116,7 +116,7 @@ public class EventWebActivity extends BaseFragmentActivity {
 			if (str.equals(web_url) == false) {
 				if (str.indexOf("#") != -1) {
 					try {
-						data = str.split("#");
+						data = str.split("#", -1);
 
 						Intent intent = new Intent(EventWebActivity.this, ChallengeActivity.class);
 						intent.putExtra("notice_intent_flag", "challenge");
