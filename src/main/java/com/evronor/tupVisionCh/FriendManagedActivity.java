@@ -1247,7 +1247,7 @@ public class FriendManagedActivity extends BaseFragmentActivity implements View.
 		alert.show();
 	 }
 	
-	private void friendChange(String useraccountid){
+	private boolean friendChange(String useraccountid){
 		
 		ArrayList<BasicNameValuePair> sendDateList = new ArrayList<BasicNameValuePair>();
 		sendDateList.add(new BasicNameValuePair("mode", "tv_update_friend"));
@@ -1290,21 +1290,21 @@ public class FriendManagedActivity extends BaseFragmentActivity implements View.
 	        		}	
 	        	}
 	        }
-		} catch(Exception e){ e.printStackTrace();  }
+		} catch(Exception e){ e.printStackTrace(); return false; }
+		return true;
 	}
 	
-	class friendChangeTask extends AsyncTask<String, Void, Void>{
+	class friendChangeTask extends AsyncTask<String, Void, Boolean>{
 		@Override
 		protected void onPreExecute() {
 		}
 		
 		@Override
-		protected Void doInBackground(String... params) {
-			friendChange(params[0]);			
-			return null;
+		protected Boolean doInBackground(String... params) {
+			return friendChange(params[0]);
 		}
 		
-		protected void onPostExecute(Void result) {
+		protected void onPostExecute(Boolean result) {
 			
 			new friendListTask().execute();
         	new friendRankTask().execute();	
@@ -1313,11 +1313,11 @@ public class FriendManagedActivity extends BaseFragmentActivity implements View.
         	friendSearchFlag = 2;
         	new friendSearchTask().execute();
 			
-			// The toast depends only on updatetype. It is shown even when the server did not
-			// report success.
-			if(updatetype.equals("Cut")){
+			// The toast depends on updatetype. It is left out when the request or its reply failed,
+			// but shown when the server answered without success.
+			if(result && updatetype.equals("Cut")){
 				Toast.makeText(FriendManagedActivity.this ,getApplication().getString(R.string.delete_toast) , Toast.LENGTH_SHORT).show();
-			} else if(updatetype.equals("Block")){
+			} else if(result && updatetype.equals("Block")){
 				Toast.makeText(FriendManagedActivity.this ,getApplication().getString(R.string.block_toast) , Toast.LENGTH_SHORT).show();
 			}
 		}

@@ -403,7 +403,7 @@ class FriendManagedListAdapter extends BaseAdapter {
 	/**
 	 * Called from doInBackground, so this runs off the UI thread. On a "Success" reply, "Cut"
 	 * records the returned phone number in pref_cut_phone with the value "Cut", and "Add" removes
-	 * that entry. Any failure is printed and otherwise ignored.
+	 * that entry. Any failure is printed and rethrown as a RuntimeException.
 	 */
 	private void friendChange(String useraccountid, String updatetype) {
 		SharedPreferences pref = context.getSharedPreferences(
@@ -459,6 +459,7 @@ class FriendManagedListAdapter extends BaseAdapter {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 
@@ -468,21 +469,28 @@ class FriendManagedListAdapter extends BaseAdapter {
 		@Override
 		protected void onPreExecute() {
 			// This runs on the UI thread before the request starts. The flag is set back to true
-			// only at the end of onPostExecute.
+			// only in onPostExecute.
 			friendAddFlag = false;
 		}
 
 		@Override
 		protected String doInBackground(String... params) {
-			friendChange(params[0], params[1]);
-			// The update type is handed to onPostExecute to choose the toast. The toast and the
-			// list reloads run whether or not the server call succeeded, because friendChange
-			// swallows its errors.
+			try {
+				friendChange(params[0], params[1]);
+			} catch (RuntimeException e) {
+				return null;
+			}
+			// The update type is handed to onPostExecute to choose the toast. A failed call
+			// returns null, so no toast is shown and the lists are not reloaded.
 			return params[1];
 		}
 
 		@Override
 		protected void onPostExecute(String loginResult) {
+			if (loginResult == null) {
+				friendAddFlag = true;
+				return;
+			}
 			if (loginResult.equals("Add")) {
 				Toast.makeText(
 						context,
