@@ -464,6 +464,7 @@ public class HomeActivity extends BaseFragmentActivity implements OnClickListene
 		timerFlag = false;
 		// handler is created in swipeBanner, which onCreate always calls, so it is not null here.
 		handler.removeMessages(0);
+		swipeTimer.cancel();
 		App.removeActivity(HomeContext);
 		App.endFlurry(this);
 		App.clearImageCache();
@@ -1233,6 +1234,14 @@ protected void onPreExecute() {
 	// onPostExecute.
 	homePagerFlag = false;
 	timerFlag = false;
+	// The lists and the pager are detached while their backing lists are emptied and refilled.
+	// They are attached again when their sections are rebuilt.
+	if(masters_list != null) masters_list.setAdapter(null);
+	if(masters2_list != null) masters2_list.setAdapter(null);
+	if(course_list != null) course_list.setAdapter(null);
+	if(friend_list != null) friend_list.setAdapter(null);
+	if(challenge_list != null) challenge_list.setAdapter(null);
+	home_pager.setAdapter(null);
 	// Every list and counter that the three page requests fill is emptied here on each load. The
 	// parsers only append, so without this a refresh would add to the old sections instead of
 	// replacing them.
@@ -1257,6 +1266,7 @@ protected void onPostExecute(Void result) {
 		addMastersLayout();
 		addMasters2Layout();
 		addPopularutyCourseLayout();
+		home_pager.setAdapter(homeImageFragmentAdapter);
 		
 		// With no banners the pager area is hidden. Otherwise it is shown and the indicator dots
 		// are rebuilt.
@@ -1398,7 +1408,7 @@ protected void onPostExecute(Void result) {
 		
 		//layout height RalativeLeyout set
 		//masters
-		if(mastersCount == 3 && mastersCount == 0){
+		if(mastersCount == 0){
 			if(mastersCount == 0){
 				LinearLayout.LayoutParams masters_non_layoutParams = new LinearLayout.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, App.pxToDp2(180, HomeActivity.this));
 				masters_non_layoutParams.setMargins(App.pxToDp2(10, HomeActivity.this), 0, App.pxToDp2(10, HomeActivity.this), App.pxToDp2(10, HomeActivity.this));
@@ -1430,7 +1440,7 @@ protected void onPostExecute(Void result) {
 		}
 		
 		//masters2
-		if(masters2Count == 3 && masters2Count == 0){
+		if(masters2Count == 0){
 			if(masters2Count == 0){
 				LinearLayout.LayoutParams masters_non_layoutParams = new LinearLayout.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, App.pxToDp2(180, HomeActivity.this));
 				masters_non_layoutParams.setMargins(App.pxToDp2(10, HomeActivity.this), 0, App.pxToDp2(10, HomeActivity.this), App.pxToDp2(10, HomeActivity.this));
@@ -1541,6 +1551,10 @@ protected void onPostExecute(Void result) {
 	}
 	else{
 		Toast.makeText(HomeActivity.this, getResources().getString(R.string.connection_failed), Toast.LENGTH_SHORT).show();
+		content_layout.onRefreshComplete();
+		if(LoadingFlag){
+			LoadingDialog.hideLoading();
+		}
 	}
 	
 }
@@ -1838,6 +1852,7 @@ class friendNotifyTask extends AsyncTask<String, Void, Void> {
 	@Override
 	protected void onPreExecute() {
 		// Emptied before the request, so the list and friendCount hold only the new response.
+		friend_list.setAdapter(null);
 		friend_array.clear();
 		friendCount = 0;
 	}
@@ -1903,6 +1918,7 @@ class friendNotifyTask extends AsyncTask<String, Void, Void> {
 	protected void onPostExecute(Void result) {
 		// layoutVisible reapplies every section's visibility from the stored data, not only the
 		// friend section.
+		friend_list.setAdapter(friend_customListAdapter);
 		layoutVisible();
 		
 		//friend
@@ -2078,6 +2094,14 @@ class friendNotifyTask extends AsyncTask<String, Void, Void> {
     			} });
         } catch (Exception e1) {
         	e1.printStackTrace();
+        	if(!loginResultFlag.equals("Success")){
+        		HomeActivity.this.runOnUiThread(new Runnable() {
+        			@Override
+        			public void run() {
+        				LoadingDialog.hideLoading();
+        			}
+        		});
+        	}
 		}
         
 	}
@@ -2144,6 +2168,7 @@ class friendNotifyTask extends AsyncTask<String, Void, Void> {
         
         
         apilist.add(new BasicNameValuePair("pageno", "1"));
+        mainResultMessage = "";
           
         HttpClient client = HttpHelper.getSSLHttpClient();
         HttpPost post = new HttpPost(App.apiVersion2Url);
@@ -3044,8 +3069,8 @@ class friendNotifyTask extends AsyncTask<String, Void, Void> {
 	private void friendStatusChange(String updatetype,String accountid, String click_useraccountid){
 	
 		// The result text lands in friendStatusChangeMsg, which
-		// friendStatusChangeTask.onPostExecute reads. A failed request leaves the previous message
-		// in place.
+		// friendStatusChangeTask.onPostExecute reads. A failed request leaves it empty.
+		friendStatusChangeMsg = "";
 		ArrayList<BasicNameValuePair> sendDateList = new ArrayList<BasicNameValuePair>();
 		sendDateList.add(new BasicNameValuePair("mode","tv_update_friend"));
 		sendDateList.add(new BasicNameValuePair("updatetype",updatetype));

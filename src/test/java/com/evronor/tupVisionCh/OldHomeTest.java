@@ -1,20 +1,25 @@
 package com.evronor.tupVisionCh;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.evronor.tupVision.StandIn;
+import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /** The older home screen (tv_home_page pages 1-3) and the tab bar between the older screens. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,6 +45,24 @@ public class OldHomeTest {
 		assertEquals("2", text(home, R.id.male_like));
 		assertEquals("칩샷 어프로치", text(home, R.id.female_title));
 		assertEquals(1, ((ListView) home.findViewById(R.id.friend_list)).getAdapter().getCount());
+	}
+
+	@Test
+	public void failedPullToRefreshEndsTheSpinner() {
+		HomeActivity home = OldHost.start(HomeActivity.class);
+		assertTrue(StandIn.waitFor(() -> home.findViewById(R.id.friend_list) != null, 15000));
+		// The pull's page-one request fails: the spinner must stop with the failure toast.
+		StandIn.set("{\"database_down\": true}");
+		PullToRefreshScrollView pull = home.findViewById(R.id.content_layout);
+		long down = SystemClock.uptimeMillis();
+		pull.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 100, 10, 0));
+		for (int y = 60; y <= 600; y += 60) {
+			pull.dispatchTouchEvent(MotionEvent.obtain(down, down + y, MotionEvent.ACTION_MOVE, 100, y, 0));
+		}
+		pull.dispatchTouchEvent(MotionEvent.obtain(down, down + 700, MotionEvent.ACTION_UP, 100, 600, 0));
+		assertTrue(pull.isRefreshing());
+		assertTrue(StandIn.waitFor(() -> ShadowToast.showedToast(home.getString(R.string.connection_failed)), 10000));
+		assertFalse(pull.isRefreshing());
 	}
 
 	@Test
