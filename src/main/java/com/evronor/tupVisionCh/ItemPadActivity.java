@@ -142,7 +142,7 @@ public class ItemPadActivity extends BaseFragmentActivity {
 			case R.id.itemLinearLayout1:
 				// Cleared while a use request is in flight, so no second confirm dialog opens.
 				// item_more is not gated.
-				if (btnClickFlag) {
+				if (btnClickFlag && slotNo_array.size() > 0) {
 					FlurryAgent.logEvent("ItemPadActivity_Item1");
 					slotPosition = slotNo_array.get(0);
 					mVibe.vibrate(100);
@@ -150,7 +150,7 @@ public class ItemPadActivity extends BaseFragmentActivity {
 				}
 				break;
 			case R.id.itemLinearLayout2:
-				if (btnClickFlag) {
+				if (btnClickFlag && slotNo_array.size() > 1) {
 					FlurryAgent.logEvent("ItemPadActivity_Item2");
 					slotPosition = slotNo_array.get(1);
 					mVibe.vibrate(100);
@@ -158,7 +158,7 @@ public class ItemPadActivity extends BaseFragmentActivity {
 				}
 				break;
 			case R.id.itemLinearLayout3:
-				if (btnClickFlag) {
+				if (btnClickFlag && slotNo_array.size() > 2) {
 					FlurryAgent.logEvent("ItemPadActivity_Item3");
 					slotPosition = slotNo_array.get(2);
 					mVibe.vibrate(100);
@@ -166,7 +166,7 @@ public class ItemPadActivity extends BaseFragmentActivity {
 				}
 				break;
 			case R.id.itemLinearLayout4:
-				if (btnClickFlag) {
+				if (btnClickFlag && slotNo_array.size() > 3) {
 					FlurryAgent.logEvent("ItemPadActivity_Item4");
 					slotPosition = slotNo_array.get(3);
 					mVibe.vibrate(100);
@@ -357,6 +357,7 @@ public class ItemPadActivity extends BaseFragmentActivity {
 				gameaccountid_array.get(0)));
 		apilist.add(new BasicNameValuePair("simulatorid",
 				simulatorid_array.get(0)));
+		itmeUsemsg = null;
 
 		HttpClient client = HttpHelper.getSSLHttpClient();
 		HttpPost post = new HttpPost(App.apiVersion2Url);
@@ -381,6 +382,7 @@ public class ItemPadActivity extends BaseFragmentActivity {
 				}
 			}
 		} catch (Exception e) {
+			itmeUsemsg = null;
 			e.printStackTrace();
 		}
 

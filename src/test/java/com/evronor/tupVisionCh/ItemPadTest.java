@@ -1,6 +1,7 @@
 package com.evronor.tupVisionCh;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,11 +13,17 @@ import android.widget.TextView;
 
 import com.evronor.tupVision.StandIn;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 /** The item pad of an item round: its items (tv_open_itempad), using one (tv_use_item) and the manual (tv_item_manual). */
 @RunWith(RobolectricTestRunner.class)
@@ -56,6 +63,22 @@ public class ItemPadTest {
 		ListView items = (ListView) dialog.findViewById(R.id.item_list);
 		assertTrue(StandIn.waitFor(() -> items.getAdapter() != null, 10000));
 		assertEquals(5, items.getAdapter().getCount());
+	}
+
+	@Test
+	public void tapOnASlotBeyondTheLoadedItemsOpensNothing() throws Exception {
+		// the live round with only its first two items
+		JSONObject data = new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/data.json")), StandardCharsets.UTF_8));
+		JSONArray rounds = data.getJSONArray("liveRounds");
+		JSONArray items = rounds.getJSONObject(0).getJSONArray("items");
+		items.remove(3);
+		items.remove(2);
+		StandIn.set(new JSONObject().put("liveRounds", rounds).toString());
+		ItemPadActivity pad = OldHost.start(ItemPadActivity.class, new Intent().putExtra("itempadRoundId", "70101"));
+		View root = pad.getWindow().getDecorView();
+		assertTrue(StandIn.waitFor(() -> "멀리건".equals(text(root, R.id.itemtext1)), 10000));
+		pad.findViewById(R.id.itemLinearLayout3).performClick();
+		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 	}
 
 	@Test
