@@ -106,6 +106,7 @@ public class KakaoAccountInfoAddActivity extends BaseFragmentActivity implements
 				        str += "SMS from " + senderNum + " :\n";
 				        str += phoneNumber + "\n";
 				        phoneNumber = phoneNumber.replace(getResources().getString(R.string.msg_sms_prefix), "");
+				        if (!currentMessage.getMessageBody().contains(getResources().getString(R.string.msg_sms_prefix)) || phoneNumber.length() < 4) return;
 				        smsAuthCode = phoneNumber.substring(0,4);
 				        auth_kakao_number.setText(smsAuthCode);
 				        btn_auth.setText(getApplication().getString(R.string.sms_reverify_text));
@@ -156,7 +157,7 @@ public class KakaoAccountInfoAddActivity extends BaseFragmentActivity implements
 		
 		case R.id.btn_auth:
 			if (!auth_kakao_phone.getText().toString()
-					.equals("") || !auth_kakao_phone.getText().toString().equals(infoNumber)) {
+					.equals("")) {
 				Toast.makeText(this, getApplication().getString(R.string.msg_sms_send_toast_message), Toast.LENGTH_LONG)
 						.show();
 			}
@@ -299,6 +300,7 @@ public class KakaoAccountInfoAddActivity extends BaseFragmentActivity implements
 			}
     	} catch (Exception e) {
     		e.printStackTrace();
+    		addInfoMsg = "Bad Request";
     	}
 	}
 	
@@ -357,9 +359,11 @@ public class KakaoAccountInfoAddActivity extends BaseFragmentActivity implements
 			if("1".equals(InfoGender)){
 				manBtn.setBackgroundResource(R.drawable.btn_red_defaulted);
 				womanBtn.setBackgroundResource(R.drawable.btn_gray_defaulted);
+				man_number = "1";
 			}else if("2".equals(InfoGender)){
 				manBtn.setBackgroundResource(R.drawable.btn_gray_defaulted);
 				womanBtn.setBackgroundResource(R.drawable.btn_red_defaulted);
+				man_number = "2";
 			}
 			
 		}

@@ -110,4 +110,16 @@ public class OldProfileTest {
 		assertTrue(StandIn.waitFor(() -> changed.getAdapter().getCount() == 2
 				&& "김민준".equals(((SubInfoAdapter) changed.getAdapter().getItem(0)).newValue), 10000));
 	}
+
+	@Test
+	public void kakaoInfoSavedAgainKeepsTheStoredGender() throws Exception {
+		// Kakao user 1001 (account 1003) is stored as a woman
+		app.getSharedPreferences("pref", 0).edit().putString("accountId", "1003").commit();
+		KakaoAccountInfoAddActivity info = OldHost.start(KakaoAccountInfoAddActivity.class);
+		assertTrue(StandIn.waitFor(() -> "01098765432".equals(text(info, R.id.auth_kakao_phone)), 10000));
+		info.findViewById(R.id.btn_finish).performClick();
+		assertTrue(StandIn.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null, 10000));
+		JSONObject stored = new JSONObject(StandIn.post("/v1", "mode=tp_modifysubinfo&accountid=1003&execflag=SELECT"));
+		assertEquals("2", stored.getJSONObject("resultData").getString("gender"));
+	}
 }
