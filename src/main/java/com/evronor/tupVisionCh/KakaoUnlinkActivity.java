@@ -147,6 +147,7 @@ public class KakaoUnlinkActivity extends BaseFragmentActivity {
                     @Override
                     public void onClick(View v) {
                         alert.dismiss();
+                        new kakaoDisConnectTask().execute();
                     }
                 });
             }
