@@ -181,6 +181,7 @@ public class LoginActivity extends BaseFragmentActivity implements View.OnClickL
      */
     @Override
     public void _onDestroy() {
+        threadKill();
         App.removeActivity(this);
     }
 
@@ -271,6 +272,7 @@ public class LoginActivity extends BaseFragmentActivity implements View.OnClickL
         // fields from resultData, saves them via App.saveUser, and calls BaiduSend and sendDate.
         // Every other message is only left in msg for onPostExecute. Exceptions are printed and
         // swallowed.
+        msg = "";
         ArrayList<BasicNameValuePair> apilist = new ArrayList<BasicNameValuePair>();
         apilist.add(new BasicNameValuePair("mode", "tp_applogin"));
         apilist.add(new BasicNameValuePair("id", getId));
