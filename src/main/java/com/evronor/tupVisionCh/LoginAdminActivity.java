@@ -138,6 +138,8 @@ public class LoginAdminActivity extends BaseFragmentActivity implements  View.On
 	}
 	
 	private void kakaoAccountCheck() {
+		kakaoFlag = false;
+		existFlag = "";
 		List<NameValuePair> params = new ArrayList<NameValuePair>();		
 		params.add(new BasicNameValuePair("mode", "tp_kakao_checkaccount"));
 		params.add(new BasicNameValuePair("kakaokeyid",loginId.getText().toString()));
@@ -246,7 +248,7 @@ public class LoginAdminActivity extends BaseFragmentActivity implements  View.On
 	                finish();
 				} 
 			}
-		} catch (Exception e) { e.printStackTrace(); }
+		} catch (Exception e) { e.printStackTrace(); loginResultFlag = ""; }
 	}
 	Handler mHandler = new Handler(){
         public void handleMessage(Message msg){  
@@ -275,8 +277,10 @@ public class LoginAdminActivity extends BaseFragmentActivity implements  View.On
 	    	if(kakaoFlag){
 	    		LoginTask loginTask = new LoginTask();
 				loginTask.execute();
-	    	}else
+	    	}else if(!existFlag.equals(""))
 	    		redirectSignActivity();	
+	    	else
+	    		Toast.makeText(LoginContext, R.string.unconn_internet, Toast.LENGTH_SHORT).show();
 	    }
 	}
 	class LoginTask extends AsyncTask<Void, String, Void> {
@@ -327,7 +331,9 @@ public class LoginAdminActivity extends BaseFragmentActivity implements  View.On
 			}
 			else
 			{
-				if(msg.equals("Wrong Password"))
+				if(loginResultFlag.equals(""))
+					Toast.makeText(LoginContext, R.string.unconn_internet, Toast.LENGTH_SHORT).show();
+				else if(msg.equals("Wrong Password"))
 					Toast.makeText(LoginContext, R.string.wrong_pw, Toast.LENGTH_SHORT).show();
 				else if(msg.equals("Non-existent ID"))
 					Toast.makeText(LoginContext, R.string.sign_id, Toast.LENGTH_SHORT).show();
