@@ -478,6 +478,7 @@ public class MapActivity extends BaseFragmentActivity implements LocationListene
 			shopAddress2.clear();
 			shopImg.clear();
 			map_array.clear();
+			map_listAdapter.setScoreData(map_array);
 		}
 
 		@Override
@@ -487,8 +488,8 @@ public class MapActivity extends BaseFragmentActivity implements LocationListene
 		}
 
 		protected void onPostExecute(Void unused) {
-			// The adapter gets a copy, so clearing map_array in the next onPreExecute does not
-			// empty the rows on screen.
+			// The adapter gets a copy, so the rows on screen change only when setScoreData is
+			// called.
 			map_listAdapter.setScoreData(map_array); // 아답터에 리스트 데이터 넣어줌
 			hashMapPostion.clear();
 			Log.i("log", "httpTask  :come");
@@ -523,11 +524,17 @@ public class MapActivity extends BaseFragmentActivity implements LocationListene
 						btn_layout.setVisibility(View.GONE);
 						MapContainer.setVisibility(View.GONE);
 						MapList.setVisibility(View.VISIBLE);
+						mapListBtn.setSelected(true);
+						mapListBtn_text.setText(getApplication().getString(R.string.map_map));
+						mapListBtn_img.setBackgroundResource(R.drawable.new_map_maping_btn);
 					}
 					else{
 						btn_layout.setVisibility(View.GONE);
 						MapContainer.setVisibility(View.GONE);
 						MapList.setVisibility(View.VISIBLE);
+						mapListBtn.setSelected(true);
+						mapListBtn_text.setText(getApplication().getString(R.string.map_map));
+						mapListBtn_img.setBackgroundResource(R.drawable.new_map_maping_btn);
 					}
 				}
 				else{
@@ -547,7 +554,7 @@ public class MapActivity extends BaseFragmentActivity implements LocationListene
 						mapBaidu.setMapStatus(MapStatusUpdateFactory.zoomTo(16));
 						
 					}
-				} else{
+				} else if (myLatitude != null && myLongitude != null){
 					mapBaidu.setMapStatus(MapStatusUpdateFactory
 							.newLatLng(new LatLng(Double.parseDouble(myLatitude),
 									Double.parseDouble(myLongitude))));
@@ -656,7 +663,11 @@ public class MapActivity extends BaseFragmentActivity implements LocationListene
 			Log.i("log", "marker click :come");
 			// The index comes from the last search's markers. It picks the name, address, phone,
 			// image and idx from the same position in the parallel lists.
-			int index = (int)hashMapPostion.get(marker.getZIndex());
+			Integer found = hashMapPostion.get(marker.getZIndex());
+			if (found == null || marker.getTitle() == null) {
+				return false;
+			}
+			int index = found;
 			try {
 
 				AlertDialog.Builder builder = new AlertDialog.Builder(MapActivity.this);
@@ -1247,9 +1258,8 @@ public class MapActivity extends BaseFragmentActivity implements LocationListene
 
 	@Override
 	public void onLocationChanged(Location location) {
-		// Coordinates are stored only while locationChangedListener is set. Otherwise updates from
-		// LocationManager are ignored.
-		if (locationChangedListener != null) {
+		// Coordinates from each LocationManager update are stored.
+		if (location != null) {
 			myLatitude = String.valueOf(location.getLatitude());
 			myLongitude = String.valueOf(location.getLongitude());
 		}
