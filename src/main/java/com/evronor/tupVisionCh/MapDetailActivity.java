@@ -388,7 +388,6 @@ public class MapDetailActivity extends BaseFragmentActivity {
                 JSONArray competitionArray = new JSONArray(competition);
 
                 for (int i = 0; i < competitionArray.length(); i++) {
-                    listCount++;
                     JSONObject competitionObj = competitionArray
                             .getJSONObject(i);
 
@@ -400,6 +399,7 @@ public class MapDetailActivity extends BaseFragmentActivity {
                             competitionObj.getString("endDate"),
                             competitionObj.getString("status"));
                     challengeArray.add(challengeAdapter);
+                    listCount++;
                 }
 
             }
@@ -563,6 +563,7 @@ public class MapDetailActivity extends BaseFragmentActivity {
         protected void onPreExecute() {
             // The list is cleared on the UI thread before the background fill starts.
             challengeArray.clear();
+            challengeListAdapter.setScoreData(challengeArray);
         }
 
         @Override
