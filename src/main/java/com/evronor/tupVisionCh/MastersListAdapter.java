@@ -93,7 +93,11 @@ class MastersListAdapter extends BaseAdapter {
 				viewholder.challenge_ing.setText(context.getApplicationContext().getString(R.string.challenge_mode1));
 				viewholder.challenge_ing.setTextColor(Color.parseColor("#323232"));
 				viewholder.challenge_ing.setBackgroundResource(R.drawable.btn_clear_gray_corners);
-			} 
+			} else {
+				viewholder.challenge_ing.setText(context.getApplicationContext().getString(R.string.challenge_mode1));
+				viewholder.challenge_ing.setTextColor(Color.parseColor("#323232"));
+				viewholder.challenge_ing.setBackgroundResource(R.drawable.btn_clear_gray_corners);
+			}
 		}else{
 			if (challenge.get(position).competitionStatusNm_New.equals("NonFinal_End")) {
 				viewholder.challenge_ing.setText(context.getApplicationContext().getString(R.string.challenge_final_mode1));
