@@ -568,8 +568,10 @@ public class MoreActivity extends BaseFragmentActivity implements View.OnClickLi
 		      			}
 	      			}
 	      			
+	      			FileOutputStream fos = null;
+	      			boolean saved = false;
 	      			try {
-	      				FileOutputStream fos = openFileOutput("profile.jpg", Context.MODE_PRIVATE);
+	      				fos = openFileOutput("profile.jpg", Context.MODE_PRIVATE);
 	      				// PNG is lossless, so the quality argument 100 has no effect.
 	      				boolean heyheyhey = captureBitmap.compress(Bitmap.CompressFormat.PNG,100,fos);
 	      		
@@ -580,10 +582,14 @@ public class MoreActivity extends BaseFragmentActivity implements View.OnClickLi
 	      				}
 	      			    fos.flush();
 	      			    fos.close();
+	      			    saved = heyheyhey;
 	      			          		        
 
 	      			} catch (Exception e) { e.printStackTrace(); }
-	      			finally{ new uploadTask().execute(); }//업로드 하고  아웃풋로깅하고	
+	      			finally{
+	      				if(fos != null && !saved){ try { fos.close(); } catch (Exception e) { e.printStackTrace(); } }
+	      				if(saved){ new uploadTask().execute(); }//업로드 하고  아웃풋로깅하고	
+	      			}
 	      		}
 			}else {
 				Log.i("null", "null");
@@ -770,8 +776,8 @@ public class MoreActivity extends BaseFragmentActivity implements View.OnClickLi
 	}
 	
 	/**
-	 * A network failure leaves loginResultFlag empty, and any message not listed here is ignored,
-	 * so neither case opens another screen.
+	 * A network failure leaves loginResultFlag empty and shows a dialog offering a retry. Any
+	 * other message not listed here is ignored and opens no other screen.
 	 */
 	class apiLoginTask extends AsyncTask<Void, String, Void> {
 		@Override
@@ -798,6 +804,21 @@ public class MoreActivity extends BaseFragmentActivity implements View.OnClickLi
 					startActivity(intent);
 					overridePendingTransition(R.anim.activityfadein,R.anim.splashfadeout);
 					finish();
+			} else if (loginResultFlag.equals("")) {
+				new AlertDialog.Builder(MoreActivity.this)
+					.setTitle(getApplication().getString(R.string.connection_failed))
+					.setMessage(getApplication().getString(R.string.connection_failed_message))
+					.setPositiveButton(getApplication().getString(R.string.connection_failed_btn1), new DialogInterface.OnClickListener() {
+						public void onClick(DialogInterface dialog, int which) {
+							new apiLoginTask().execute();
+						}
+					})
+					.setNegativeButton(getApplication().getString(R.string.connection_failed_btn2), new DialogInterface.OnClickListener() {
+						public void onClick(DialogInterface dialog, int which) {
+							App.allFinishActivity(null);
+						}
+					})
+					.show();
 			}
 		}
 	}

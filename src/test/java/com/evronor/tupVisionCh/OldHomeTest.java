@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -19,6 +20,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The older home screen (tv_home_page pages 1-3) and the tab bar between the older screens. */
@@ -96,5 +99,17 @@ public class OldHomeTest {
 		android.content.Intent rounds = shadowOf(more).getNextStartedActivity();
 		assertEquals(ScoreActivity.class.getName(), rounds.getComponent().getClassName());
 		assertEquals("1001", rounds.getStringExtra("accountId"));
+	}
+
+	@Test
+	public void moreMenuOffersARetryWhenTheSignInCannotBeReached() {
+		ApplicationActivity app = (ApplicationActivity) RuntimeEnvironment.getApplication();
+		String v1 = app.apiVersion1Url;
+		app.apiVersion1Url = "http://127.0.0.1:1/";
+		MoreActivity more = OldHost.start(MoreActivity.class);
+		assertTrue(StandIn.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null, 10000));
+		app.apiVersion1Url = v1;
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		assertTrue(StandIn.waitFor(() -> more.findViewById(R.id.scoreBtn).hasOnClickListeners(), 10000));
 	}
 }
