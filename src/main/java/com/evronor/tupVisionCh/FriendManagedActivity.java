@@ -724,7 +724,7 @@ public class FriendManagedActivity extends BaseFragmentActivity implements View.
         client.getParams().setParameter("http.protocol.expect-continue", false);
         //연결 타임아웃
         client.getParams().setParameter("http.connection.timeout", 5000);
-        client.getParams().setParameter("http.socket.timeout-continue", 5000);
+        client.getParams().setParameter("http.socket.timeout", 5000);
         HttpPost post = new HttpPost(App.apiVersion1Url);
 		try {
 			post.setEntity(new UrlEncodedFormEntity(apilist, HTTP.UTF_8));
@@ -815,7 +815,7 @@ public class FriendManagedActivity extends BaseFragmentActivity implements View.
         client.getParams().setParameter("http.protocol.expect-continue", false);
         //연결 타임아웃
         client.getParams().setParameter("http.connection.timeout", 5000);
-        client.getParams().setParameter("http.socket.timeout-continue", 5000);
+        client.getParams().setParameter("http.socket.timeout", 5000);
         HttpPost post = new HttpPost(App.apiVersion3Url);
 		try {
 			post.setEntity(new UrlEncodedFormEntity(apilist, HTTP.UTF_8));

@@ -2002,7 +2002,7 @@ class friendNotifyTask extends AsyncTask<String, Void, Void> {
         client.getParams().setParameter(
         		CoreConnectionPNames.CONNECTION_TIMEOUT, 5000);
         client.getParams().setParameter(
-        		"http.socket.timeout-continue", 5000);
+        		CoreConnectionPNames.SO_TIMEOUT, 5000);
 
         HttpPost post = new HttpPost(App.apiVersion1Url);
         

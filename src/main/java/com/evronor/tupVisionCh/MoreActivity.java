@@ -105,7 +105,7 @@ public class MoreActivity extends BaseFragmentActivity implements View.OnClickLi
 		// of waiting for an interim reply. Both timeouts are in milliseconds.
 		client.getParams().setParameter("http.protocol.expect-continue", false);
 		client.getParams().setParameter("http.connection.timeout",	5000);
-		client.getParams().setParameter("http.socket.timeout-continue", 5000);
+		client.getParams().setParameter("http.socket.timeout", 5000);
 
 		HttpPost post = new HttpPost(App.apiVersion1Url);
 		try {
@@ -392,7 +392,7 @@ public class MoreActivity extends BaseFragmentActivity implements View.OnClickLi
 		HttpClient client = HttpHelper.getSSLHttpClient();
 		client.getParams().setParameter("http.protocol.expect-continue", false);
 		client.getParams().setParameter("http.connection.timeout", 5000);
-		client.getParams().setParameter("http.socket.timeout-continue", 5000);
+		client.getParams().setParameter("http.socket.timeout", 5000);
 
 		HttpPost post = new HttpPost(App.apiVersion2Url);
 		try {

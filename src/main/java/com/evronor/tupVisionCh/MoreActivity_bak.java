@@ -29,6 +29,7 @@ import com.evronor.httphelper.HttpHelper;
 import java.io.FileOutputStream;
 import java.net.UnknownHostException;
 import java.util.ArrayList;
+import java.util.Locale;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
@@ -141,7 +142,7 @@ public class MoreActivity_bak extends BaseFragmentActivity implements OnClickLis
 		client.getParams().setParameter(
 				CoreConnectionPNames.CONNECTION_TIMEOUT, 5000);
 		client.getParams().setParameter(
-				"http.socket.timeout-continue", 5000);
+				CoreConnectionPNames.SO_TIMEOUT, 5000);
 
 		HttpPost post = new HttpPost(App.apiVersion1Url);
 
@@ -156,7 +157,7 @@ public class MoreActivity_bak extends BaseFragmentActivity implements OnClickLis
 				JSONObject jsonResultObj = new JSONObject(json);
 
 				// If the request or parsing throws, loginResultFlag keeps its last value, "" on
-				// first run. onPostExecute then matches no branch and nothing follows.
+				// first run. onPostExecute then matches no branch and offers a retry.
 				loginResultFlag = jsonResultObj.getString("resultMessage");
 				if (loginResultFlag.equals("Success")) {
 					JSONObject resultData = jsonResultObj
@@ -475,7 +476,7 @@ public class MoreActivity_bak extends BaseFragmentActivity implements OnClickLis
 		client.getParams().setParameter(
 				CoreConnectionPNames.CONNECTION_TIMEOUT, 5000);
 		client.getParams().setParameter(
-				"http.socket.timeout-continue", 5000);
+				CoreConnectionPNames.SO_TIMEOUT, 5000);
 
 		HttpPost post = new HttpPost(App.apiVersion2Url);
 
@@ -755,13 +756,16 @@ public class MoreActivity_bak extends BaseFragmentActivity implements OnClickLis
 						}
 					}
 
+					FileOutputStream fos = null;
+					boolean saved = false;
 					try {
 						// The bytes written are PNG, where the quality 100 is ignored. If
 						// captureBitmap is null, compress throws into the catch below.
-						FileOutputStream fos = openFileOutput("profile.jpg",
+						fos = openFileOutput("profile.jpg",
 								MODE_PRIVATE);
 						if (captureBitmap.compress(
 								Bitmap.CompressFormat.PNG, 100, fos)) {
+							saved = true;
 							Log.i("photo.compress", "profile.jpg saved");
 						} else {
 							Log.i("photo.compress FAIL",
@@ -771,11 +775,20 @@ public class MoreActivity_bak extends BaseFragmentActivity implements OnClickLis
 						fos.flush();
 						fos.close();
 					} catch (Exception e) {
+						saved = false;
 						e.printStackTrace();
 					} finally {
-						// Because it is in finally, the upload starts even when writing
-						// profile.jpg failed.
-						new uploadTask().execute();
+						if (fos != null) {
+							try {
+								fos.close();
+							} catch (Exception e) {
+								e.printStackTrace();
+							}
+						}
+						// The upload starts only when profile.jpg was written.
+						if (saved) {
+							new uploadTask().execute();
+						}
 					}
 				}
 			} else {
@@ -833,7 +846,7 @@ public class MoreActivity_bak extends BaseFragmentActivity implements OnClickLis
 	private String underDashBoardValue(String som) {
 		String resultValue = "null";
 		if (!(som.equals("null"))  && !(som == null)) {
-			String str = String.format("%.3f", Double.parseDouble(som));
+			String str = String.format(Locale.US, "%.3f", Double.parseDouble(som));
 			int dot_index = str.indexOf(".");
 			resultValue = str.substring(0, dot_index + 2);
 		}
@@ -963,6 +976,33 @@ public class MoreActivity_bak extends BaseFragmentActivity implements OnClickLis
 						R.anim.splashfadeout);
 
 				finish();
+			} else {
+				AlertDialog.Builder gsDialog = new AlertDialog.Builder(
+						MoreActivity_bak.this);
+				gsDialog.setTitle(getApplication().getString(
+						R.string.connection_failed));
+				gsDialog.setMessage(getApplication().getString(
+						R.string.connection_failed_message));
+				gsDialog.setPositiveButton(
+						getApplication().getString(
+								R.string.connection_failed_btn1),
+						new DialogInterface.OnClickListener() {
+							@Override
+							public void onClick(DialogInterface dialog,
+									int which) {
+								new apiLoginTask().execute();
+							}
+						}).setNegativeButton(
+						getApplication().getString(
+								R.string.connection_failed_btn2),
+						new DialogInterface.OnClickListener() {
+							@Override
+							public void onClick(DialogInterface dialog,
+									int which) {
+								App.allFinishActivity(null);
+							}
+						});
+				gsDialog.create().show();
 			}
 
 		}

@@ -328,9 +328,9 @@ public class ProfileActivity extends BaseFragmentActivity {
     	}
     	HttpClient client = HttpHelper.getSSLHttpClient();
     	client.getParams().setParameter("http.protocol.expect-continue", false);
-    	// Connection attempts give up after 5000 ms.
+    	// Connection attempts and reads give up after 5000 ms.
     	client.getParams().setParameter("http.connection.timeout", 5000 );
-    	client.getParams().setParameter("http.socket.timeout-continue", 5000);
+    	client.getParams().setParameter("http.socket.timeout", 5000);
     	HttpPost post = new HttpPost(App.apiVersion1Url);
     	try {
     		post.setEntity(new UrlEncodedFormEntity(apilist,"UTF-8"));
@@ -1244,7 +1244,7 @@ public class ProfileActivity extends BaseFragmentActivity {
 		HttpClient client = HttpHelper.getSSLHttpClient();
 		client.getParams().setParameter("http.protocol.expect-continue", false);
         client.getParams().setParameter("http.connection.timeout", 5000);
-        client.getParams().setParameter("http.socket.timeout-continue", 5000);
+        client.getParams().setParameter("http.socket.timeout", 5000);
 		HttpPost post = new HttpPost(App.apiVersion2Url);
 		try {
 			post.setEntity(new UrlEncodedFormEntity(apilist,"UTF-8"));

@@ -332,9 +332,9 @@ public class SplashActivity extends Activity{
 		
 		HttpClient client = HttpHelper.getSSLHttpClient();
 		client.getParams().setParameter(CoreProtocolPNames.USE_EXPECT_CONTINUE, false);
-		// This sets a 5000 ms connection timeout. The same settings are used in apiLogin.
+		// This sets 5000 ms connection and read timeouts. The same settings are used in apiLogin.
 		client.getParams().setParameter(HttpConnectionParams.CONNECTION_TIMEOUT, 5000);
-		client.getParams().setParameter("http.socket.timeout-continue", 5000);
+		client.getParams().setParameter(HttpConnectionParams.SO_TIMEOUT, 5000);
 		HttpPost post = new HttpPost(App.apiVersion3Url);
 		
 		try{
@@ -574,7 +574,7 @@ public class SplashActivity extends Activity{
 		HttpClient client = HttpHelper.getSSLHttpClient();
 		client.getParams().setParameter(CoreProtocolPNames.USE_EXPECT_CONTINUE, false);
 		client.getParams().setParameter(HttpConnectionParams.CONNECTION_TIMEOUT, 5000);
-		client.getParams().setParameter("http.socket.timeout-continue", 5000);
+		client.getParams().setParameter(HttpConnectionParams.SO_TIMEOUT, 5000);
 		HttpPost post = new HttpPost(App.apiVersion1Url);
 		
         try {
