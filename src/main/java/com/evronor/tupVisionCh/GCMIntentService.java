@@ -634,7 +634,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 	    	    	PendingIntent pendingIntent =PendingIntent.getActivity(context, 0, notifyIntent	,0);
 	    	    	
 	    	    	// Before Jelly Bean the notification is built from plain Notification fields
-	    	    	// and setLatestEventInfo, with no expanded style.
+	    	    	// and setEventInfo, with no expanded style.
 	    	    	Notification notification = new Notification();
 	    	    	notification.icon = R.drawable.push_icon;
 	    	    	notification.when =System.currentTimeMillis();
@@ -643,7 +643,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 	    	    	notification.vibrate = new long[] {500,500,500,500};
 	    	    	notification.defaults = Notification.DEFAULT_SOUND;
 	    	    	notification.flags = Notification.FLAG_AUTO_CANCEL;
-	    	    	notification.setLatestEventInfo(context, title, msg , pendingIntent);
+	    	    	setEventInfo(notification, context, title, msg , pendingIntent);
 	    	    	notificationManager.notify((int)System.currentTimeMillis(), notification);
 				}
 			}else if (click_alarmtype.equals("main")){
@@ -690,7 +690,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 	    	    	notification.vibrate = new long[] {500,500,500,500};
 	    	    	notification.defaults = Notification.DEFAULT_SOUND;
 	    	    	notification.flags = Notification.FLAG_AUTO_CANCEL;
-	    	    	notification.setLatestEventInfo(context, title, msg , pendingIntent);
+	    	    	setEventInfo(notification, context, title, msg , pendingIntent);
 	    	    	notificationManager.notify((int)System.currentTimeMillis(), notification);
 	    		}
 			}else if(click_alarmtype.equals("survey")){
@@ -740,7 +740,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 	    	    	notification.vibrate = new long[] {500,500,500,500};
 	    	    	notification.defaults = Notification.DEFAULT_SOUND;
 	    	    	notification.flags = Notification.FLAG_AUTO_CANCEL;
-	    	    	notification.setLatestEventInfo(context, title, msg , pendingIntent);
+	    	    	setEventInfo(notification, context, title, msg , pendingIntent);
 	    	    	notificationManager.notify((int)System.currentTimeMillis(), notification);
 	    		}
 			}else if(click_alarmtype.equals("itemround_s_remote")){
@@ -790,7 +790,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 	    	    	notification.vibrate = new long[] {500,500,500,500};
 	    	    	notification.defaults = Notification.DEFAULT_SOUND;
 	    	    	notification.flags = Notification.FLAG_AUTO_CANCEL;
-	    	    	notification.setLatestEventInfo(context, title, msg , pendingIntent);
+	    	    	setEventInfo(notification, context, title, msg , pendingIntent);
 	    	    	notificationManager.notify((int)System.currentTimeMillis(), notification);
 	    		}
 				
@@ -838,7 +838,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 	    	    	notification.vibrate = new long[] {500,500,500,500};
 	    	    	notification.defaults = Notification.DEFAULT_SOUND;
 	    	    	notification.flags = Notification.FLAG_AUTO_CANCEL;
-	    	    	notification.setLatestEventInfo(context, title, msg , pendingIntent);
+	    	    	setEventInfo(notification, context, title, msg , pendingIntent);
 	    	    	notificationManager.notify((int)System.currentTimeMillis(), notification);
 	    		}
 			
@@ -886,7 +886,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 	    	    	notification.vibrate = new long[] {500,500,500,500};
 	    	    	notification.defaults = Notification.DEFAULT_SOUND;
 	    	    	notification.flags = Notification.FLAG_AUTO_CANCEL;
-	    	    	notification.setLatestEventInfo(context, title, msg , pendingIntent);
+	    	    	setEventInfo(notification, context, title, msg , pendingIntent);
 	    	    	notificationManager.notify((int)System.currentTimeMillis(), notification);
 	    		}
 			
@@ -942,7 +942,7 @@ public class GCMIntentService extends GCMBaseIntentService {
     	    	notification.vibrate = new long[] {500,500,500,500};
     	    	notification.defaults = Notification.DEFAULT_SOUND;
     	    	notification.flags = Notification.FLAG_AUTO_CANCEL;
-    	    	notification.setLatestEventInfo(context, title, msg , pendingIntent);
+    	    	setEventInfo(notification, context, title, msg , pendingIntent);
     	    	notificationManager.notify((int)System.currentTimeMillis(), notification);
     		}
 		}
@@ -1053,7 +1053,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 			Log.i("log", "round_fr_e CharRoundId : "+intent_roundId);
 			Log.i("log", "round_fr_e RoundId : "+intent_roundId);
 			Log.i("log", "round_fr_e nickNm : "+intent_nickNm);
-			Log.i("log", "round_fr_e accountId : "+intent_userAccountId.get(postion));
+			Log.i("log", "round_fr_e accountId : "+intent_userAccountId);
 			Log.i("log", "round_fr_e CharRoundId : "+intent_roundId);
 			
 			if(intent_foursomeRoundFlag.equals("1")){
@@ -1066,7 +1066,10 @@ public class GCMIntentService extends GCMBaseIntentService {
 			notifyIntent.putExtra("CharRoundId", intent_charRoundId);
 			notifyIntent.putExtra("RoundId", intent_roundId);
 			notifyIntent.putExtra("nickNm", intent_nickNm);
-			notifyIntent.setData(Uri.parse(intent_userAccountId.get(postion)));
+			// A failed lookup leaves intent_userAccountId empty; then no data URI is set.
+			if(postion < intent_userAccountId.size()){
+				notifyIntent.setData(Uri.parse(intent_userAccountId.get(postion)));
+			}
 			notifyIntent.putExtra("activityFlag", "1");
 			notifyIntent.putExtra("rankFlag", "1");
 			notifyIntent.putExtra("Completed", "1");
@@ -1278,12 +1281,20 @@ public class GCMIntentService extends GCMBaseIntentService {
 	    	notification.vibrate = new long[] {500,500,500,500};
 	    	notification.defaults = Notification.DEFAULT_SOUND;
 	    	notification.flags = Notification.FLAG_AUTO_CANCEL;
-	    	notification.setLatestEventInfo(context, title, msg , pendingIntent);
+	    	setEventInfo(notification, context, title, msg , pendingIntent);
 	    	notificationManager.notify((int)System.currentTimeMillis(), notification);
 		}
 	}
 
 	private void arrayClear(){
 		intent_userAccountId.clear();
+	}
+
+	//젤리빈 이전 알림의 제목, 내용, 클릭 인텐트를 설정한다.
+	private void setEventInfo(Notification notification, Context context, CharSequence title,
+			CharSequence text, PendingIntent intent){
+		notification.contentView = new NotificationCompat.Builder(context).setSmallIcon(notification.icon)
+				.setContentTitle(title).setContentText(text).setWhen(notification.when).build().contentView;
+		notification.contentIntent = intent;
 	}
 }

@@ -498,16 +498,20 @@ public class MyPushMessageReceiver extends PushMessageReceiver {
 		
 		
 		// With no stored account, the notification skips per-type routing and the server lookup,
-		// and opens whatever notifyIntent already holds.
+		// and opens whatever notifyIntent already holds, or SplashActivity when it holds nothing.
 		if (accuntId.equals("") || accuntId.equals("null") || accuntId == null) {
+			if (notifyIntent == null) {
+				notifyIntent = new Intent(context, SplashActivity.class);
+				notifyIntent.putExtra("notice_intent_flag", "push");
+			}
 			// Expanded styles need API 16. Older devices get a plain Notification built with
-			// setLatestEventInfo and never take the image path.
+			// setEventInfo and never take the image path.
 			if (Build.VERSION.SDK_INT >= 16) {
 				if (image.equals("null") || image.equals("") || image == null) {
 					// Android matches PendingIntents by request code and Intent target and data,
 					// not extras. With request code 0 and FLAG_UPDATE_CURRENT, a newer push to the
 					// same activity rewrites the extras behind older notifications still on
-					// screen. notifyIntent here is whatever the field holds: null on a new
+					// screen. notifyIntent here is whatever the field holds: SplashActivity on a new
 					// instance, or the intent set for an earlier push.
 					PendingIntent contentIntent = PendingIntent.getActivity(context, 0, notifyIntent,
 					        PendingIntent.FLAG_UPDATE_CURRENT);
@@ -558,7 +562,7 @@ public class MyPushMessageReceiver extends PushMessageReceiver {
 
 				notification.defaults = Notification.DEFAULT_SOUND;
 				notification.flags = Notification.FLAG_AUTO_CANCEL;
-				notification.setLatestEventInfo(context, pushTitle, msg, pendingIntent);
+				setEventInfo(notification, context, pushTitle, msg, pendingIntent);
 				notificationManager.notify((int) System.currentTimeMillis(), notification);
 			}
 
@@ -661,7 +665,7 @@ public class MyPushMessageReceiver extends PushMessageReceiver {
 
 					notification.defaults = Notification.DEFAULT_SOUND;
 					notification.flags = Notification.FLAG_AUTO_CANCEL;
-					notification.setLatestEventInfo(context, pushTitle, msg, pendingIntent);
+					setEventInfo(notification, context, pushTitle, msg, pendingIntent);
 					notificationManager.notify((int) System.currentTimeMillis(), notification);
 				}
 
@@ -714,7 +718,7 @@ public class MyPushMessageReceiver extends PushMessageReceiver {
 
 					notification.defaults = Notification.DEFAULT_SOUND;
 					notification.flags = Notification.FLAG_AUTO_CANCEL;
-					notification.setLatestEventInfo(context, pushTitle, msg, pendingIntent);
+					setEventInfo(notification, context, pushTitle, msg, pendingIntent);
 					notificationManager.notify((int) System.currentTimeMillis(), notification);
 				}
 
@@ -769,7 +773,7 @@ public class MyPushMessageReceiver extends PushMessageReceiver {
 
 					notification.defaults = Notification.DEFAULT_SOUND;
 					notification.flags = Notification.FLAG_AUTO_CANCEL;
-					notification.setLatestEventInfo(context, pushTitle, msg, pendingIntent);
+					setEventInfo(notification, context, pushTitle, msg, pendingIntent);
 					notificationManager.notify((int) System.currentTimeMillis(), notification);
 				}
 			} else if (click_alarmtype.equals("itemround_s_remote")) {
@@ -821,7 +825,7 @@ public class MyPushMessageReceiver extends PushMessageReceiver {
 
 					notification.defaults = Notification.DEFAULT_SOUND;
 					notification.flags = Notification.FLAG_AUTO_CANCEL;
-					notification.setLatestEventInfo(context, pushTitle, msg, pendingIntent);
+					setEventInfo(notification, context, pushTitle, msg, pendingIntent);
 					notificationManager.notify((int) System.currentTimeMillis(), notification);
 				}
 
@@ -872,7 +876,7 @@ public class MyPushMessageReceiver extends PushMessageReceiver {
 
 					notification.defaults = Notification.DEFAULT_SOUND;
 					notification.flags = Notification.FLAG_AUTO_CANCEL;
-					notification.setLatestEventInfo(context, pushTitle, msg, pendingIntent);
+					setEventInfo(notification, context, pushTitle, msg, pendingIntent);
 					notificationManager.notify((int) System.currentTimeMillis(), notification);
 				}
 
@@ -923,7 +927,7 @@ public class MyPushMessageReceiver extends PushMessageReceiver {
 
 					notification.defaults = Notification.DEFAULT_SOUND;
 					notification.flags = Notification.FLAG_AUTO_CANCEL;
-					notification.setLatestEventInfo(context, pushTitle, msg, pendingIntent);
+					setEventInfo(notification, context, pushTitle, msg, pendingIntent);
 					notificationManager.notify((int) System.currentTimeMillis(), notification);
 				}
 
@@ -988,10 +992,12 @@ public class MyPushMessageReceiver extends PushMessageReceiver {
 			notifyIntent.putExtra("CharRoundId", intent_charRoundId);
 			notifyIntent.putExtra("RoundId", intent_roundId);
 			notifyIntent.putExtra("nickNm", intent_nickNm);
-			// Needs at least one entry in intent_userAccountId, and TimeLineClick adds one only
-			// when the response carried userAccountId. With an empty list, get(postion) throws
+			// The data URI needs an entry in intent_userAccountId, and TimeLineClick adds one only
+			// when the response carried userAccountId. With an empty list, no data URI is set
 			// here.
-			notifyIntent.setData(Uri.parse(intent_userAccountId.get(postion)));
+			if (postion < intent_userAccountId.size()) {
+				notifyIntent.setData(Uri.parse(intent_userAccountId.get(postion)));
+			}
 			notifyIntent.putExtra("activityFlag", "1");
 			notifyIntent.putExtra("rankFlag", "1");
 			notifyIntent.putExtra("Completed", "1");
@@ -1198,7 +1204,7 @@ public class MyPushMessageReceiver extends PushMessageReceiver {
 
 			notification.defaults = Notification.DEFAULT_SOUND;
 			notification.flags = Notification.FLAG_AUTO_CANCEL;
-			notification.setLatestEventInfo(context, pushTitle, msg, pendingIntent);
+			setEventInfo(notification, context, pushTitle, msg, pendingIntent);
 			notificationManager.notify((int) System.currentTimeMillis(), notification);
 		}
 	}
@@ -1229,6 +1235,16 @@ public class MyPushMessageReceiver extends PushMessageReceiver {
 			}
 		}
 
+	}
+
+	/**
+	 * Sets the title, text and click target of a pre-JellyBean notification.
+	 */
+	private void setEventInfo(Notification notification, Context context, CharSequence title,
+	        CharSequence text, PendingIntent intent) {
+		notification.contentView = new NotificationCompat.Builder(context).setSmallIcon(notification.icon)
+		        .setContentTitle(title).setContentText(text).setWhen(notification.when).build().contentView;
+		notification.contentIntent = intent;
 	}
 
 	/**

@@ -81,4 +81,13 @@ public class OldWidgetPushTest {
 		Intent opens = notificationOpens();
 		assertEquals(HomeActivity.class.getName(), opens.getComponent().getClassName());
 	}
+
+	@Test
+	public void baiduFriendRoundEndPushShowsWhenTheLookupFindsNothing() throws Exception {
+		OldHost.signIn("golfer1", "pass1234");
+		String custom = new JSONObject().put("img", "").put("alarmType", "round_fr_e").put("challengemode", "").put("keyId", "9001").toString();
+		new MyPushMessageReceiver().onMessage(app, new JSONObject().put("title", "T-upVision")
+				.put("description", "[친구] 라운드 종료").put("custom_content", custom).toString(), "");
+		assertEquals(ScoreCardActivity.class.getName(), notificationOpens().getComponent().getClassName());
+	}
 }
