@@ -63,6 +63,7 @@ public class NickChangeActivity extends BaseFragmentActivity implements View.OnC
     private RadioButton             selectedRadio;
 
     private AlertDialog           alert;
+    private boolean                 localeLoading = false;
 
     private String                  nickCheck_Flag = "";
     
@@ -160,11 +161,11 @@ public class NickChangeActivity extends BaseFragmentActivity implements View.OnC
                 App.closeKeyboard(v,this);
             break;
             case R.id.nick_locale_btn :
-                // A new fetch and dialog start only when no locale dialog is on screen, so
-                // repeated taps do not stack dialogs.
-                if(alert == null){
+                // A new fetch and dialog start only when no fetch is running and no locale dialog
+                // is on screen, so repeated taps do not stack dialogs.
+                if(!localeLoading && alert == null){
                     new LocaleListTask().execute();
-                }else if(!alert.isShowing()){
+                }else if(!localeLoading && !alert.isShowing()){
                     new LocaleListTask().execute();
                 }
             break;
@@ -227,7 +228,7 @@ public class NickChangeActivity extends BaseFragmentActivity implements View.OnC
         location_value.setText(pref.getString("activeAreaNm", "-"));
 
         if(pref.getLong("kakaoId", 0) > 0){
-            kakaoid_layout.setVisibility(View.GONE);
+            kakaoid_layout.setVisibility(View.VISIBLE);
             kakao_id.setText(""+pref.getLong("kakaoId", 0));
         }else
             kakaoid_layout.setVisibility(View.GONE);
@@ -389,6 +390,7 @@ public class NickChangeActivity extends BaseFragmentActivity implements View.OnC
         ArrayList<BasicNameValuePair> apilist = new ArrayList<BasicNameValuePair>();
         apilist.add(new BasicNameValuePair("mode"       ,  "tp_checknickname"));
         apilist.add(new BasicNameValuePair("nickname"   ,  nick_edit_text.getText().toString()));
+        nickCheck_Flag = "";
         
         HttpClient client = HttpHelper.getSSLHttpClient();
         HttpPost post = new HttpPost(App.apiVersion1Url);
@@ -404,7 +406,7 @@ public class NickChangeActivity extends BaseFragmentActivity implements View.OnC
                 JSONObject jsonResultObj = new JSONObject(json);
                 String msg = jsonResultObj.getString("resultMessage");
                 // The flag is written only for one of these three messages. Any other message, or
-                // a failure, leaves the earlier value, and with "" nothing is shown.
+                // a failure, leaves it as "", and then nothing is shown.
                 if(msg.equals("Duplicated"))
                     nickCheck_Flag= "Duplicated";
                 else if(msg.equals("Success"))
@@ -574,6 +576,7 @@ public class NickChangeActivity extends BaseFragmentActivity implements View.OnC
         @Override 
         protected void onPreExecute() {
             App.closeKeyboard(nick_edit_text,NickChangeActivity.this);
+            localeLoading = true;
             // The lists are emptied on the UI thread before the background fetch fills them again.
             // Without this, each opening would append a second copy and shift every index the
             // radio listeners use.
@@ -587,7 +590,12 @@ public class NickChangeActivity extends BaseFragmentActivity implements View.OnC
         }    
         @Override 
         protected void onPostExecute(Void v) {
-            LocaleDialog();
+            localeLoading = false;
+            try {
+                LocaleDialog();
+            } catch (IndexOutOfBoundsException e) {
+                e.printStackTrace();
+            }
         }
     }
     
@@ -647,6 +655,7 @@ public class NickChangeActivity extends BaseFragmentActivity implements View.OnC
     
     private void 
     gallery() {
+            mImageCaptureUri = null;
             // Below API 19 the picker uses ACTION_GET_CONTENT. From 19 on it picks from external
             // images. Both return through request code 1 like the camera.
             if(Build.VERSION.SDK_INT < 19){
@@ -733,8 +742,9 @@ public class NickChangeActivity extends BaseFragmentActivity implements View.OnC
                             }
                         } 
                         // 비트맵을 저장
+                        FileOutputStream fos = null;
                         try {
-                            FileOutputStream fos = openFileOutput("profile.jpg", MODE_PRIVATE);
+                            fos = openFileOutput("profile.jpg", MODE_PRIVATE);
                             boolean isCompress = captureBitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
                             if(isCompress){
                                 Log.i("photo.compress", "profile.jpg saved");
@@ -743,12 +753,20 @@ public class NickChangeActivity extends BaseFragmentActivity implements View.OnC
                             }
                             fos.flush();
                             fos.close();
+                            // The upload starts only when the local copy was written.
+                            if(isCompress){
+                                new uploadTask().execute();
+                            }
                         }catch (Exception e) {
                          e.printStackTrace();
                         }finally{
-                            // The upload runs from finally, so it starts even when writing the
-                            // local copy throws.
-                            new uploadTask().execute();
+                            if(fos != null) {
+                                try {
+                                    fos.close();
+                                } catch (Exception ce) {
+                                    ce.printStackTrace();
+                                }
+                            }
                         }
                 }
             }

@@ -334,8 +334,8 @@ public class SignActivity extends BaseFragmentActivity implements OnClickListene
 					// and an ID problem is reported before any nickname problem.
 					idCheck();
 					nickCheck();
-					// A flag keeps its value from an earlier tap when a request fails or the reply
-					// carries none of the four known messages.
+					// A flag is "" when its request fails or the reply carries none of the four
+					// known messages.
 					if(idCheck_Flag.equals("Duplicated"))
 					{
 						dialogGuide(getResources().getString(R.string.sign_duplicated_id));
@@ -449,6 +449,7 @@ public class SignActivity extends BaseFragmentActivity implements OnClickListene
 		ArrayList<BasicNameValuePair> apilist = new ArrayList<BasicNameValuePair>();
 		apilist.add(new BasicNameValuePair("mode", "tp_checkid"));
 		apilist.add(new BasicNameValuePair("id", sign_id.getText().toString()));
+		idCheck_Flag = "";
 
 		HttpClient client = HttpHelper.getSSLHttpClient();
 		HttpPost post = new HttpPost(App.apiVersion1Url);
@@ -462,8 +463,7 @@ public class SignActivity extends BaseFragmentActivity implements OnClickListene
 				String json = EntityUtils.toString(entity);
 				JSONObject jsonObj = new JSONObject(json);
 
-				// Maps the server message onto idCheck_Flag. Any other text leaves the flag as it
-				// was.
+				// Maps the server message onto idCheck_Flag. Any other text leaves the flag "".
 				String msg = jsonObj.getString("resultMessage");
 				if(msg.equals("Duplicated"))
 				{
@@ -493,6 +493,7 @@ public class SignActivity extends BaseFragmentActivity implements OnClickListene
 		apilist.add(new BasicNameValuePair("mode", "tp_checknickname"));
 		apilist.add(new BasicNameValuePair("nickname", sign_nick.getText().toString()));
 		apilist.add(new BasicNameValuePair("app", App.ko_AppString));
+		nickCheck_Flag = "";
 
 		HttpClient client = HttpHelper.getSSLHttpClient();
 		HttpPost post = new HttpPost(App.apiVersion1Url);
