@@ -157,7 +157,7 @@ public class NoticeActivity extends BaseFragmentActivity {
 							noticeAd = new NoticeAdapter(noticeTitle, noticeDate, noticeNo, "0", noticeHit);
 						} else {
 							// Notices older than the limit are marked as already read
-							if ((Integer.valueOf(strCurDate) - Integer.valueOf(noticeDate.replaceAll("-", ""))) > App.limitDay) {
+							if (Math.round((CurDateFormat.parse(strCurDate).getTime() - CurDateFormat.parse(noticeDate.replaceAll("-", "")).getTime()) / 86400000.0) > App.limitDay) {
 								SharedPreferences.Editor editor;
 								App.noticeMap.put(noticeNo, "0");
 								editor = prefMap.edit();
@@ -177,6 +177,8 @@ public class NoticeActivity extends BaseFragmentActivity {
 			}		
 		} catch (Exception e) {
 			e.printStackTrace();
+			noticeItem.clear();
+			noticeTotalCnt = null;
 		}
 	}
 
