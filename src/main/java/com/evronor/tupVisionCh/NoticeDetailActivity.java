@@ -103,9 +103,9 @@ public class NoticeDetailActivity extends BaseFragmentActivity {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             // Returning true for every URL keeps the WebView on the page it loaded. Only URLs
-            // starting with "http:" are sent to another app. Anything else, "https:" included,
+            // starting with "http:" or "https:" are sent to another app. Anything else
             // does nothing.
-            if (url.startsWith("http:")) {
+            if (url.startsWith("http:") || url.startsWith("https:")) {
                 Intent i = new Intent("android.intent.action.VIEW", Uri.parse(url));
                 startActivity(i);
 
