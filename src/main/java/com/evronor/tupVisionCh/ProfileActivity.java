@@ -39,6 +39,8 @@ import com.evronor.gc.RecyclingImageView;
 import com.evronor.httphelper.HttpHelper;
 
 import java.io.FileOutputStream;
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.net.UnknownHostException;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -406,6 +408,7 @@ public class ProfileActivity extends BaseFragmentActivity {
 			
 	private void ProfileInit() {
 		RelativeLayout profile_layout = (RelativeLayout) findViewById(R.id.profile_layout);
+		profile_layout.removeAllViews();
 		View profile_view = getLayoutInflater().inflate(R.layout.profile_layout, null);
 		location_value = (TextView)profile_view.findViewById(R.id.location_value);
 		LinearLayout location_layout = (LinearLayout)profile_view.findViewById(R.id.location_layout);
@@ -570,6 +573,7 @@ public class ProfileActivity extends BaseFragmentActivity {
 	
 	private void LineDraw() {
 		profile_line_layout = (RelativeLayout) findViewById(R.id.profile_line_layout);
+		profile_line_layout.removeAllViews();
 		View profile_linechart = getLayoutInflater().inflate(R.layout.profile_linechart, null);
 		LineChartView line_chart = (LineChartView)profile_linechart.findViewById(R.id.line_chart);
 		TableLayout score_distribution_table = (TableLayout) profile_linechart.findViewById(R.id.score_distribution_table);
@@ -662,6 +666,7 @@ public class ProfileActivity extends BaseFragmentActivity {
 	
 	private void CircleDraw() {
 		profile_circle_layout = (RelativeLayout) findViewById(R.id.profile_circle_layout);
+		profile_circle_layout.removeAllViews();
 		View profile_circlechart = getLayoutInflater().inflate(R.layout.profile_circlechart, null);
 		circle_chart = (PieChart) profile_circlechart.findViewById(R.id.pie_chart);
 		pie_score_text = (TextView) profile_circlechart.findViewById(R.id.pie_score_text);
@@ -692,6 +697,7 @@ public class ProfileActivity extends BaseFragmentActivity {
 	
 	private void RecordInit() {
 		profile_record_layout  = (RelativeLayout) findViewById(R.id.profile_record_layout);
+		profile_record_layout.removeAllViews();
 		View profile_recordchart = getLayoutInflater().inflate(R.layout.profile_recordchart, null);
 		user_total_record = (TextView) profile_recordchart.findViewById(R.id.user_total_record);
 		user_locale_record = (TextView) profile_recordchart.findViewById(R.id.user_locale_record);
@@ -713,6 +719,7 @@ public class ProfileActivity extends BaseFragmentActivity {
 	
 	private void SwingInit() {
 		profile_swing_layout  = (RelativeLayout) findViewById(R.id.profile_swing_layout);
+		profile_swing_layout.removeAllViews();
 		View profile_swingchart = getLayoutInflater().inflate(R.layout.profile_swingchart, null);
 		bestswing_img1 = (RecyclingImageView) profile_swingchart.findViewById(R.id.bestswing_img1);
 		bestswing_club1 = (TextView) profile_swingchart.findViewById(R.id.bestswing_club1);
@@ -775,6 +782,7 @@ public class ProfileActivity extends BaseFragmentActivity {
 	
 	private void ScoreInit() {
 		profile_score_layout  = (RelativeLayout) findViewById(R.id.profile_score_layout);
+		profile_score_layout.removeAllViews();
 		View profile_scorechart = getLayoutInflater().inflate(R.layout.profile_scorechart, null);
 		TextView score_title_text = (TextView) profile_scorechart.findViewById(R.id.score_title_text);
 		score_title_text.setText(getApplication().getString(R.string.home_avg_best));
@@ -855,6 +863,7 @@ public class ProfileActivity extends BaseFragmentActivity {
 	
 	private void LastScoreInit() {
 		profile_last_score_layout  = (RelativeLayout) findViewById(R.id.profile_last_score_layout);
+		profile_last_score_layout.removeAllViews();
 		View profile_scorechart = getLayoutInflater().inflate(R.layout.profile_scorechart, null);
 		TextView score_title_text = (TextView) profile_scorechart.findViewById(R.id.score_title_text);
 		score_title_text.setText(getApplication().getString(R.string.score_list));
@@ -1430,8 +1439,7 @@ public class ProfileActivity extends BaseFragmentActivity {
 						// Each hole goes into a fixed 18-slot array at its position in the list.
 						// More than 18 entries run past the end, and the catch below then skips
 						// all later parsing, scoreList included. Fewer than 18 leave null slots,
-						// and the best-round block in profileGolfTask stops partway when it
-						// reaches them.
+						// and the best-round block in profileGolfTask stops at the first of them.
 						for(int i = 0; i < scoreArray.length(); i++) {
 							JSONObject scoreObj = scoreArray.getJSONObject(i);
 							holeNo_array[i] = scoreObj.getString("holeNo");
@@ -1877,6 +1885,7 @@ public class ProfileActivity extends BaseFragmentActivity {
 					int scoreValue;
 					int parValue;
 					for(int i = 0; i < scoreTextArray.length; i++) {
+						if(score_array[i] == null) break;
 						scoreValue = Integer.parseInt(score_array[i]);
 						parValue = Integer.parseInt(parCnt_array[i]);
 						// score is relative to par. Over par, +1 shows the bogey icon and +2 or
@@ -1919,6 +1928,7 @@ public class ProfileActivity extends BaseFragmentActivity {
 						out_par_total_value = out_par_total_value + Integer.parseInt(parCnt_array[i]);
 					}
 					for(int i = 9; i < 18; i++) {
+						if(score_array[i] == null) break;
 						in_score_total_value = in_score_total_value + Integer.parseInt(score_array[i]);
 						in_par_total_value = in_par_total_value + Integer.parseInt(parCnt_array[i]);
 					}
@@ -2316,6 +2326,7 @@ public class ProfileActivity extends BaseFragmentActivity {
             i.setType("image/*");
             startActivityForResult(i, 1);
         }
+        mImageCaptureUri = null;
         FlurryAgent.logEvent("setup_gallery");
     }
     
@@ -2379,21 +2390,26 @@ public class ProfileActivity extends BaseFragmentActivity {
     				try {
     					
     					// The image is written in PNG format under the name profile.jpg in the
-    					// app's private files, and PNG ignores the quality argument. The upload in
-    					// finally runs even when decoding gave null or writing failed.
+    					// app's private files, and PNG ignores the quality argument. The upload runs
+    					// only when the image was written.
     					FileOutputStream fos = openFileOutput("profile.jpg", Context.MODE_PRIVATE);
-    					boolean status = captureBitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
-    					if (status) {
-    						Log.i("log", "profile.jpg saved");
-    					} else {
-    						Log.i("log", "profile.jpg save FAIL");
+    					boolean status;
+    					try {
+    						status = captureBitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+    						if (status) {
+    							Log.i("log", "profile.jpg saved");
+    						} else {
+    							Log.i("log", "profile.jpg save FAIL");
+    						}
+    						fos.flush();
+    					} finally {
+    						fos.close();
     					}
-    					fos.flush();
-    					fos.close();
+    					if (status) {
+    						new uploadTask().execute();
+    					}
     				} catch (Exception e) {
     					e.printStackTrace();
-    				} finally {
-    					new uploadTask().execute();
     				}
     			}
     		}else {
@@ -2431,11 +2447,11 @@ public class ProfileActivity extends BaseFragmentActivity {
 			roundValue = "null";
 		} else {
 			double doubleValue = Double.valueOf(value);
-			// Truncates to two decimals instead of rounding. 12.345 gives (int) 1234.5 = 1234,
-			// which becomes 12.34. String.valueOf keeps one trailing zero, so a value like 12.0
+			// Truncates to two decimals instead of rounding: 12.345 becomes 12.34.
+			// String.valueOf keeps one trailing zero, so a value like 12.0
 			// gets a second zero appended ("12.00"), while 12.3 stays "12.3". The input "null" is
 			// returned unchanged.
-			roundValue = String.valueOf(((int)(doubleValue * 100)) / (double)100);
+			roundValue = String.valueOf(BigDecimal.valueOf(doubleValue).setScale(2, RoundingMode.DOWN).doubleValue());
 			if(roundValue.substring(roundValue.length() - 1, roundValue.length()).equals("0")){
 				roundValue = roundValue + "0";
 			}
