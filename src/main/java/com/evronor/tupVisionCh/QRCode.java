@@ -208,6 +208,9 @@ public class QRCode extends Activity {
                                 }catch (Exception e){
                                     Toast.makeText(this, "QR Code URL Error", Toast.LENGTH_SHORT).show();
                                     e.printStackTrace();
+                                    threadKill();
+                                    finish();
+                                    return;
                                 }
 
                                 threadKill();
@@ -241,6 +244,9 @@ public class QRCode extends Activity {
                         threadKill();
                         if("web".equals(simulatorid)) {
                             new QRwebLogin().execute();
+                        } else {
+                            Toast.makeText(this, R.string.qr_error, Toast.LENGTH_SHORT).show();
+                            finish();
                         }
                     }
                 }
@@ -330,6 +336,7 @@ public class QRCode extends Activity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(QRCode.this, "QR码拍摄失败", Toast.LENGTH_SHORT).show();
                 }
             } else {
                 Toast.makeText(QRCode.this, "QR码拍摄失败", Toast.LENGTH_SHORT).show();
@@ -543,6 +550,7 @@ public class QRCode extends Activity {
                 }
             }
         } catch (Exception e) {
+            errorWebCode = e.toString();
             e.printStackTrace();
         }
     }
