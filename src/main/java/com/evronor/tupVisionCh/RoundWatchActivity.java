@@ -129,8 +129,8 @@ public class RoundWatchActivity extends BaseFragmentActivity implements View.OnC
 	private RefreshThread thread = null;
 	private TooltipThread tooltipthread = null;
 	
-	private boolean isRunningflag = true;		//스레드 종료
-	private boolean isPauseflag = true;			//스레드 일시정지
+	private volatile boolean isRunningflag = true;		//스레드 종료
+	private volatile boolean isPauseflag = true;			//스레드 일시정지
 	
 	private String shotInfo = "";
 	/**
@@ -227,7 +227,7 @@ public class RoundWatchActivity extends BaseFragmentActivity implements View.OnC
 			thread.interrupt();
 			isPauseflag = false;			//스레드 종료
 			isRunningflag = false;
-			RefreshHandler.removeMessages(0);
+			RefreshHandler.removeMessages(1);
 		}
 
 	}
@@ -598,7 +598,7 @@ public class RoundWatchActivity extends BaseFragmentActivity implements View.OnC
 				threadKill();
 				refresh_text.setText(getApplication().getString(R.string.round_end));
 				
-			}else{
+			}else if(moveMsg.equals("Success")){
 				
 				if(last_holeNo.equals("0")){
 					refresh_text.setText(getApplication().getString(R.string.round_end));
@@ -704,9 +704,9 @@ public class RoundWatchActivity extends BaseFragmentActivity implements View.OnC
 			
 
 			// Runs on every result, so the first load is done and polling resumes even after an
-			// error.
+			// error, unless the refresh thread was stopped.
 			fristFlag = false;
-			isPauseflag = true;
+			isPauseflag = isRunningflag;
 		}
 		
 	}
@@ -880,6 +880,7 @@ public class RoundWatchActivity extends BaseFragmentActivity implements View.OnC
 			}
 
 		} catch (Exception e) {
+			moveMsg = "";
 			e.printStackTrace();
 
 		}
