@@ -12,6 +12,7 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Parcelable;
+import androidx.core.content.FileProvider;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 import androidx.viewpager.widget.ViewPager.OnPageChangeListener;
@@ -33,7 +34,10 @@ import com.evronor.gc.AsyncTask;
 import com.evronor.gc.RecyclingImageView;
 import com.evronor.httphelper.HttpHelper;
 import com.flurry.android.FlurryAgent;
+import java.io.File;
 import java.io.FileOutputStream;
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -1339,6 +1343,7 @@ public class ScoreCardActivity extends BaseFragmentActivity implements View.OnCl
 					PartnerNickNm = jsonResultObj2.getString("partnerNickNm");
 					PartnerHandicap = jsonResultObj2.getString("partnerHandicap");
 					hole_partnercharroundid = jsonResultObj2.getString("partnerCharRoundId");
+					PartnerCharRoundId = hole_partnercharroundid;
 
 
 				} else {
@@ -1827,19 +1832,19 @@ public class ScoreCardActivity extends BaseFragmentActivity implements View.OnCl
 			detail_girId_Array[0].setText("-");
 			detail_girId_Array[1].setText("-");
 			detail_girId_Array[2].setText("-");
-			detail_girId_Array[2].setText("-");
 			detail_girId_Array[3].setText("-");
 			detail_girId_Array[4].setText("-");
 			detail_girId_Array[5].setText("-");
+			detail_girId_Array[6].setText("-");
 
 			//PUTT
 			detail_puttId_Array[0].setText("-");
 			detail_puttId_Array[1].setText("-");
 			detail_puttId_Array[2].setText("-");
-			detail_puttId_Array[2].setText("-");
 			detail_puttId_Array[3].setText("-");
 			detail_puttId_Array[4].setText("-");
 			detail_puttId_Array[5].setText("-");
+			detail_puttId_Array[6].setText("-");
 		}
 
 		//////////////////////////////////////비교 통계 데이터////////////////////////////////////////
@@ -2200,7 +2205,7 @@ public class ScoreCardActivity extends BaseFragmentActivity implements View.OnCl
 
 		if ((Vstring != null) && (!(Vstring.equals("null")))) {
 			double mDouble = Double.valueOf(Vstring);
-			double doubleVal = (int) (mDouble * 100) / (double) 100;
+			double doubleVal = new BigDecimal(String.valueOf(mDouble)).setScale(2, RoundingMode.DOWN).doubleValue();
 			newVstring = String.valueOf(doubleVal);
 			String mString = newVstring.substring(newVstring.length() - 1,
 					newVstring.length());
@@ -2291,13 +2296,14 @@ public class ScoreCardActivity extends BaseFragmentActivity implements View.OnCl
 				String path = App.GetFilePath();
 				Log.i("log", "kakao path : " + path);
 
-				// Overwrites the file at App.GetFilePath() on each capture. The same path string
-				// is then parsed into the shared Uri.
+				// Overwrites the file at App.GetFilePath() on each capture. The same path is then
+				// shared as a content Uri of the app's FileProvider.
 				FileOutputStream fos = new FileOutputStream(path);
 				Log.i("log", "kakao fos : " + fos);
 
 				captureView.compress(CompressFormat.PNG, 100, fos);
-				Uri dataUri = Uri.parse(path);
+				fos.close();
+				Uri dataUri = FileProvider.getUriForFile(this, "com.evronor.tupVisionCh.provider", new File(path));
 				Log.i("log", "kakao dataUri : " + dataUri);
 
 				Intent intent = new Intent(android.content.Intent.ACTION_SEND);

@@ -25,6 +25,9 @@ import com.evronor.gc.RecyclingBitmapDrawable;
 import com.evronor.gc.RecyclingImageView;
 import com.evronor.httphelper.HttpHelper;
 
+import androidx.core.content.FileProvider;
+
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -519,8 +522,9 @@ public class ScoreCardHoleActivity extends BaseFragmentActivity implements View.
 				FileOutputStream fos = new FileOutputStream(path);
 				// PNG is lossless, so the quality value of 100 has no effect.
 				captureView.compress(Bitmap.CompressFormat.PNG, 100, fos);
+				fos.close();
 
-				Uri dataUri = Uri.parse(path);
+				Uri dataUri = FileProvider.getUriForFile(this, "com.evronor.tupVisionCh.provider", new File(path));
 				Intent intent = new Intent(Intent.ACTION_SEND);
 				intent.setType("image/*");
 				intent.putExtra(Intent.EXTRA_STREAM, dataUri);

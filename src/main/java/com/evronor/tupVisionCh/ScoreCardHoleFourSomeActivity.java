@@ -30,6 +30,9 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
+import androidx.core.content.FileProvider;
+
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -554,7 +557,8 @@ import org.json.JSONObject;
 					// Written as PNG before the share intent starts, so the file exists when the
 					// receiving app reads it.
 					captureView.compress(Bitmap.CompressFormat.PNG, 100, fos);					
-					Uri dataUri = Uri.parse(path);	
+					fos.close();
+					Uri dataUri = FileProvider.getUriForFile(this, "com.evronor.tupVisionCh.provider", new File(path));	
 					Intent share = new Intent(Intent.ACTION_SEND);		
 					share.setType("image/*");					
 					share.putExtra(Intent.EXTRA_STREAM, dataUri);	

@@ -31,6 +31,9 @@ import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.evronor.gc.AsyncTask;
 import com.evronor.httphelper.HttpHelper;
 
+import androidx.core.content.FileProvider;
+
+import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 
@@ -577,8 +580,9 @@ public class TotalScoreCardForSomeActivity extends Activity {
 
 				//TO DO : 다양한 포맷으로 이미지 전송하기
 				captureView.compress(CompressFormat.PNG, 100, fos);
+				fos.close();
 
-				Uri dataUri = Uri.parse(path);
+				Uri dataUri = FileProvider.getUriForFile(this, "com.evronor.tupVisionCh.provider", new File(path));
 				
 				//캡쳐된이미지 카카오톡으로 전송 
 				Intent intent = new Intent(android.content.Intent.ACTION_SEND); 
