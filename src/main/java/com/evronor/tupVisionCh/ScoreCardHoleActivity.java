@@ -76,6 +76,8 @@ public class ScoreCardHoleActivity extends BaseFragmentActivity implements View.
 
 	private boolean touchFlag=true;
 
+	private boolean loadFailed=true;
+
 	private double get_w=0,get_h=0;
 
 	private int hole_image_Fl_h = 0;
@@ -154,7 +156,7 @@ public class ScoreCardHoleActivity extends BaseFragmentActivity implements View.
 		//홀 확대	
 		hole_zoom.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				if(touchFlag){
+				if(touchFlag && parCnt != null){
 					Intent intent = new Intent(ScoreCardHoleActivity.this, ScoreCardHoleZoomActivity.class);
 					intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 					// parCnt is the value from the last successful load.
@@ -264,6 +266,16 @@ public class ScoreCardHoleActivity extends BaseFragmentActivity implements View.
 		@SuppressLint("NewApi")
 		@Override
 		protected void onPostExecute(Void unused) {
+
+			if(loadFailed){
+				scoreCardHole_table.removeAllViews();
+				hole_img.setBackgroundDrawable(null);
+				hole_num.setText(scoreCardHole+"Hole");
+				hole_value.setText("-");
+				hole_shotCnt.setText("-");
+				LoadingDialog.hideLoading();
+				return;
+			}
 		
 			// setBackground exists from API 16; older devices use setBackgroundDrawable.
 			if(Build.VERSION.SDK_INT >=16){
@@ -372,6 +384,7 @@ public class ScoreCardHoleActivity extends BaseFragmentActivity implements View.
 	 */
 	private void shotinfo(){
 
+		loadFailed = true;
 		// scoreCardHole is 1-based, so hole 1 reads index 0 of each id array.
 		Log.i("log", "ccid:"+hole_ccId[scoreCardHole-1]);
 		Log.i("log", "courseid:"+hole_courseId[scoreCardHole-1]);
@@ -456,6 +469,7 @@ public class ScoreCardHoleActivity extends BaseFragmentActivity implements View.
 							teeNm = teeInfoObj.getString("teeNm");
 						}
 					}
+					loadFailed = false;
 				}
 			}
 		} catch (Exception e) {

@@ -1,6 +1,7 @@
 package com.evronor.tupVisionCh;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -74,6 +75,22 @@ public class OldHoleTest {
 		assertEquals(View.VISIBLE, zoomed.findViewById(R.id.zoom_img).getVisibility());
 		zoomed.findViewById(R.id.expanded_image_close).performClick();
 		assertTrue(zoomed.isFinishing());
+	}
+
+	@Test
+	public void holeThatDoesNotLoadShowsDashes() {
+		StandIn.set("{\"database_down\": true}");
+		String[] ids = new String[18];
+		java.util.Arrays.fill(ids, "80001");
+		ScoreCardHoleActivity screen = OldHost.start(ScoreCardHoleActivity.class, new Intent()
+				.putExtra("scoreCardHole", "1").putExtra("scoreCardHoleParCnt", "4").putExtra("scoreCardHoleScore", "0")
+				.putExtra("scoreCardHoleScoreCnt", 18).putExtra("hole_charRoundId", ids).putExtra("hole_roundHoleId", ids)
+				.putExtra("hole_holeId", ids).putExtra("hole_ccId", ids).putExtra("hole_courseId", ids)
+				.putExtra("hole_intentFlag", "0"));
+		assertTrue(StandIn.waitFor(() -> "-".equals(text(screen, R.id.hole_value)), 15000));
+		assertEquals("1Hole", text(screen, R.id.hole_num));
+		screen.findViewById(R.id.hole_zoom).performClick();
+		assertNull(shadowOf(screen).getNextStartedActivity());
 	}
 
 	@Test
