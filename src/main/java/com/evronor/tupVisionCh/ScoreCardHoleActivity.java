@@ -328,7 +328,11 @@ public class ScoreCardHoleActivity extends BaseFragmentActivity implements View.
 			// In the yard setting, distance goes through App.meter2yard and shows with two
 			// decimals; otherwise it shows as received.
 			if(pref.getString("settingDist","0").equals("0")){
-				hole_shotCnt.setText(teeNm+" / "+String.format("%.2f",App.meter2yard(Double.parseDouble(distance)))+"yd");
+				if(!distance.equals("") && !distance.equals("-")){
+					hole_shotCnt.setText(teeNm+" / "+String.format("%.2f",App.meter2yard(Double.parseDouble(distance)))+"yd");
+				}else{
+					hole_shotCnt.setText(teeNm+" / -");
+				}
 			}else{
 				hole_shotCnt.setText(teeNm+" / "+distance+"m");
 			}

@@ -146,8 +146,9 @@ import org.json.JSONObject;
 			hole_zoom.setOnClickListener(new View.OnClickListener() {				
 				@Override
 				public void onClick(View v) {
-					// touchFlag starts true and gates opening the zoom screen.
-					if (touchFlag == true) {
+					// touchFlag starts true and gates opening the zoom screen, which also waits
+					// for a loaded par.
+					if (touchFlag == true && parCnt != null) {
 						Intent intent = new Intent(ScoreCardHoleFourSomeActivity.this, ScoreCardHoleZoomActivity.class);
 						intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 						// Only the par is passed; the map bitmap reaches the zoom screen through
@@ -261,6 +262,10 @@ import org.json.JSONObject;
 			@SuppressLint("NewApi")
 			@Override
 			protected void onPostExecute(Void result) {
+				if(parCnt == null || doubleparFlag == null){
+					LoadingDialog.hideLoading();
+					return;
+				}
 				
 				// setBackground needs API 16; older devices use the deprecated
 				// setBackgroundDrawable.
@@ -316,7 +321,11 @@ import org.json.JSONObject;
 				if(pref.getString("settingDist", "0").equals("0")){
 					// distance is treated as meters and converted for yard display with two
 					// decimals.
-					hole_shotCnt.setText(teeNm+" / "+String.format("%.2f",App.meter2yard(Double.parseDouble(distance)))+"yd");
+					if(!distance.equals("") && !distance.equals("-")){
+						hole_shotCnt.setText(teeNm+" / "+String.format("%.2f",App.meter2yard(Double.parseDouble(distance)))+"yd");
+					}else{
+						hole_shotCnt.setText(teeNm+" / -");
+					}
 				}else{
 					hole_shotCnt.setText(teeNm+" / "+distance+"m");
 				}

@@ -294,7 +294,11 @@ public class ScoreCardHoleItemActivity extends BaseFragmentActivity implements V
             // settingDist "0" means yards. The hole distance is treated as meters and converted,
             // shown with two decimals.
             if(pref.getString("settingDist", "0").equals("0")){
-                hole_shotCnt.setText(teeNm+" / "+String.format("%.2f",App.meter2yard(Double.parseDouble(distance)))+"yd");
+                if(!distance.equals("") && !distance.equals("-")){
+                    hole_shotCnt.setText(teeNm+" / "+String.format("%.2f",App.meter2yard(Double.parseDouble(distance)))+"yd");
+                }else{
+                    hole_shotCnt.setText(teeNm+" / -");
+                }
             }else{
                 hole_shotCnt.setText(teeNm+" / "+distance+"m");
             }
