@@ -301,7 +301,8 @@ public class CourseYardageActivity extends BaseFragmentActivity implements View.
 	/** url로 부터 비트맵 생성 함수 **/
 	private RecyclingBitmapDrawable getBitmapFromURL(String src){
 		// Decodes the hole image, stores it in bm and updates the aspect ratio. It returns null on
-		// IOException, and setImageSize then sets a null background.
+		// IOException or when the image does not decode, and setImageSize then sets a null
+		// background.
 		HttpURLConnection connection = null;
 		try{
 			URL url = new URL(src);
@@ -316,7 +317,9 @@ public class CourseYardageActivity extends BaseFragmentActivity implements View.
             option.inDither = true;
             
             bm = BitmapFactory.decodeStream(input, null, option);
-
+			if(bm == null){
+				return null;
+			}
 			
 			get_w = bm.getWidth();
 			get_h = bm.getHeight();

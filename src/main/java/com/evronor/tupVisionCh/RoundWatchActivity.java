@@ -905,9 +905,12 @@ public class RoundWatchActivity extends BaseFragmentActivity implements View.OnC
 			
 			BitmapFactory.Options option = new BitmapFactory.Options();  
 			option.inDither = true;
-			// decodeStream returns null on undecodable data; the resulting NullPointerException is
-			// not an IOException, so it reaches lastRoundMoveInfo's catch instead.
+			// decodeStream returns null on undecodable data; then null is returned, as on an
+			// IOException.
 			bm = BitmapFactory.decodeStream(is, null, option);
+			if(bm == null){
+				return null;
+			}
 			
 			double get_w = bm.getWidth();
 			double get_h = bm.getHeight();

@@ -361,6 +361,9 @@ public class ScoreCardHoleActivity extends BaseFragmentActivity implements View.
 			bm = BitmapFactory.decodeStream(input,null,options);
 			// The decoded map is stored in App.zoomImage as well as wrapped and returned.
 			App.zoomImage = bm;
+			if(bm == null){
+				return null;
+			}
 
 			get_w = bm.getWidth();
 			get_h = bm.getHeight();

@@ -408,7 +408,8 @@ import org.json.JSONObject;
 		
 		/**
 		 * Runs on the background thread. Besides the return value, it sets bm, App.zoomImage and
-		 * resizeImg. On IOException it returns null and leaves those fields as they were.
+		 * resizeImg. On IOException it returns null and leaves those fields as they were; an image
+		 * that does not decode also returns null, with bm and App.zoomImage null.
 		 */
 		private RecyclingBitmapDrawable getBitmapFromURL(String src) {
 			HttpURLConnection connection = null;
@@ -424,6 +425,9 @@ import org.json.JSONObject;
 		        
 		        bm = BitmapFactory.decodeStream(input, null, option);
 		        App.zoomImage = bm;
+		        if(bm == null){
+		        	return null;
+		        }
 	            get_w = bm.getWidth();
 	            get_h = bm.getHeight();
 	            // Width over height, e.g. a 400x800 map gives 0.5, used later to size hole_img.

@@ -30,6 +30,9 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
+import androidx.core.content.FileProvider;
+
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -169,7 +172,7 @@ public class ScoreCardHoleItemActivity extends BaseFragmentActivity implements V
 
 			@Override
 			public void onClick(View arg0) {
-				if(touchFlag){
+				if(touchFlag && parCnt != null){
 					Intent zoomIntent = new Intent(ScoreCardHoleItemActivity.this, ScoreCardHoleZoomActivity.class);
 					zoomIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 					zoomIntent.putExtra("parCnt",parCnt);
@@ -243,6 +246,10 @@ public class ScoreCardHoleItemActivity extends BaseFragmentActivity implements V
 
 		@SuppressLint("NewApi")
 		protected void onPostExecute(Void unused) {
+			if(parCnt == null || distance == null || holeinoneFlag == null || holeoutFlag == null || doubleparFlag == null){
+				LoadingDialog.hideLoading();
+				return;
+			}
 			// setBackground exists from API 16; older devices use setBackgroundDrawable.
 			if(Build.VERSION.SDK_INT >= 16){
 				hole_img.setBackground(mBitmap);
@@ -365,8 +372,8 @@ public class ScoreCardHoleItemActivity extends BaseFragmentActivity implements V
 
 	/**
 	 * This runs on the background thread. Besides returning the drawable, it sets bm,
-	 * App.zoomImage and resizeImg. On an IOException it returns null and leaves resizeImg from the
-	 * previous map.
+	 * App.zoomImage and resizeImg. On an IOException, or when the image does not decode, it returns
+	 * null and leaves resizeImg from the previous map.
 	 */
 	private RecyclingBitmapDrawable getBitmapFromURL(String src) {
 		HttpURLConnection connection = null;
@@ -381,6 +388,9 @@ public class ScoreCardHoleItemActivity extends BaseFragmentActivity implements V
 			options.inDither=true;
 			bm = BitmapFactory.decodeStream(is, null, options); // Bitmap으로 변환
 			App.zoomImage = bm;  
+			if(bm == null){
+				return null;
+			}
 
 			get_w= bm.getWidth();
 			get_h=bm.getHeight();
@@ -552,10 +562,14 @@ public class ScoreCardHoleItemActivity extends BaseFragmentActivity implements V
 			{
 				String filepath = App.GetFilePath();
 				FileOutputStream fos = new FileOutputStream(filepath);
-				// PNG is lossless, so the quality value 100 has no effect.
-				captureView.compress(Bitmap.CompressFormat.PNG, 100, fos);
+				try {
+					// PNG is lossless, so the quality value 100 has no effect.
+					captureView.compress(Bitmap.CompressFormat.PNG, 100, fos);
+				} finally {
+					fos.close();
+				}
 
-				Uri fileUri = Uri.parse(filepath);
+				Uri fileUri = FileProvider.getUriForFile(this, "com.evronor.tupVisionCh.provider", new File(filepath));
 				Intent share = new Intent(Intent.ACTION_SEND);
 				share.setType("image/*");
 				share.putExtra(Intent.EXTRA_STREAM, fileUri);
