@@ -37,7 +37,6 @@ public class ServerCheckActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_server_check);
-		super.onCreate(savedInstanceState);
 		App = (ApplicationActivity) getApplication();
 		pref = getSharedPreferences("pref", 0);
 		editor = pref.edit();
