@@ -159,10 +159,14 @@ public class SetupClubDetailActivity extends BaseFragmentActivity implements Vie
 
 	private boolean clubChangeFlag;
 
+	private boolean clubChangeResult;
+
 	// 드라이버 헤드 콜백
 	private OnClickListener driverListener = new OnClickListener() {
 		@Override
 		public void onClick(View v) {
+
+			String previousHead = selectHead;
 
 			// An id not listed here leaves selectHead as it was.
 			switch (v.getId()) {
@@ -238,8 +242,8 @@ public class SetupClubDetailActivity extends BaseFragmentActivity implements Vie
 			} else {
 				Toast.makeText(context, getResources().getString(R.string.club_selected), Toast.LENGTH_SHORT).show();
 				// The switch above has already overwritten selectHead, so re-clicking the chosen
-				// head puts back clubSelectNum and backupClubSelectName.
-				selectHead = clubSelectNum;
+				// head puts back the head selected before this click and backupClubSelectName.
+				selectHead = previousHead;
 				clubSelectName = backupClubSelectName;
 			}
 
@@ -4020,9 +4024,9 @@ public class SetupClubDetailActivity extends BaseFragmentActivity implements Vie
 									 if (clubSelectUnit.equals("meter")) {
 										 club_distance_value.setText(club_distance_value_Str + "m");
 									 } else {
-										 // In yard mode the typed number goes through meter2yard
-										 // before being shown with "yd".
-										 String temp_yd = String.format("%.0f", App.meter2yard(Double.valueOf(club_distance_value_Str)));
+										 // In yard mode the typed number is already in yards and is
+										 // shown with "yd".
+										 String temp_yd = club_distance_value_Str;
 
 										 club_distance_value.setText(temp_yd + "yd");
 									 }
@@ -4044,7 +4048,7 @@ public class SetupClubDetailActivity extends BaseFragmentActivity implements Vie
 									 if (clubSelectUnit.equals("meter")) {
 										 club_distance_value.setText(club_distance_value_Str + "m");
 									 } else {
-										 String temp_yd = String.format("%.0f", App.meter2yard(Double.valueOf(club_distance_value_Str)));
+										 String temp_yd = club_distance_value_Str;
 
 										 club_distance_value.setText(temp_yd + "yd");
 									 }
@@ -4064,7 +4068,7 @@ public class SetupClubDetailActivity extends BaseFragmentActivity implements Vie
 									 if (clubSelectUnit.equals("meter")) {
 										 club_distance_value.setText(club_distance_value_Str + "m");
 									 } else {
-										 String temp_yd = String.format("%.0f", App.meter2yard(Double.valueOf(club_distance_value_Str)));
+										 String temp_yd = club_distance_value_Str;
 
 										 club_distance_value.setText(temp_yd + "yd");
 									 }
@@ -4084,7 +4088,7 @@ public class SetupClubDetailActivity extends BaseFragmentActivity implements Vie
 									 if (clubSelectUnit.equals("meter")) {
 										 club_distance_value.setText(club_distance_value_Str + "m");
 									 } else {
-										 String temp_yd = String.format("%.0f", App.meter2yard(Double.valueOf(club_distance_value_Str)));
+										 String temp_yd = club_distance_value_Str;
 
 										 club_distance_value.setText(temp_yd + "yd");
 									 }
@@ -4104,7 +4108,7 @@ public class SetupClubDetailActivity extends BaseFragmentActivity implements Vie
 									 if (clubSelectUnit.equals("meter")) {
 										 club_distance_value.setText(club_distance_value_Str + "m");
 									 } else {
-										 String temp_yd = String.format("%.0f", App.meter2yard(Double.valueOf(club_distance_value_Str)));
+										 String temp_yd = club_distance_value_Str;
 
 										 club_distance_value.setText(temp_yd + "yd");
 									 }
@@ -4141,8 +4145,8 @@ public class SetupClubDetailActivity extends BaseFragmentActivity implements Vie
 		apilist.add(new BasicNameValuePair("mode", modeJson));
 		apilist.add(new BasicNameValuePair("accountid", pref.getString("accountId","")));
 		// Sends the current club id for deletion together with the new info, so the club is
-		// replaced in one request. The response is only logged and exceptions are swallowed, so
-		// the caller cannot tell success from failure.
+		// replaced in one request. The response is logged, and clubChangeResult is set to true
+		// only when the server answers "Success".
 		apilist.add(new BasicNameValuePair("deleteclubid", clubSelectId));
 		apilist.add(new BasicNameValuePair("addclubinfo", clubChangeInfo()));
 
@@ -4158,6 +4162,7 @@ public class SetupClubDetailActivity extends BaseFragmentActivity implements Vie
 				String result = EntityUtils.toString(entity);
 				JSONObject jsonResultObj = new JSONObject(result);
 				Log.i("log", "클럽 설정" + jsonResultObj);
+				clubChangeResult = jsonResultObj.getString("resultMessage").equals("Success");
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -4281,8 +4286,12 @@ public class SetupClubDetailActivity extends BaseFragmentActivity implements Vie
 		@Override
 		protected void onPostExecute(Void result) {
 			LoadingDialog.hideLoading();
-			// The screen finishes only after clubChange() has returned and the dialog is hidden.
-			finish();
+			// The screen finishes only after clubChange() has succeeded and the dialog is hidden.
+			if (clubChangeResult) {
+				finish();
+			} else {
+				Toast.makeText(context, "Could not save the club. Please try again.", Toast.LENGTH_SHORT).show();
+			}
 		}
 	}
 

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -106,6 +107,23 @@ public class ClubTest {
 		assertEquals("7", club("I").getString("clubNum"));
 		bagController.resume();
 		assertTrue(StandIn.waitFor(() -> irons.getAdapter().getCount() == 1 && "150 m".equals(row(irons, 0, R.id.club_value)), 10000));
+	}
+
+	@Test
+	public void distanceTypedInYardsIsShownAndSavedAsTyped() throws Exception {
+		app.getSharedPreferences("pref", 0).edit().putString("setupClubActivityMode", "yard").commit();
+		SetupClubActivity bag = openBag();
+		bag.<ListView>findViewById(R.id.iron_list).performItemClick(null, 0, 0);
+		Activity detail = StandIn.follow(bag, SetupClubDetailActivity.class, 5000);
+		EditText distance = detail.findViewById(R.id.club_distance_value);
+		assertEquals("153yd", distance.getText().toString());
+		distance.setText("160");
+		distance.onEditorAction(EditorInfo.IME_ACTION_DONE);
+		assertEquals("160yd", distance.getText().toString());
+		detail.findViewById(R.id.club_save_btn).performClick();
+		assertTrue(StandIn.waitFor(detail::isFinishing, 10000));
+		// 160 yd = 146.3 m
+		assertEquals("146", club("I").getString("distance"));
 	}
 
 	@Test
