@@ -41,6 +41,7 @@ public class SetupNoticeSetting extends BaseFragmentActivity{
 	private String push_branchcompetition = "";
 	private String push_friend = "";
 	private String push_round = "";
+	private boolean pushInfoLoaded = false;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -104,9 +105,17 @@ public class SetupNoticeSetting extends BaseFragmentActivity{
 			notice_btn3 = (ToggleButton)SetupNoticeSetting.this.findViewById(R.id.notice_btn3);
 			notice_btn4 = (ToggleButton)SetupNoticeSetting.this.findViewById(R.id.notice_btn4);
 			notice_btn5 = (ToggleButton)SetupNoticeSetting.this.findViewById(R.id.notice_btn5);
+			notice_title_layout.setOnClickListener(onClickListener);
 			
-			// The fields start as "", so a failed fetch or a reply other than "Success" leaves
-			// every toggle unchecked.
+			// A failed fetch or a reply other than "Success" leaves every toggle disabled.
+			if(!pushInfoLoaded){
+				notice_btn1.setEnabled(false);
+				notice_btn2.setEnabled(false);
+				notice_btn3.setEnabled(false);
+				notice_btn4.setEnabled(false);
+				notice_btn5.setEnabled(false);
+				return;
+			}
 			if(push_notice.equals("1")){
 				notice_btn1.setChecked(true);
 			}else{
@@ -198,6 +207,7 @@ public class SetupNoticeSetting extends BaseFragmentActivity{
 						push_branchcompetition = resultDataObj.getString("branchcompetition");
 						push_friend = resultDataObj.getString("friend");
 						push_round = resultDataObj.getString("round");
+						pushInfoLoaded = true;
 					}
 				}				
 			}
@@ -207,10 +217,13 @@ public class SetupNoticeSetting extends BaseFragmentActivity{
 	}
 	
 	/**
-	 * Sends all five values as "1" or "0"; a value never loaded or toggled goes out as "". The
+	 * Sends all five values as loaded or toggled, and nothing unless the initial load succeeded. The
 	 * reply's resultData is read and discarded, and any failure is only printed, with no retry.
 	 */
 	private void pushSettingUpdateInfo(){
+		if(!pushInfoLoaded){
+			return;
+		}
 		ArrayList<BasicNameValuePair> apilist = new ArrayList<BasicNameValuePair>();
 		apilist.add(new BasicNameValuePair("mode", "tv_update_pushinfo"));
 		apilist.add(new BasicNameValuePair("accountid", pref.getString("accountId", "")));
