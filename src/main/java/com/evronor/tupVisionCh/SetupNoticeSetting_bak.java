@@ -181,8 +181,8 @@ public class SetupNoticeSetting_bak extends BaseFragmentActivity {
 			
 			// a recycled row still carries the listener of its previous position
 			viewHolder.notice_btn.setOnCheckedChangeListener(null);
-			// push_array holds the values read in onCreate. Toggles write only to preferences, so
-			// a rebound row still reads its onCreate value here.
+			// push_array holds the values read in onCreate. Toggles write to preferences and to
+			// push_array, so a rebound row reads its current value here.
 			if(push_array.get(position) == 1){
 				viewHolder.notice_btn.setChecked(true);
 			}else{
@@ -247,6 +247,7 @@ public class SetupNoticeSetting_bak extends BaseFragmentActivity {
 							editor.putInt("push_bestscore_flag", 0);
 						}
 					}
+					push_array.set(pos, isChecked ? 1 : 0);
 					// commit writes synchronously on each toggle change.
 					editor.commit();
 				}
