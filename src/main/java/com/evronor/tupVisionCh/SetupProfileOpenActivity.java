@@ -152,10 +152,12 @@ public class SetupProfileOpenActivity extends BaseFragmentActivity{
 
 	/**
 	 * Checkbox toggles change only the fields and send nothing themselves, so the flags are
-	 * uploaded once more here on leaving.
+	 * uploaded once more here on leaving, provided the server values were loaded.
 	 */
 	public void _onDestroy() {
-		new clickTask().execute();
+		if(!profile_array.isEmpty()){
+			new clickTask().execute();
+		}
 		App.endFlurry(this);
 	}
 	
@@ -232,16 +234,16 @@ public class SetupProfileOpenActivity extends BaseFragmentActivity{
 	class profileTask extends AsyncTask<Void, String, Void>{
 		@Override
 		protected void onPreExecute() {
-			profile_array.clear();
-			round_array.clear(); 
 		}
 		@Override
 		protected Void doInBackground(Void... arg0) {
-			listInit();
 			return null;
 		}
 		@Override
 		protected void onPostExecute(Void result) {
+			profile_array.clear();
+			round_array.clear(); 
+			listInit();
 			if(openProfileFlag.equals("0")){
 				round_list_disable.setVisibility(View.VISIBLE);
 				roundOpenListAdapter.setCheckBox(false);

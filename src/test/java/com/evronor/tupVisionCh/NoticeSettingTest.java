@@ -16,6 +16,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 /** The older notice settings (push switches) and profile openness, loaded from and saved to the stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -76,5 +80,20 @@ public class NoticeSettingTest {
 				return false;
 			}
 		}, 10000));
+	}
+
+	@Test
+	public void profileOpennessThatCouldNotBeReadIsNotSentOnLeaving() throws Exception {
+		ApplicationActivity app = (ApplicationActivity) RuntimeEnvironment.getApplication();
+		String token = app.getSharedPreferences("pref", 0).getString("token", "");
+		StandIn.post("/v1", "mode=tv_modify_openflag&accountid=1001&token=" + token + "&profile=1&roundlist=0");
+		app.apiVersion2Url = "http://127.0.0.1:1/";
+		Robolectric.buildActivity(SetupProfileOpenActivity.class).setup().pause().stop().destroy();
+		// The older screens' tasks run one after another: this runs once the read and any upload are done.
+		CountDownLatch done = new CountDownLatch(1);
+		android.os.AsyncTask.SERIAL_EXECUTOR.execute(done::countDown);
+		assertTrue(done.await(10, TimeUnit.SECONDS));
+		assertEquals("0", new JSONObject(StandIn.post("/v2", "mode=tv_myprofile&accountid=1001&token=" + token
+				+ "&profiletype=setting")).getJSONObject("resultData").getString("roundlistSeeFlag"));
 	}
 }
