@@ -69,8 +69,8 @@ public class SignActivity extends BaseFragmentActivity implements OnClickListene
 	private String nicknmAutoFlag = null;
 	private String activeFlag = null;
 	private String signMsg = null;
-	private String idCheck_Flag = null;
-	private String nickCheck_Flag = null;
+	private String idCheck_Flag = "";
+	private String nickCheck_Flag = "";
 	private String handtype = null;
 	private String teetype = null;
 	private String teeheight = null;
@@ -550,7 +550,7 @@ public class SignActivity extends BaseFragmentActivity implements OnClickListene
 			// onPostExecute runs on the UI thread, so apiLogin, and agreeInfo after it, send their
 			// requests from there. The stack is cleared and the splash screen opened whether or
 			// not that login succeeded.
-			if(signMsg.equals("Success"))
+			if("Success".equals(signMsg))
 			{
 				apiLogin();
 				App.allFinishActivity(SignActivity.this);
@@ -564,7 +564,7 @@ public class SignActivity extends BaseFragmentActivity implements OnClickListene
 				// screen.
 				threadKill();
 			}
-			else if(signMsg.equals("Bad Request"))
+			else if("Bad Request".equals(signMsg))
 			{
 				dialogGuide(getApplication().getString(R.string.sign_name_dialog));
 			}
