@@ -214,12 +214,13 @@ public class SignKakaoActivity extends Activity{
 					Intent intent=new Intent(this, SleepAccountActivity.class);
 					intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);		//activity stack관리
 					intent.putExtra("sleepFlag","Kakao");
-					intent.putExtra("sleepId", kakaoId);
+					intent.putExtra("sleepId", pref.getLong("kakaoId", 0));
 					startActivity(intent);
 					finish();
 				}
 			}
 		}catch(Exception e){
+			loginResultFlag="";
 			e.printStackTrace();
 		}
 	}
