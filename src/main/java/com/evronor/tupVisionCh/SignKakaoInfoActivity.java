@@ -77,6 +77,7 @@ public class SignKakaoInfoActivity extends BaseFragmentActivity implements View.
 
     private String mAuthCode = "";
     private String mExpiredTime;
+    private boolean kakaoLoginDone = false;
 
     private int kakao_age = 1;
     private int kakao_gender = 1;
@@ -643,6 +644,7 @@ public class SignKakaoInfoActivity extends BaseFragmentActivity implements View.
                             resultData.getString("islefthandedness"), resultData.getString("difficulty"),
                             resultData.getString("ballcolor"), resultData.getString("handicap"),
                             resultData.getString("openProfileFlag"), resultData.getString("openRoundFlag"));
+                    kakaoLoginDone = true;
                 }
             }
 
@@ -655,13 +657,15 @@ public class SignKakaoInfoActivity extends BaseFragmentActivity implements View.
     private void getBitmapFromURL(String src) {
 
         HttpURLConnection connection=null;
+        InputStream input = null;
+        FileOutputStream fos = null;
 
         try {
             URL url = new URL(src);
             connection = (HttpURLConnection)url.openConnection();
             connection.setDoInput(true);
             connection.connect();
-            InputStream input = connection.getInputStream();
+            input = connection.getInputStream();
 
             BitmapFactory.Options option = new BitmapFactory.Options();
 
@@ -674,7 +678,6 @@ public class SignKakaoInfoActivity extends BaseFragmentActivity implements View.
             saveBm= BitmapFactory.decodeStream(input, null, option);
 
 
-            FileOutputStream fos = null;
             String url_strings ="profile.jpg";
             Uri uri = Uri.fromFile(new File(getFilesDir(), url_strings));
 
@@ -699,6 +702,12 @@ public class SignKakaoInfoActivity extends BaseFragmentActivity implements View.
         } catch(IOException e) {
             e.printStackTrace();
         } finally{
+            if(fos!=null){
+                try { fos.close(); } catch(IOException e) { e.printStackTrace(); }
+            }
+            if(input!=null){
+                try { input.close(); } catch(IOException e) { e.printStackTrace(); }
+            }
             if(connection!=null){
                 connection.disconnect();
             }
@@ -746,7 +755,7 @@ public class SignKakaoInfoActivity extends BaseFragmentActivity implements View.
         @Override
         protected void onPostExecute(Void result) {
 
-            if(kakaoCreateMsg.equals("Success")){
+            if(kakaoCreateMsg.equals("Success") && kakaoLoginDone){
                 SharedPreferences pref = getSharedPreferences("pref", 0);
                 SharedPreferences.Editor editor = pref.edit();
                 editor.putString("loginState", "Kakao");
