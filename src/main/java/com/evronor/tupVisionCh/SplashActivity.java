@@ -28,6 +28,7 @@ import com.evronor.gc.AsyncTask;
 import com.evronor.gc.BaiduUtils;
 import com.evronor.httphelper.HttpHelper;
 
+import java.io.IOException;
 import java.net.UnknownHostException;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -349,12 +350,9 @@ public class SplashActivity extends Activity{
 				msg = jsonResultObj.getString("resultMessage");
 				resultData = jsonResultObj.getString("resultData");
 				
-				// resultData is parsed as a JSON object before resultMessage is checked. A
-				// response whose resultData is not an object throws here and reaches the generic
-				// catch, skipping every branch below.
-				JSONObject resultDataObj = new JSONObject(resultData);
-				
 				if(msg.equals("Success")){
+					// resultData is parsed as a JSON object only for a successful response.
+					JSONObject resultDataObj = new JSONObject(resultData);
 					count = resultDataObj.getString("totalCnt");
 					App.noticeTotalValue = Integer.valueOf(count);
 					String data = resultDataObj.getString("data");
@@ -368,10 +366,10 @@ public class SplashActivity extends Activity{
 						noArray.add(strNo);
 
 						limitDay = strCreateDate.replaceAll("-", "");
-						// Both dates are compared as yyyyMMdd integers, not as a count of days.
-						// For example, today 20150310 minus createDate "2015-03-02" (20150302)
-						// gives 8, which is then compared with App.limitDay.
-						int nDateDiff = Integer.valueOf(strCurDate) - Integer.valueOf(limitDay); // 날짜 차이 구하기(오늘 날짜 - 기준 날짜)
+						// Both yyyyMMdd dates are parsed and compared as a count of days.
+						// For example, today 20150310 and createDate "2015-03-02" (20150302)
+						// give 8, which is then compared with App.limitDay.
+						int nDateDiff = (int) Math.round((CurDateFormat.parse(strCurDate).getTime() - CurDateFormat.parse(limitDay).getTime()) / 86400000.0); // 날짜 차이 구하기(오늘 날짜 - 기준 날짜)
 						if(nDateDiff > App.limitDay){
 							// A notice past the limit is marked "0" in App.noticeMap, and the
 							// whole map is then written into prefMap again on every such match.
@@ -500,8 +498,7 @@ public class SplashActivity extends Activity{
 		
 		/**
 		 * Routing depends on loginResultFlag set by apiLogin. If it keeps any other value,
-		 * including "" after a network exception, no activity is started and the splash screen
-		 * stays.
+		 * no activity is started here; after a network exception apiLogin shows a retry dialog.
 		 */
 		@Override
 		protected void onPostExecute(Void result) {
@@ -636,9 +633,37 @@ public class SplashActivity extends Activity{
         }catch(final UnknownHostException e){
 			Log.i("log timeout", "timeout");
 			e.printStackTrace();
+			showLoginRetryDialog();
 
+		}catch (IOException e) {
+			e.printStackTrace();
+			showLoginRetryDialog();
 		}catch (Exception e) {
 			e.printStackTrace();
 		}
 	}	
+	
+	private void showLoginRetryDialog(){
+		runOnUiThread(new Runnable(){
+			@Override
+			public void run(){
+				AlertDialog.Builder gsDialog = new AlertDialog.Builder(SplashActivity.this);
+				gsDialog.setTitle(getApplication().getString(R.string.connection_failed));
+				gsDialog.setMessage(getApplication().getString(R.string.connection_failed_message));
+				gsDialog.setPositiveButton(getApplication().getString(R.string.connection_failed_btn1), new DialogInterface.OnClickListener() {
+					@Override
+					public void onClick(DialogInterface dialog, int which) {
+						new apiLoginTask().execute();
+					}
+				}).setNegativeButton(getApplication().getString(R.string.connection_failed_btn2), new DialogInterface.OnClickListener() {
+					@Override
+					public void onClick(DialogInterface dialog, int id) {
+						App.allFinishActivity(null);
+					}
+				});
+				AlertDialog alert = gsDialog.create();
+				alert.show();
+			}
+		});
+	}
 }

@@ -66,6 +66,16 @@ public class OldSignInTest {
 	}
 
 	@Test
+	public void splashOffersARetryWhenTheSignInCannotReachTheServer() {
+		OldHost.signIn("golfer1", "pass1234");
+		OldHost.start(SplashActivity.class);
+		app.apiVersion1Url = "http://127.0.0.1:1/v1";
+		OldHost.pass(1000);
+		assertTrue(StandIn.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null, 10000));
+		assertEquals(app.getString(R.string.connection_failed_message), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+	}
+
+	@Test
 	public void newerVersionOffersTheUpdate() {
 		StandIn.set("{\"app\": {\"lastedVersion\": \"9.0.0\", \"updateFlag\": \"1\"}}");
 		Activity splash = splash();
