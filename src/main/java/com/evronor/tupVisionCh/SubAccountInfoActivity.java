@@ -14,6 +14,7 @@ import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.flurry.android.FlurryAgent;
 import com.evronor.gc.AsyncTask;
@@ -114,7 +115,7 @@ public class SubAccountInfoActivity extends BaseFragmentActivity {
 	//세부 회원 정보 어댑터
 	private void help() {
 		// Row order must stay name then gender, because the click handler maps position 0 to name
-		// and 1 to gender. If the request failed, both rows show null values.
+		// and 1 to gender. Only called once both values have loaded.
 		subinfoAdapter = new SubInfoAdapter(0, getResources().getString(R.string.address_title_name), info_name);
 		subinfoItem.add(subinfoAdapter);
 		subinfoAdapter = new SubInfoAdapter(0, getResources().getString(R.string.address_title_gender), info_gender);
@@ -186,7 +187,11 @@ public class SubAccountInfoActivity extends BaseFragmentActivity {
 		@Override
 		protected void onPostExecute(Void result) {
 			setup_Ll.setVisibility(View.VISIBLE);
-			help();
+			if (info_name != null && info_gender != null) {
+				help();
+			} else {
+				Toast.makeText(SubAccountInfoActivity.this, "Could not load account details.", Toast.LENGTH_SHORT).show();
+			}
 			subinfoListAdapter.notifyDataSetChanged();
 			LoadingDialog.hideLoading();
 		}
