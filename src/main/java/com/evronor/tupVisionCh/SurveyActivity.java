@@ -176,6 +176,7 @@ public class SurveyActivity extends BaseFragmentActivity {
 							if(check_array.get(position)){
 								check_array.set(position, false);
 								if(position == check_array.size()-1){
+									trueCnt = trueCnt-1;
 									
 								}else{
 									trueCnt = trueCnt-1;
@@ -190,6 +191,7 @@ public class SurveyActivity extends BaseFragmentActivity {
 							if(check_array.get(position)){
 								check_array.set(position, false);
 								if(position == check_array.size()-1){
+									trueCnt = trueCnt-1;
 									
 								}else{
 									trueCnt = trueCnt-1;
@@ -212,7 +214,7 @@ public class SurveyActivity extends BaseFragmentActivity {
 		@Override
 		protected void onPreExecute() {
 			LoadingDialog.showLoading(SurveyActivity.this);
-			// These lists are cleared on the UI thread before doInBackground refills them, so a
+			// These lists are cleared on the UI thread before the task refills them, so a
 			// reload does not append duplicate rows.
 			survey_array.clear();
 			check_array.clear();
@@ -229,6 +231,12 @@ public class SurveyActivity extends BaseFragmentActivity {
 		@Override
 		protected void onPostExecute(Void result) {
 						
+			if(survey_joinCnt == null){
+				LoadingDialog.hideLoading();
+				SurveyActivity.this.finish();
+				return;
+			}
+			
 			survey_main_layout.setVisibility(View.VISIBLE);
 			
 			survey_txt_title.setText(survey_title);
@@ -247,6 +255,13 @@ public class SurveyActivity extends BaseFragmentActivity {
 			
 			survey_txt_check_date.setText(getApplication().getString(R.string.survey_end_text)+survey_endDate);
 
+			for(int i=0; i < survey_itemNameArray.size(); i++ ){
+				survey_adapter = new surveyAdapter(survey_itemNameArray.get(i));
+				survey_array.add(survey_adapter);
+				check_array.add(false);
+			}
+			surveyList_adapter.notifyDataSetChanged();
+
 			LoadingDialog.hideLoading();
 		}
 
@@ -260,6 +275,7 @@ public class SurveyActivity extends BaseFragmentActivity {
 		@Override
 		protected void onPreExecute() {
 			survey_array.clear();
+			surveyList_adapter.notifyDataSetChanged();
 			check_array.clear();
 			survey_itemNoArray.clear();
 			survey_itemNameArray.clear();
@@ -461,9 +477,9 @@ public class SurveyActivity extends BaseFragmentActivity {
 						// separately.
 						ItemArray = new JSONArray(survey_itemList);
 						
-						// The five item lists, survey_array and check_array are filled together,
-						// so index i in each refers to the same item. check_array starts all
-						// false.
+						// The five item lists are filled together, so index i in each refers to
+						// the same item. survey_array and check_array are filled from them on the
+						// UI thread, with check_array starting all false.
 						for(int i=0; i < ItemArray.length(); i++ ){
 							JSONObject surveyObj = ItemArray.getJSONObject(i);
 							survey_itemNoArray.add(surveyObj.getString("itemNo"));
@@ -472,9 +488,6 @@ public class SurveyActivity extends BaseFragmentActivity {
 							survey_selectedRatioArray.add(surveyObj.getString("selectedRatio"));
 							survey_mySelectedFlagArray.add(surveyObj.getString("mySelectedFlag"));
 							
-							survey_adapter = new surveyAdapter(survey_itemNameArray.get(i));
-							survey_array.add(survey_adapter);
-							check_array.add(false);
 						}
 				
 					}
