@@ -62,6 +62,7 @@ import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListene
 
 import java.net.UnknownHostException;
 import java.util.ArrayList;
+import java.util.Locale;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -1773,7 +1774,7 @@ class mainPageNo3HttpTask extends AsyncTask<Void, String, Void> {
 						ss = new SpannableString((int)(near_dist*1000)+" m ");
 					}
 					else{
-						near_dist =  Double.parseDouble(String.format("%.1f", near_dist));
+						near_dist =  Double.parseDouble(String.format(Locale.US, "%.1f", near_dist));
 						ss =	new SpannableString(near_dist+" Km ");	
 					}
 					shop_dist.setText(ss);
@@ -2749,7 +2750,7 @@ class friendNotifyTask extends AsyncTask<String, Void, Void> {
 						ss = new SpannableString((int)(near_dist*1000)+" m ");
 					}
 					else{
-						near_dist =  Double.parseDouble(String.format("%.1f", near_dist));
+						near_dist =  Double.parseDouble(String.format(Locale.US, "%.1f", near_dist));
 						ss =	new SpannableString(near_dist+" Km ");	
 					}
 					shop_dist.setText(ss);

@@ -41,6 +41,7 @@ import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
 import org.apache.http.client.HttpClient;
@@ -1040,7 +1041,7 @@ public class ScoreCardActivity extends BaseFragmentActivity implements View.OnCl
 			// The per-hole average is rounded to one decimal, scaled by 14.4 and lMagin, then
 			// truncated. For example, 1.74 becomes 1.7, and 14.4 * 1.7 * 10 = 244.8, so 244 is
 			// passed.
-			myParam4.height =  App.pxToDp(((int)(14.4*Double.parseDouble(String.format("%.1f", Double.valueOf(detail_puttAvgHoleCnt)))*lMagin)), this.scoreCard);
+			myParam4.height =  App.pxToDp(((int)(14.4*Double.parseDouble(String.format(Locale.US, "%.1f", Double.valueOf(detail_puttAvgHoleCnt)))*lMagin)), this.scoreCard);
 			hole_putt_my_graph.setLayoutParams(myParam4);
 			// Averages of 1.5 or more show their number inside the bar. Smaller averages use the
 			// external label.
@@ -1056,7 +1057,7 @@ public class ScoreCardActivity extends BaseFragmentActivity implements View.OnCl
 
 			
 			ViewGroup.LayoutParams myParam5 = hole_putt_grade_graph.getLayoutParams();
-			myParam5.height =  App.pxToDp((int)(14.4*Double.parseDouble(String.format("%.1f", Double.valueOf(same_puttAvgHoleCnt)))*lMagin), this.scoreCard);
+			myParam5.height =  App.pxToDp((int)(14.4*Double.parseDouble(String.format(Locale.US, "%.1f", Double.valueOf(same_puttAvgHoleCnt)))*lMagin), this.scoreCard);
 			hole_putt_grade_graph.setLayoutParams(myParam5);
 			hole_putt_grade_graph_value_text.setText(""+same_puttAvgHoleCnt);
 			
@@ -1064,7 +1065,7 @@ public class ScoreCardActivity extends BaseFragmentActivity implements View.OnCl
 
 			ViewGroup.LayoutParams myParam6 = hole_putt_high_graph.getLayoutParams();
 			
-			myParam6.height =  App.pxToDp((int)(14.4*Double.parseDouble(String.format("%.1f", Double.valueOf(hRank_puttAvgHoleCnt)))*lMagin), this.scoreCard);
+			myParam6.height =  App.pxToDp((int)(14.4*Double.parseDouble(String.format(Locale.US, "%.1f", Double.valueOf(hRank_puttAvgHoleCnt)))*lMagin), this.scoreCard);
 			hole_putt_high_graph.setLayoutParams(myParam6);
 			hole_putt_high_graph_value_text.setText(""+hRank_puttAvgHoleCnt);
 			

@@ -28,6 +28,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.Locale;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
@@ -54,6 +55,7 @@ public class SurveyParticipationActivity extends BaseFragmentActivity{
 	private surveyAdapter surveyParticipation_adapter;
 	private surveyListAdapter surveyParticipationList_adapter;
 	private ArrayList<surveyAdapter> surveyParticipation_array = new ArrayList<surveyAdapter>();
+	private ArrayList<surveyAdapter> survey_loadedArray = new ArrayList<surveyAdapter>();
 	ImageLoadingListener animateFirstListener = new AnimateFirstDisplayListener();
 	ImageLoader imageLoader = ImageLoader.getInstance();
 	DisplayImageOptions options;
@@ -128,6 +130,8 @@ public class SurveyParticipationActivity extends BaseFragmentActivity{
 			// The lists are fields, so they are emptied before each run to avoid showing rows from
 			// an earlier load.
 			surveyParticipation_array.clear();
+			surveyParticipationList_adapter.notifyDataSetChanged();
+			survey_loadedArray.clear();
 			survey_itemNoArray.clear();
 			survey_itemNameArray.clear();
 			survey_selectedRatioArray.clear();
@@ -155,9 +159,9 @@ public class SurveyParticipationActivity extends BaseFragmentActivity{
 					survey_mySelectedFlagArray.add(surveyObj.getString("mySelectedFlag"));
 				
 					surveyParticipation_adapter = new surveyAdapter(survey_itemNameArray.get(i), survey_selectedCntArray.get(i), survey_selectedRatioArray.get(i), survey_isMaxFlagArray.get(i));
-					// This is the same list the ListView adapter was given in onCreate, so the
-					// rows are shared, not copied.
-					surveyParticipation_array.add(surveyParticipation_adapter);
+					// Rows are collected here and handed to the list the ListView adapter was
+					// given in onCreate once onPostExecute runs.
+					survey_loadedArray.add(surveyParticipation_adapter);
 				}
 			} catch(Exception e) {
 						
@@ -168,6 +172,8 @@ public class SurveyParticipationActivity extends BaseFragmentActivity{
 
 		@Override
 		protected void onPostExecute(Void result) {
+			surveyParticipation_array.addAll(survey_loadedArray);
+			surveyParticipationList_adapter.notifyDataSetChanged();
 			// Comparing from the literal keeps this false when the request failed before msg was
 			// set. Every other outcome shows the empty layout.
 			if("Success".equals(msg)) {
@@ -254,6 +260,14 @@ public class SurveyParticipationActivity extends BaseFragmentActivity{
 				survey_non_layout.setVisibility(View.VISIBLE);
 			}			
 		}		
+	}
+	
+	@Override
+	public void onDestroy() {
+		if (surveyConText == this) {
+			surveyConText = null;
+		}
+		super.onDestroy();
 	}
 	
 	@Override
@@ -405,7 +419,7 @@ public class SurveyParticipationActivity extends BaseFragmentActivity{
 			} else {
 				// Rounds to one decimal, then parses back to a double so the text always has one
 				// decimal place. For example, "33.333" gives "33.3%" and "50" gives "50.0%".
-				viewHolder.list_text.setText(Double.parseDouble(String.format("%.1f", Double.parseDouble(array.get(position).selectedRatio))) + "%");
+				viewHolder.list_text.setText(Double.parseDouble(String.format(Locale.US, "%.1f", Double.parseDouble(array.get(position).selectedRatio))) + "%");
 				viewHolder.list_count_text.setText(" (" + array.get(position).selectedCnt + getApplication().getString(R.string.survey_partic_count_text) + ")");
 
 				if(array.get(position).isMaxFlag.equals("1")) {

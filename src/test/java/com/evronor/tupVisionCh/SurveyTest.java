@@ -13,6 +13,8 @@ import android.widget.TextView;
 
 import com.evronor.tupVision.StandIn;
 
+import java.util.Locale;
+
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -74,5 +76,20 @@ public class SurveyTest {
 		TextView button = result.findViewById(R.id.survey_btn2);
 		assertTrue(StandIn.waitFor(() -> app.getString(R.string.survey_end_toast).equals(button.getText().toString()), 10000));
 		assertEquals(View.GONE, result.findViewById(R.id.survey_btn1).getVisibility());
+	}
+
+	@Test
+	public void resultsShowTheirSharesWhereTheLocaleWritesDecimalCommas() {
+		Locale locale = Locale.getDefault();
+		Locale.setDefault(Locale.GERMANY);
+		try {
+			Intent intent = new Intent().putExtra("surveyNo", "12").putExtra("accountid", "1001");
+			SurveyParticipationActivity result = OldHost.start(SurveyParticipationActivity.class, intent);
+			ListView items = result.findViewById(R.id.survey_list);
+			assertTrue(StandIn.waitFor(() -> items.getAdapter().getCount() == 3, 10000));
+			assertEquals("66.7%", ((TextView) items.getAdapter().getView(1, null, items).findViewById(R.id.list_text)).getText().toString());
+		} finally {
+			Locale.setDefault(locale);
+		}
 	}
 }

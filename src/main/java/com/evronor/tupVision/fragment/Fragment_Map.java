@@ -75,6 +75,7 @@ import com.evronor.tupVision.utils.RecyclingImageView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -1101,7 +1102,7 @@ public class Fragment_Map extends BaseMemberFragment implements OnMapReadyCallba
                         double distance = locationA.distanceTo(locationB);
                         // Rounded to two decimals by formatting and parsing back; it is used only
                         // in the comparison with 500.
-                        distance = Double.parseDouble(String.format("%.2f", distance));
+                        distance = Double.parseDouble(String.format(Locale.US, "%.2f", distance));
                         // zoom in on the tapped pin when another shop is close by
                         if (distance < 500 && googleMap.getCameraPosition().zoom < 15) {
 
