@@ -305,9 +305,9 @@ public class SwingCustomActivity extends Activity implements View.OnClickListene
 				swing_videoview.seekTo(0); 
 
 				if(swing_videoview.isPlaying()){
-					video_pause.setBackgroundResource(R.drawable.play_btn); 
-				}else{
 					video_pause.setBackgroundResource(R.drawable.stop_btn); 
+				}else{
+					video_pause.setBackgroundResource(R.drawable.play_btn); 
 				}
 
 				// A thread is started only when none is running. Speed changes therefore call
@@ -315,8 +315,8 @@ public class SwingCustomActivity extends Activity implements View.OnClickListene
 				if(thread == null)
 				{
 					thread = new progressThread(swing_videoview);
-					thread.start();
 					setRunningState(true);
+					thread.start();
 				}
 			}
 		});
@@ -329,9 +329,9 @@ public class SwingCustomActivity extends Activity implements View.OnClickListene
 				seeker.setProgress(0); 
 				swing_videoview.seekTo(0); 
 				if(swing_videoview.isPlaying()){
-					video_pause.setBackgroundResource(R.drawable.play_btn); 
-				}else{
 					video_pause.setBackgroundResource(R.drawable.stop_btn); 
+				}else{
+					video_pause.setBackgroundResource(R.drawable.play_btn); 
 				}
 			}
 		});
@@ -512,7 +512,9 @@ public class SwingCustomActivity extends Activity implements View.OnClickListene
 					{
 						// download the file
 						InputStream input = new BufferedInputStream(url.openStream());
-						OutputStream output = new FileOutputStream(file);
+						OutputStream output = null;
+						try {
+						output = new FileOutputStream(file);
 						
 						byte data[] = new byte[1024];
 						long total = 0;
@@ -525,9 +527,15 @@ public class SwingCustomActivity extends Activity implements View.OnClickListene
 						}
 						output.flush();
 		
+						} finally {
 						// closing streams
-						output.close();
-						input.close();
+						try {
+							if(output != null)
+								output.close();
+						} finally {
+							input.close();
+						}
+						}
 					}
 				}
 			}catch(Exception e){}
@@ -587,7 +595,8 @@ public class SwingCustomActivity extends Activity implements View.OnClickListene
 		finish();
 		deletePathFile(GetFilePath());
 		deletePathDir();
-		App.removeActivity(this);
+		if(App != null)
+			App.removeActivity(this);
 	}
 
 	@Override
