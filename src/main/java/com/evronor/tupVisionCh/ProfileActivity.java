@@ -47,6 +47,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 import java.util.Set;
 
 import lecho.lib.hellocharts.model.Axis;
@@ -2467,7 +2468,7 @@ public class ProfileActivity extends BaseFragmentActivity {
 			// Formats to three decimals, which rounds, and then keeps one digit after the point.
 			// 45.678 gives "45.678" and then "45.6". 45.6996 rounds to "45.700" and then gives
 			// "45.7".
-			String roundString = String.format("%.3f", Double.parseDouble(value));
+			String roundString = String.format(Locale.US, "%.3f", Double.parseDouble(value));
 			roundValue = roundString.substring(0, roundString.indexOf(".") + 2);
 		}
 		return roundValue;
@@ -2480,7 +2481,7 @@ public class ProfileActivity extends BaseFragmentActivity {
 		} else {
 			// Same as underDashBoardProfileValue but keeps two digits after the point. 231.456
 			// gives "231.45". 231.4567 first rounds to "231.457" and still gives "231.45".
-			String roundString = String.format("%.3f", Double.parseDouble(value));
+			String roundString = String.format(Locale.US, "%.3f", Double.parseDouble(value));
 			roundValue = roundString.substring(0, roundString.indexOf(".") + 3);
 		}
 		return roundValue;

@@ -25,6 +25,7 @@ import com.evronor.gc.AsyncTask;
 import com.evronor.httphelper.HttpHelper;
 
 import java.util.ArrayList;
+import java.util.Locale;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
@@ -699,7 +700,7 @@ public class SwingActivity extends  BaseFragmentActivity implements View.OnClick
             value="null";
         }else{
             // truncate (not round) to two decimals
-            String formatter = String.format("%.3f", Double.parseDouble(value));
+            String formatter = String.format(Locale.US, "%.3f", Double.parseDouble(value));
             value = formatter.substring(0,formatter.indexOf(".")+3);
         }
         return value;

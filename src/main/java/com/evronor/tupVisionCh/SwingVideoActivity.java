@@ -34,6 +34,7 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.Locale;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
@@ -177,6 +178,10 @@ public class SwingVideoActivity extends BaseFragmentActivity implements View.OnC
 		App.recycleBitmap(captureView);
 		
 		App.removeActivity(this);
+		
+		if (swingVideocontext == this) {
+			swingVideocontext = null;
+		}
 	}
 
 	@Override
@@ -400,8 +405,9 @@ public class SwingVideoActivity extends BaseFragmentActivity implements View.OnC
 			swingvideo_info_cc.setText(ccNm + " / " + courseNm);
 			swingvideo_info_cc_hole.setText("(" + holeNo + "Hole" + ")");
 			swingvideo_info_screen.setText(branchNm);
-			// Shows the first 10 characters of createDt. A null or shorter value throws here.
-			swing_info_time.setText(createTime.substring(0, 10));
+			// Shows the first 10 characters of createDt when it was loaded. A shorter value throws here.
+			if (createTime != null)
+				swing_info_time.setText(createTime.substring(0, 10));
 			
 			if(movieType.equals("my")){
 				swing_info_name.setText("Swing Video");
@@ -447,8 +453,12 @@ public class SwingVideoActivity extends BaseFragmentActivity implements View.OnC
 			
 			bitmap = BitmapFactory.decodeStream(is, null, options);
 			
+			if (bitmap == null)
+				return null;
+			
 			// Crop the border off the downloaded thumbnail
-			bitmap = Bitmap.createBitmap(bitmap, 20, 20, 220, 220);
+			if (bitmap.getWidth() >= 240 && bitmap.getHeight() >= 240)
+				bitmap = Bitmap.createBitmap(bitmap, 20, 20, 220, 220);
 			
 			RecyclingBitmapDrawable result = new RecyclingBitmapDrawable(null, bitmap); 
 			
@@ -545,7 +555,7 @@ public class SwingVideoActivity extends BaseFragmentActivity implements View.OnC
 		if(value == null || value.equals("null"))
 			return "null";
 		
-		value = String.format("%.3f", Double.parseDouble(value));
+		value = String.format(Locale.US, "%.3f", Double.parseDouble(value));
 		// Formats to three decimals, then cuts the string two digits after the point, e.g.
 		// "12.3456" gives "12.346" and then "12.34". The third digit is rounded first, so "1.9999"
 		// becomes "2.000" and then "2.00".

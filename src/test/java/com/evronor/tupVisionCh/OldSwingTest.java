@@ -138,6 +138,18 @@ public class OldSwingTest {
 	}
 
 	@Test
+	public void videoDeletedAfterTheListLoadedStillOpens() throws Exception {
+		SwingActivity swing = open();
+		String movieId = list("my").getJSONObject("resultData").getJSONArray("data").getJSONObject(0).getString("movieId");
+		// deleted on another device while the list is shown
+		StandIn.post("/v2", "mode=tp_swingmoviedelete&accountid=1001&movieid=" + movieId);
+		swing.<GridView>findViewById(R.id.swing_list).performItemClick(null, 0, 0);
+		Activity video = StandIn.follow(swing, SwingVideoActivity.class, 5000);
+		TextView name = video.findViewById(R.id.swing_info_name);
+		assertTrue(StandIn.waitFor(() -> "Swing Video".equals(name.getText().toString()), 10000));
+	}
+
+	@Test
 	public void videoPlaysFullScreenAndPauses() {
 		String url = StandIn.BASE + "/media/swing_9001.mp4";
 		Intent intent = new Intent().putExtra("videoUrl", url).putExtra("courseNm", "Sky72 Haneul").putExtra("holeNo", "1");
