@@ -24,7 +24,7 @@ public class CustomVideoActivity extends Activity implements View.OnClickListene
 	private SeekBar seeker = null;
 	private progressThread thread = null;
 	private TextView seektime = null;
-	public boolean isRunningfalg = true;
+	public volatile boolean isRunningfalg = true;
 	private String url;
 	private int videoPosition;
 	private VideoView videoView = null;
@@ -83,9 +83,10 @@ public class CustomVideoActivity extends Activity implements View.OnClickListene
 			public void onCompletion(MediaPlayer mp) {
 				seeker.setMax(videoView.getDuration());
 				videoView.start();				
-				thread = new progressThread(videoView);
-				if (!thread.isAlive())
+				if (thread == null || !thread.isAlive()) {
+					thread = new progressThread(videoView);
 					thread.start();
+				}
 			}
 		});
 
@@ -178,7 +179,7 @@ public class CustomVideoActivity extends Activity implements View.OnClickListene
 			setRunningState(false);
 			if (thread != null && thread.isAlive()) {
 				thread.interrupt();
-				mHandler.removeMessages(0);
+				mHandler.removeCallbacksAndMessages(null);
 			}
 		} catch (NullPointerException e) {
 			e.printStackTrace();

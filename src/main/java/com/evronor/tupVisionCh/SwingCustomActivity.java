@@ -54,7 +54,7 @@ public class SwingCustomActivity extends Activity implements View.OnClickListene
 	private SeekBar seeker                = null;
 	private progressThread thread         = null;
 	private TextView seektime             = null;
-	public boolean isRunningfalg          = true;
+	public volatile boolean isRunningfalg = true;
 	private VideoView swing_videoview     = null;
 	private TextView video_info_name      = null;
 	private TextView video_info_hole      = null;
@@ -560,7 +560,7 @@ public class SwingCustomActivity extends Activity implements View.OnClickListene
 		{
 			thread.interrupt();
 			setRunningState(false);
-			mHandler.removeMessages(0);
+			mHandler.removeCallbacksAndMessages(null);
 			thread = null;
 		}
 	}

@@ -31,7 +31,7 @@ public class SwingVideoFullActivity extends Activity implements View.OnClickList
 	private SeekBar seeker = null;
 	private progressThread thread = null;
 	private TextView seektime = null;
-	public boolean isRunningfalg = true;; //-- 동영상 플레이 및 쓰레드 실행의 Flag 파라미터
+	public volatile boolean isRunningfalg = true;; //-- 동영상 플레이 및 쓰레드 실행의 Flag 파라미터
 	private TextView video_info_name = null;
 	private TextView video_info_hole = null;
 	
@@ -85,13 +85,13 @@ public class SwingVideoFullActivity extends Activity implements View.OnClickList
 			
 			@Override
 			public void onCompletion(MediaPlayer mp) {
-				// Restarting on completion makes the clip loop, and a new progress thread is
-				// started each time.
+				// Restarting on completion makes the clip loop, and a progress thread is
+				// started only if none is running.
 				seeker.setMax(swing_videoview.getDuration());
         		swing_videoview.start();
-        		thread = new progressThread(swing_videoview);
         		
-        		if(!thread.isAlive()) {
+        		if(thread == null || !thread.isAlive()) {
+        			thread = new progressThread(swing_videoview);
         			thread.start();
         		}
 			}
@@ -156,7 +156,7 @@ public class SwingVideoFullActivity extends Activity implements View.OnClickList
 			// Clearing the flag is what ends the loop in progressThread, since the interrupt is
 			// caught inside it.
 			this.setRunningState(false); //-- 쓰레드 중지를 위한 Flag
-			mHandler.removeMessages(0); //-- 핸들러에서 쓰레드를 완전히 죽이기 위한 펑션
+			mHandler.removeCallbacksAndMessages(null); //-- 핸들러에서 쓰레드를 완전히 죽이기 위한 펑션
 		}
 	}
 	
