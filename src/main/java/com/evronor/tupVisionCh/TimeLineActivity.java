@@ -115,6 +115,9 @@ public class TimeLineActivity extends BaseFragmentActivity{
 	private String intent_challenge_finalEndDate;
 	
 	private boolean taskCancelFlag = false;
+	private boolean timeTaskRunning = false;
+	private boolean click_readOk = false;
+	private TimeLineData click_Data;
 	
 	/**
 	 * The base activity gets its button visibility and layout id before super.onCreate runs.
@@ -147,11 +150,12 @@ public class TimeLineActivity extends BaseFragmentActivity{
 		// copy.
 		timeLineListAdapter = new TimeLineListAdapter(this, timeLineArray);
 		timeline_list.setAdapter(timeLineListAdapter);
-		// Each pull starts a new TimeTask, which clears and refills the list.
+		// Each pull starts a new TimeTask unless one is still running, which clears and refills
+		// the list.
 		timeline_list.setOnRefreshListener(new OnRefreshListener<ListView>() {
 			@Override
 			public void onRefresh(PullToRefreshBase<ListView> refreshView) {
-				new TimeTask().execute();
+				if(timeTaskRunning == false){ new TimeTask().execute();}
 			}
 		});
 		
@@ -165,6 +169,7 @@ public class TimeLineActivity extends BaseFragmentActivity{
 			// Runs on the UI thread before the request. If the fetch fails before any entry is
 			// parsed, the list comes back empty. If it fails midway, the entries parsed so far are
 			// shown.
+			timeTaskRunning = true;
 			timeLineArray.clear();
 		}
 
@@ -185,6 +190,7 @@ public class TimeLineActivity extends BaseFragmentActivity{
 			// adapter a copy of the list just built.
 			timeline_list.onRefreshComplete();
 			
+			timeTaskRunning = false;
 			timeLineListAdapter.setData(timeLineArray);
 		}
 
@@ -385,6 +391,7 @@ public class TimeLineActivity extends BaseFragmentActivity{
 	 * keeps its previous value.
 	 */
 	private void TimeLineClick(){
+		click_readOk = false;
 		ArrayList<BasicNameValuePair> applist = new ArrayList<BasicNameValuePair>();
 		applist.add(new BasicNameValuePair("mode", "tv_read_alarm"));
 		applist.add(new BasicNameValuePair("accountid", pref.getString("accountId", "")));
@@ -420,6 +427,8 @@ public class TimeLineActivity extends BaseFragmentActivity{
 						intent_inCourseId = resultDataObj.getString("inCourseId");
 						
 					}else if(click_alarmtype.equals("round_e") || click_alarmtype.equals("score_best")){
+						intent_foursomeRoundFlag = resultDataObj.optString("foursomeRoundFlag", "");
+						intent_itemRoundFlag = resultDataObj.optString("itemRoundFlag", "");
 						intent_roundId = resultDataObj.getString("roundId");
 						intent_charRoundId = resultDataObj.getString("charRoundId");
 						intent_parCnt = resultDataObj.getString("parCnt");
@@ -469,6 +478,7 @@ public class TimeLineActivity extends BaseFragmentActivity{
 					}else if(click_alarmtype.equals("shop")){
 						intent_shopIdx = resultDataObj.getString("shopIdx");
 					}
+					click_readOk = true;
 				}
 			}
 		} catch (Exception e) {
@@ -511,12 +521,11 @@ public class TimeLineActivity extends BaseFragmentActivity{
 					// delete drawable. The flip happens before resultData is parsed, so a later
 					// parse error leaves the list updated but the phone preferences unchanged.
 					if(click_Relation.equals("null") || click_Relation.equals("0") || click_Relation.equals("100")){
-						// click_Position indexes the list the adapter holds when this runs. If a
-						// refresh calls setData after the click, the index points into the new
-						// list.
-						timeLineListAdapter.array.get(click_Position).relation = "1";
+						// click_Data is the tapped entry itself, so a refresh that calls setData
+						// after the click does not redirect the change to another row.
+						click_Data.relation = "1";
 					}else if(click_Relation.equals("1")){
-						timeLineListAdapter.array.get(click_Position).relation = "null";
+						click_Data.relation = "null";
 					}
 
 					JSONObject resultDataObj = new JSONObject(jsonResultObj.getString("resultData"));
@@ -600,6 +609,12 @@ public class TimeLineActivity extends BaseFragmentActivity{
 			// Dispatches on click_alarmtype as it stands after the background request. A second
 			// click before this runs replaces the type used here. Types without a branch open
 			// nothing.
+			// A failed read opens nothing for the types that need values from it.
+			if(click_readOk == false && !click_alarmtype.equals("friend_add") &&
+					!click_alarmtype.equals("itemround_s_remote") && !click_alarmtype.equals("survey")){
+				LoadingDialog.hideLoading();
+				return;
+			}
 			if(click_alarmtype.equals("course")){
 				Intent intent = new Intent(TimeLineActivity.this, CourseInfoActivity.class);
 				intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -1004,10 +1019,11 @@ public class TimeLineActivity extends BaseFragmentActivity{
 				// "today" label.
 				Date date = dateFormat1.parse(array.get(position).alarmTime.substring(0, 10).replaceAll("-", ""));
 
-				// Counts whole days between the two local midnights, and integer division drops
-				// any remainder. For example, a gap of 259,200,000 ms divided by 86,400,000 gives
-				// 3. An alarm dated after today gives a negative count.
-				day = (today.getTime() - date.getTime()) / (24 * 60 * 60 * 1000);
+				// Counts whole days between the two local midnights, rounded to the nearest day so
+				// an hour gained or lost to daylight saving does not change it. For example, a gap
+				// of 259,200,000 ms divided by 86,400,000 gives 3. An alarm dated after today gives
+				// a negative count.
+				day = Math.round((today.getTime() - date.getTime()) / (24d * 60 * 60 * 1000));
 
 			} catch (Exception e) {
 			}
@@ -1040,6 +1056,7 @@ public class TimeLineActivity extends BaseFragmentActivity{
 				
 				if(array.get(position).alarmType.equals("friend_add") ||
 						array.get(position).alarmType.equals("friend_addme") ||
+						array.get(position).alarmType.equals("challenge") ||
 						array.get(position).alarmType.equals("challenge_s") ||
 						array.get(position).alarmType.equals("notice") ||
 						array.get(position).alarmType.equals("HDHOLE") ||
@@ -1124,7 +1141,7 @@ public class TimeLineActivity extends BaseFragmentActivity{
 						if(name1.length() > 0){
 							 SpannableStringBuilder builder = new SpannableStringBuilder(total);
 						     builder.setSpan(new ForegroundColorSpan(Color.rgb(0, 0, 0)), 0, name1.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-						     builder.setSpan(new ForegroundColorSpan(Color.rgb(255, 120, 123)), name1.length(), name1.length()+name2.length()+1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+						     builder.setSpan(new ForegroundColorSpan(Color.rgb(255, 120, 123)), name1.length(), name1.length()+name2.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 					        viewHolder.textcard_title_text.setText(builder);
 						}else{
 							// A message that starts with "[" is rebuilt as the highlighted
@@ -1167,6 +1184,7 @@ public class TimeLineActivity extends BaseFragmentActivity{
 								// Stored so friendChange can update this row's relation after the
 								// request.
 								click_Position = position;
+								click_Data = array.get(position);
 								
 								if(array.get(position).relation.equals("null") ||
 										array.get(position).relation.equals("0") ||
@@ -1637,6 +1655,10 @@ public class TimeLineActivity extends BaseFragmentActivity{
 						array.get(position).alarmType.equals("holeinone")
 						){
 					viewHolder.textcard_layout.setVisibility(RelativeLayout.VISIBLE);
+					viewHolder.textcard_friend_add.setOnClickListener(null);
+					viewHolder.textcard_friend_add.setVisibility(RelativeLayout.GONE);
+					viewHolder.textcard_layout.setOnClickListener(null);
+					viewHolder.textcard_user_img.setOnClickListener(null);
 					viewHolder.coursecard_layout.setVisibility(RelativeLayout.GONE);
 					viewHolder.challengecard_layout.setVisibility(RelativeLayout.GONE);
 					viewHolder.shopcard_layout.setVisibility(RelativeLayout.GONE);
@@ -1685,6 +1707,10 @@ public class TimeLineActivity extends BaseFragmentActivity{
 			}else{
 				// Types not listed above get a plain text card and no click action of their own.
 				viewHolder.textcard_layout.setVisibility(RelativeLayout.VISIBLE);
+				viewHolder.textcard_friend_add.setOnClickListener(null);
+				viewHolder.textcard_friend_add.setVisibility(RelativeLayout.GONE);
+				viewHolder.textcard_layout.setOnClickListener(null);
+				viewHolder.textcard_user_img.setOnClickListener(null);
 				viewHolder.coursecard_layout.setVisibility(RelativeLayout.GONE);
 				viewHolder.challengecard_layout.setVisibility(RelativeLayout.GONE);
 				viewHolder.shopcard_layout.setVisibility(RelativeLayout.GONE);

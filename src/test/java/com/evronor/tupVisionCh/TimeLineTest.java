@@ -9,9 +9,14 @@ import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.evronor.tupVision.StandIn;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -84,5 +89,15 @@ public class TimeLineTest {
 				return false;
 			}
 		}, 10000));
+	}
+
+	@Test
+	public void messageEndingInTheHighlightedNameIsShown() throws Exception {
+		JSONObject data = new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/data.json")), StandardCharsets.UTF_8));
+		JSONArray alarms = data.getJSONArray("alarms");
+		alarms.getJSONObject(0).put("message", "5월 정기 점검 [공지]");
+		StandIn.set(new JSONObject().put("alarms", alarms).toString());
+		TimeLineActivity timeline = open();
+		assertEquals("5월 정기 점검 공지", ((TextView) row(timeline, 0).findViewById(R.id.textcard_title_text)).getText().toString());
 	}
 }
