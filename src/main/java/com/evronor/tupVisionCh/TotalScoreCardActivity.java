@@ -24,6 +24,9 @@ import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.evronor.gc.AsyncTask;
 import com.evronor.httphelper.HttpHelper;
 
+import androidx.core.content.FileProvider;
+
+import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 
@@ -584,8 +587,13 @@ public class TotalScoreCardActivity extends Activity {
 			try {
 				path = App.GetFilePath();
 				FileOutputStream fos = new FileOutputStream(path);
-				captureView.compress(Bitmap.CompressFormat.PNG, 100, fos);
-				Uri dataUri = Uri.parse(path);
+				try {
+					captureView.compress(Bitmap.CompressFormat.PNG, 100, fos);
+					fos.flush();
+				} finally {
+					fos.close();
+				}
+				Uri dataUri = FileProvider.getUriForFile(this, "com.evronor.tupVisionCh.provider", new File(path));
 				Intent intent = new Intent(Intent.ACTION_SEND);
 				intent.setType("image/*");
 				intent.putExtra(Intent.EXTRA_STREAM, dataUri);
