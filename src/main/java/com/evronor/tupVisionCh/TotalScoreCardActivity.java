@@ -255,6 +255,12 @@ public class TotalScoreCardActivity extends Activity {
 			
 		}catch(Exception e){
 			e.printStackTrace();
+			(TotalScoreCardActivity.this).runOnUiThread(new Runnable(){
+				@Override
+				public void run(){
+					Toast.makeText(TotalScoreCardActivity.this, getApplication().getString(R.string.connection_failed_message), Toast.LENGTH_SHORT).show();
+				}
+			});
 		}
 		
 	}

@@ -235,6 +235,12 @@ public class TotalScoreCardForSomeActivity extends Activity {
 			}
 		} catch (Exception e1) {
 			e1.printStackTrace();
+			runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					Toast.makeText(TotalScoreCardForSomeActivity.this, getApplication().getString(R.string.connection_failed_message), Toast.LENGTH_SHORT).show();
+				}
+			});
 		}
 	};
 
