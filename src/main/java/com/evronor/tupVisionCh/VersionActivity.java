@@ -47,8 +47,8 @@ public class VersionActivity extends BaseFragmentActivity implements
 		new vesionTask().execute();
 		Log.i("log", "App.version : " + App.version);
 		Log.i("log", "App.lastedVersion : " + App.lastedVersion);
-		// The update button only gets a click listener when the versions differ at this moment.
-		// Otherwise taps on it are ignored.
+		// The update button gets a click listener when the versions differ at this moment, or
+		// later when the refresh finds that they differ.
 		if (!App.version.equals(App.lastedVersion))
 			update_btn.setOnClickListener(VersionActivity.this);
 
@@ -75,6 +75,7 @@ public class VersionActivity extends BaseFragmentActivity implements
 			// Any difference in the strings counts as an update, because no ordering is compared.
 			if (!App.version.equals(App.lastedVersion)) {
 				update_btn.setText(getResources().getString(R.string.new_version));
+				update_btn.setOnClickListener(VersionActivity.this);
 				update_btn.setBackgroundColor(Color.parseColor("#ff5f53"));
 			} else {
 				update_btn.setText(getResources().getString(R.string.now_version));
