@@ -43,6 +43,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 	public void onResp(BaseResp resp) {
 		if (resp instanceof SendAuth.Resp) {
 			Intent intent = new Intent("wechat");
+			intent.setPackage(getPackageName());
 			if (resp.errCode == BaseResp.ErrCode.ERR_OK) {
 				intent.putExtra("wechatKey", ((SendAuth.Resp) resp).code);
 			} else {
