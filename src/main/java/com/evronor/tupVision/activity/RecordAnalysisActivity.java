@@ -2140,6 +2140,82 @@ public class RecordAnalysisActivity extends BaseAppCompatActivity implements Vie
 
     }
 
+    /**
+     * Builds the seven timeline charts' points from the "timeline" object. Every list is built
+     * fresh and swapped in once filled, so a repeat run replaces the chart data instead of
+     * appending to it. If parsing fails partway, the previous lists stay.
+     */
+    private void setTimelineCharts(JSONObject scoreDetaildata) throws JSONException {
+        JSONArray scoreDetail = scoreDetaildata.getJSONArray("score");
+        JSONArray distanceDetail = scoreDetaildata.getJSONArray("distance");
+        JSONArray fairwayhitDetail = scoreDetaildata.getJSONArray("fairwayhit");
+        JSONArray girDetail = scoreDetaildata.getJSONArray("gir");
+        JSONArray sandsaveDetail = scoreDetaildata.getJSONArray("sandsave");
+        JSONArray parsaveDetail = scoreDetaildata.getJSONArray("parsave");
+        JSONArray puttsDetail = scoreDetaildata.getJSONArray("putts");
+
+        ArrayList<Entry> scoreArrayList = new ArrayList<>();
+        ArrayList<Entry> distanceArrayList = new ArrayList<>();
+        ArrayList<Entry> fairwayhitArrayList = new ArrayList<>();
+        ArrayList<Entry> girArrayList = new ArrayList<>();
+        ArrayList<Entry> parsaveArrayList = new ArrayList<>();
+        ArrayList<Entry> sandsaveArrayList = new ArrayList<>();
+        ArrayList<Entry> puttsArrayList = new ArrayList<>();
+
+        // The x value of each Entry is the array index, so point i of every
+        // chart belongs to the same position in the timeline.
+        for (int i = 0; i < scoreDetail.length(); i++) {
+            String value = String.valueOf(scoreDetail.get(i));
+            scoreArrayList.add(new Entry(i, Float.parseFloat(value)));
+        }
+
+        for (int i = 0; i < distanceDetail.length(); i++) {
+            String value = String.valueOf(distanceDetail.get(i));
+            if (AccountInfoHelper.GetUnit(this).equals("yard")) {
+                // Rounding to one decimal keeps the yard values on the same
+                // scale as the meter values; for example 164.0419 becomes
+                // "164.0" and then 164.0f. Locale.US fixes the decimal point
+                // as '.', which Float.parseFloat needs; a comma-decimal
+                // default locale would make the parse fail.
+                distanceArrayList.add(new Entry(i, Float.parseFloat(String.format(Locale.US, "%.1f", App.meter2yard(Double.parseDouble(value))))));
+            } else {
+                distanceArrayList.add(new Entry(i, Float.parseFloat(value)));
+            }
+        }
+
+        for (int i = 0; i < fairwayhitDetail.length(); i++) {
+            String value = String.valueOf(fairwayhitDetail.get(i));
+            fairwayhitArrayList.add(new Entry(i, Float.parseFloat(value)));
+        }
+
+        for (int i = 0; i < girDetail.length(); i++) {
+            String value = String.valueOf(girDetail.get(i));
+            girArrayList.add(new Entry(i, Float.parseFloat(value)));
+        }
+
+        for (int i = 0; i < parsaveDetail.length(); i++) {
+            String value = String.valueOf(parsaveDetail.get(i));
+            parsaveArrayList.add(new Entry(i, Float.parseFloat(value)));
+        }
+
+        for (int i = 0; i < sandsaveDetail.length(); i++) {
+            String value = String.valueOf(sandsaveDetail.get(i));
+            sandsaveArrayList.add(new Entry(i, Float.parseFloat(value)));
+        }
+
+        for (int i = 0; i < puttsDetail.length(); i++) {
+            String value = String.valueOf(puttsDetail.get(i));
+            puttsArrayList.add(new Entry(i, Float.parseFloat(value)));
+        }
+        this.scoreArrayList = scoreArrayList;
+        this.distanceArrayList = distanceArrayList;
+        this.fairwayhitArrayList = fairwayhitArrayList;
+        this.girArrayList = girArrayList;
+        this.parsaveArrayList = parsaveArrayList;
+        this.sandsaveArrayList = sandsaveArrayList;
+        this.puttsArrayList = puttsArrayList;
+    }
+
     /****************************************************************************************************
      ***     tupVision Record Detail HttpConnect class
      ****************************************************************************************************/
@@ -2186,77 +2262,7 @@ public class RecordAnalysisActivity extends BaseAppCompatActivity implements Vie
                         if(!App.DataNullCheck(timelineData)) {
                             JSONObject objectdata = new JSONObject(timelineData);
                             timeline = objectdata.getString("timeline");
-                            JSONObject scoreDetaildata = new JSONObject(timeline);
-                            JSONArray scoreDetail = scoreDetaildata.getJSONArray("score");
-                            JSONArray distanceDetail = scoreDetaildata.getJSONArray("distance");
-                            JSONArray fairwayhitDetail = scoreDetaildata.getJSONArray("fairwayhit");
-                            JSONArray girDetail = scoreDetaildata.getJSONArray("gir");
-                            JSONArray sandsaveDetail = scoreDetaildata.getJSONArray("sandsave");
-                            JSONArray parsaveDetail = scoreDetaildata.getJSONArray("parsave");
-                            JSONArray puttsDetail = scoreDetaildata.getJSONArray("putts");
-
-                            // Every list is built fresh and swapped in once filled, so running the
-                            // task again replaces the chart data instead of appending to it.
-                            ArrayList<Entry> scoreArrayList = new ArrayList<>();
-                            ArrayList<Entry> distanceArrayList = new ArrayList<>();
-                            ArrayList<Entry> fairwayhitArrayList = new ArrayList<>();
-                            ArrayList<Entry> girArrayList = new ArrayList<>();
-                            ArrayList<Entry> parsaveArrayList = new ArrayList<>();
-                            ArrayList<Entry> sandsaveArrayList = new ArrayList<>();
-                            ArrayList<Entry> puttsArrayList = new ArrayList<>();
-
-                            // The x value of each Entry is the array index, so point i of every
-                            // chart belongs to the same position in the timeline.
-                            for (int i = 0; i < scoreDetail.length(); i++) {
-                                String value = String.valueOf(scoreDetail.get(i));
-                                scoreArrayList.add(new Entry(i, Float.parseFloat(value)));
-                            }
-
-                            for (int i = 0; i < distanceDetail.length(); i++) {
-                                String value = String.valueOf(distanceDetail.get(i));
-                                if (AccountInfoHelper.GetUnit(RecordAnalysisActivity.this).equals("yard")) {
-                                    // Rounding to one decimal keeps the yard values on the same
-                                    // scale as the meter values; for example 164.0419 becomes
-                                    // "164.0" and then 164.0f. Locale.US fixes the decimal point
-                                    // as '.', which Float.parseFloat needs; a comma-decimal
-                                    // default locale would make the parse fail.
-                                    distanceArrayList.add(new Entry(i, Float.parseFloat(String.format(Locale.US, "%.1f", App.meter2yard(Double.parseDouble(value))))));
-                                } else {
-                                    distanceArrayList.add(new Entry(i, Float.parseFloat(value)));
-                                }
-                            }
-
-                            for (int i = 0; i < fairwayhitDetail.length(); i++) {
-                                String value = String.valueOf(fairwayhitDetail.get(i));
-                                fairwayhitArrayList.add(new Entry(i, Float.parseFloat(value)));
-                            }
-
-                            for (int i = 0; i < girDetail.length(); i++) {
-                                String value = String.valueOf(girDetail.get(i));
-                                girArrayList.add(new Entry(i, Float.parseFloat(value)));
-                            }
-
-                            for (int i = 0; i < parsaveDetail.length(); i++) {
-                                String value = String.valueOf(parsaveDetail.get(i));
-                                parsaveArrayList.add(new Entry(i, Float.parseFloat(value)));
-                            }
-
-                            for (int i = 0; i < sandsaveDetail.length(); i++) {
-                                String value = String.valueOf(sandsaveDetail.get(i));
-                                sandsaveArrayList.add(new Entry(i, Float.parseFloat(value)));
-                            }
-
-                            for (int i = 0; i < puttsDetail.length(); i++) {
-                                String value = String.valueOf(puttsDetail.get(i));
-                                puttsArrayList.add(new Entry(i, Float.parseFloat(value)));
-                            }
-                            RecordAnalysisActivity.this.scoreArrayList = scoreArrayList;
-                            RecordAnalysisActivity.this.distanceArrayList = distanceArrayList;
-                            RecordAnalysisActivity.this.fairwayhitArrayList = fairwayhitArrayList;
-                            RecordAnalysisActivity.this.girArrayList = girArrayList;
-                            RecordAnalysisActivity.this.parsaveArrayList = parsaveArrayList;
-                            RecordAnalysisActivity.this.sandsaveArrayList = sandsaveArrayList;
-                            RecordAnalysisActivity.this.puttsArrayList = puttsArrayList;
+                            setTimelineCharts(new JSONObject(timeline));
 
                             //최근 기록 불러오기
                             String lastData = objectdata.getString("lastround");
@@ -2691,73 +2697,7 @@ public class RecordAnalysisActivity extends BaseAppCompatActivity implements Vie
 
 
                                 // 그래프 데이터
-                                JSONObject scoreDetaildata = new JSONObject(timeline);
-
-                                JSONArray scoreDetail = scoreDetaildata.getJSONArray("score");
-                                JSONArray distanceDetail = scoreDetaildata.getJSONArray("distance");
-                                JSONArray fairwayhitDetail = scoreDetaildata.getJSONArray("fairwayhit");
-                                JSONArray girDetail = scoreDetaildata.getJSONArray("gir");
-                                JSONArray sandsaveDetail = scoreDetaildata.getJSONArray("sandsave");
-                                JSONArray parsaveDetail = scoreDetaildata.getJSONArray("parsave");
-                                JSONArray puttsDetail = scoreDetaildata.getJSONArray("putts");
-
-                                // The lists are built fresh and swapped in once filled, so a repeat
-                                // run does not append to the previous points. If parsing fails
-                                // partway, the previous lists stay.
-                                ArrayList<Entry> scoreArrayList = new ArrayList<>();
-                                ArrayList<Entry> distanceArrayList = new ArrayList<>();
-                                ArrayList<Entry> fairwayhitArrayList = new ArrayList<>();
-                                ArrayList<Entry> girArrayList = new ArrayList<>();
-                                ArrayList<Entry> parsaveArrayList = new ArrayList<>();
-                                ArrayList<Entry> sandsaveArrayList = new ArrayList<>();
-                                ArrayList<Entry> puttsArrayList = new ArrayList<>();
-
-                                // The x value of each Entry is the array index, so points are
-                                // plotted 0..n-1 in the server's order, not by date.
-                                for(int i=0; i<scoreDetail.length(); i++) {
-                                    String str = String.valueOf(scoreDetail.get(i));
-                                    scoreArrayList.add(new Entry(i, Float.parseFloat(str)));
-                                }
-                                for(int i=0; i<distanceDetail.length(); i++) {
-                                    String str = String.valueOf(distanceDetail.get(i));
-                                    // The unit is checked per element. In yard mode a point is the
-                                    // converted value rounded to one decimal place. In meter mode
-                                    // the server value is used as is.
-                                    if(accountInfoHelper.GetUnit(RecordAnalysisActivity.this).equals("yard")) {
-                                        // rounded to one decimal; Locale.US keeps '.' so parseFloat can read it back
-                                        String yard = String.format(Locale.US, "%.1f", App.meter2yard(Double.parseDouble(str)));
-                                        distanceArrayList.add(new Entry(i, Float.parseFloat(yard)));
-                                    } else {  // meter
-                                        distanceArrayList.add(new Entry(i, Float.parseFloat(str)));
-                                    }
-                                }
-                                for(int i=0; i<fairwayhitDetail.length(); i++) {
-                                    String str = String.valueOf(fairwayhitDetail.get(i));
-                                    fairwayhitArrayList.add(new Entry(i, Float.parseFloat(str)));
-                                }
-                                for(int i=0; i<girDetail.length(); i++) {
-                                    String str = String.valueOf(girDetail.get(i));
-                                    girArrayList.add(new Entry(i, Float.parseFloat(str)));
-                                }
-                                for(int i=0; i<parsaveDetail.length(); i++) {
-                                    String str = String.valueOf(parsaveDetail.get(i));
-                                    parsaveArrayList.add(new Entry(i, Float.parseFloat(str)));
-                                }
-                                for(int i=0; i<sandsaveDetail.length(); i++) {
-                                    String str = String.valueOf(sandsaveDetail.get(i));
-                                    sandsaveArrayList.add(new Entry(i, Float.parseFloat(str)));
-                                }
-                                for(int i=0; i<puttsDetail.length(); i++) {
-                                    String str = String.valueOf(puttsDetail.get(i));
-                                    puttsArrayList.add(new Entry(i, Float.parseFloat(str)));
-                                }
-                                RecordAnalysisActivity.this.scoreArrayList = scoreArrayList;
-                                RecordAnalysisActivity.this.distanceArrayList = distanceArrayList;
-                                RecordAnalysisActivity.this.fairwayhitArrayList = fairwayhitArrayList;
-                                RecordAnalysisActivity.this.girArrayList = girArrayList;
-                                RecordAnalysisActivity.this.parsaveArrayList = parsaveArrayList;
-                                RecordAnalysisActivity.this.sandsaveArrayList = sandsaveArrayList;
-                                RecordAnalysisActivity.this.puttsArrayList = puttsArrayList;
+                                setTimelineCharts(new JSONObject(timeline));
 
                                 // Time Card 정보 (lastround 라운드 기록)
                                 String lastData = objectdata.getString("lastround");
