@@ -419,30 +419,11 @@ public class MoreActivity extends BaseFragmentActivity implements View.OnClickLi
 			e.printStackTrace();
 			LoadingDialog.hideLoading();
 			
-			runOnUiThread(new Runnable() {
-				
-				@Override
+			showRetryDialog(new Runnable() {
 				public void run() {
-					android.app.AlertDialog.Builder gsDialog = new android.app.AlertDialog.Builder(MoreActivity.this);
-			  		gsDialog.setTitle(getApplication().getString(R.string.connection_failed));
-			  		gsDialog.setMessage(getApplication().getString(R.string.connection_failed_message));
-			  		gsDialog.setPositiveButton(getApplication().getString(R.string.connection_failed_btn1), 
-			  				new DialogInterface.OnClickListener() {
-			  					public void onClick(DialogInterface dialog, int which) {
-			  						// Retry restarts the whole profileSimpleTask, which runs
-			  						// findViewInit again before calling this method.
-			  						new profileSimpleTask().execute();
-			  					}
-			  				})
-			  				.setNegativeButton(getApplication().getString(R.string.connection_failed_btn2), new DialogInterface.OnClickListener() {
-				  				public void onClick(DialogInterface dialog, int which) {
-				  					// The other button closes every activity through the
-				  					// application object.
-				  					App.allFinishActivity(null);
-				  				}
-				  			});
-			  		AlertDialog alert = gsDialog.create();
-			  		alert.show();
+					// Retry restarts the whole profileSimpleTask, which runs findViewInit again
+					// before calling this method.
+					new profileSimpleTask().execute();
 				}
 			});
 			
@@ -805,12 +786,29 @@ public class MoreActivity extends BaseFragmentActivity implements View.OnClickLi
 					overridePendingTransition(R.anim.activityfadein,R.anim.splashfadeout);
 					finish();
 			} else if (loginResultFlag.equals("")) {
+				showRetryDialog(new Runnable() {
+					public void run() {
+						new apiLoginTask().execute();
+					}
+				});
+			}
+		}
+	}
+	
+	/**
+	 * Offers a retry of the failed request; the other button closes every activity through the
+	 * application object. Callable from any thread.
+	 */
+	private void showRetryDialog(final Runnable retry) {
+		runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
 				new AlertDialog.Builder(MoreActivity.this)
 					.setTitle(getApplication().getString(R.string.connection_failed))
 					.setMessage(getApplication().getString(R.string.connection_failed_message))
 					.setPositiveButton(getApplication().getString(R.string.connection_failed_btn1), new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface dialog, int which) {
-							new apiLoginTask().execute();
+							retry.run();
 						}
 					})
 					.setNegativeButton(getApplication().getString(R.string.connection_failed_btn2), new DialogInterface.OnClickListener() {
@@ -820,7 +818,7 @@ public class MoreActivity extends BaseFragmentActivity implements View.OnClickLi
 					})
 					.show();
 			}
-		}
+		});
 	}
 	
 }

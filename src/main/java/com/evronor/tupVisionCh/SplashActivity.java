@@ -425,29 +425,10 @@ public class SplashActivity extends Activity{
 			Log.i("log timeout", "timeout");
 			e.printStackTrace();
 			LoadingDialog.hideLoading();
-			runOnUiThread(new Runnable(){
-
+			showRetryDialog(new Runnable(){
 				@Override
 				public void run(){
-					AlertDialog.Builder gsDialog = new AlertDialog.Builder(SplashActivity.this);
-					gsDialog.setTitle(getApplication().getString(R.string.connection_failed));
-					gsDialog.setMessage(getApplication().getString(R.string.connection_failed_message));
-					gsDialog .setPositiveButton(getApplication().getString(R.string.connection_failed_btn1), new DialogInterface.OnClickListener() {
-									
-						@Override
-						public void onClick(DialogInterface dialog, int which) {
-							new checkVersionTask().execute();		
-						}
-					}) .setNegativeButton(getApplication().getString(R.string.connection_failed_btn2), new DialogInterface.OnClickListener() {
-
-						@Override
-						public void onClick(DialogInterface dialog, int id) {
-							App.allFinishActivity(null);
-						}
-					});
-						
-					AlertDialog alert = gsDialog.create();
-					alert.show();
+					new checkVersionTask().execute();
 				}
 			});
 		} catch(Exception e){
@@ -573,6 +554,13 @@ public class SplashActivity extends Activity{
 		client.getParams().setParameter(HttpConnectionParams.CONNECTION_TIMEOUT, 5000);
 		client.getParams().setParameter(HttpConnectionParams.SO_TIMEOUT, 5000);
 		HttpPost post = new HttpPost(App.apiVersion1Url);
+		// A network failure offers this retry of the whole sign-in.
+		final Runnable retryLogin = new Runnable(){
+			@Override
+			public void run(){
+				new apiLoginTask().execute();
+			}
+		};
 		
         try {
 	        post.setEntity(new UrlEncodedFormEntity(apilist, HTTP.UTF_8));
@@ -633,17 +621,18 @@ public class SplashActivity extends Activity{
         }catch(final UnknownHostException e){
 			Log.i("log timeout", "timeout");
 			e.printStackTrace();
-			showLoginRetryDialog();
+			showRetryDialog(retryLogin);
 
 		}catch (IOException e) {
 			e.printStackTrace();
-			showLoginRetryDialog();
+			showRetryDialog(retryLogin);
 		}catch (Exception e) {
 			e.printStackTrace();
 		}
 	}	
 	
-	private void showLoginRetryDialog(){
+	/** Offers a retry of the failed request, or closes every activity. Callable from any thread. */
+	private void showRetryDialog(final Runnable retry){
 		runOnUiThread(new Runnable(){
 			@Override
 			public void run(){
@@ -653,7 +642,7 @@ public class SplashActivity extends Activity{
 				gsDialog.setPositiveButton(getApplication().getString(R.string.connection_failed_btn1), new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
-						new apiLoginTask().execute();
+						retry.run();
 					}
 				}).setNegativeButton(getApplication().getString(R.string.connection_failed_btn2), new DialogInterface.OnClickListener() {
 					@Override
