@@ -1399,15 +1399,15 @@ public class ReNewMainActivity extends ReNewBaseAppCompatActivity  implements Se
             // large gap and a speed near zero.
             if (gabOfTime > 100) {
                 lastTime = currentTime;
-                x = event.values[0];
-                y = event.values[1];
-                z = event.values[2];
+                x = event.values[DATA_X];
+                y = event.values[DATA_Y];
+                z = event.values[DATA_Z];
                 // Speed is the absolute change in the sum of the three axes divided by elapsed ms,
                 // times 10000. For example, a summed change of 9 over 100 ms gives 9 / 100 * 10000
                 // = 900, which passes 800. Opposite changes on different axes cancel out in the
                 // sum.
                 speed = Math.abs(x + y + z - lastX - lastY - lastZ) / gabOfTime * 10000;
-                if (speed > 800) {
+                if (speed > SHAKE_THRESHOLD) {
                     // Slow samples never reset the count, so five fast samples spread over time
                     // also add up. The count resets only when the scan is triggered.
                     ++shakeCount;
@@ -1444,9 +1444,9 @@ public class ReNewMainActivity extends ReNewBaseAppCompatActivity  implements Se
                 }
                 // The previous values are stored after the check, so the next speed is measured
                 // against this sample. They change only on samples that pass the 100 ms gate.
-                lastX = event.values[0];
-                lastY = event.values[1];
-                lastZ = event.values[2];
+                lastX = event.values[DATA_X];
+                lastY = event.values[DATA_Y];
+                lastZ = event.values[DATA_Z];
             }
         }
     }
@@ -2001,7 +2001,7 @@ public class ReNewMainActivity extends ReNewBaseAppCompatActivity  implements Se
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Request 33 only refreshes the home data when the result code is 34. Other result codes
         // are ignored.
-        if (requestCode == 33) {
+        if (requestCode == REQUEST_CODE) {
             if (resultCode == 34) {
                 // main home 데이터 가져오는 함수 호출
                 new mainHomeType1HttpTask().execute();
@@ -2789,7 +2789,7 @@ public class ReNewMainActivity extends ReNewBaseAppCompatActivity  implements Se
         // setClipToOutline exists only from API 21. Older devices still get the round background
         // but the image is not clipped to it. The background has to be set first because it
         // supplies the outline.
-        if(Build.VERSION.SDK_INT >= 21){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
             shop_img_1.setClipToOutline(true);
         }
         textView_1 = (TextView)home_mypularity__view.findViewById(R.id.textView_1);
@@ -2810,7 +2810,7 @@ public class ReNewMainActivity extends ReNewBaseAppCompatActivity  implements Se
         home_near_movie_layout2 = (RelativeLayout)home_mypularity__view.findViewById(R.id.home_near_movie_layout2);
         shop_img_2 = (AppCompatImageView)home_mypularity__view.findViewById(R.id.shop_img_2);
         shop_img_2.setBackgroundResource(R.drawable.round_background);
-        if(Build.VERSION.SDK_INT >= 21){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
             shop_img_2.setClipToOutline(true);
         }
         textView_2 = (TextView)home_mypularity__view.findViewById(R.id.textView_2);
@@ -2818,7 +2818,7 @@ public class ReNewMainActivity extends ReNewBaseAppCompatActivity  implements Se
         home_near_movie_layout3 = (RelativeLayout)home_mypularity__view.findViewById(R.id.home_near_movie_layout3);
         shop_img_3 = (AppCompatImageView)home_mypularity__view.findViewById(R.id.shop_img_3);
         shop_img_3.setBackgroundResource(R.drawable.round_background);
-        if(Build.VERSION.SDK_INT >= 21){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
             shop_img_3.setClipToOutline(true);
         }
         textView_3 = (TextView)home_mypularity__view.findViewById(R.id.textView_3);
@@ -2826,7 +2826,7 @@ public class ReNewMainActivity extends ReNewBaseAppCompatActivity  implements Se
         home_near_movie_layout4 = (RelativeLayout)home_mypularity__view.findViewById(R.id.home_near_movie_layout4);
         shop_img_4 = (AppCompatImageView)home_mypularity__view.findViewById(R.id.shop_img_4);
         shop_img_4.setBackgroundResource(R.drawable.round_background);
-        if(Build.VERSION.SDK_INT >= 21){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
             shop_img_4.setClipToOutline(true);
         }
         textView_4 = (TextView)home_mypularity__view.findViewById(R.id.textView_4);
