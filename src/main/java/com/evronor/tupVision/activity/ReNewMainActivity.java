@@ -109,7 +109,6 @@ import com.gun0912.tedpermission.TedPermission;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.Serializable;
 import java.security.Key;
 import java.security.KeyFactory;
 import java.security.spec.X509EncodedKeySpec;
@@ -5376,9 +5375,7 @@ public class ReNewMainActivity extends ReNewBaseAppCompatActivity  implements Se
                     intent.putExtra("difficulty", scorecard_array.get(intentPosition).scorecard_difficulty); // 난이도
                     intent.putExtra("playCount", scorecard_array.get(intentPosition).scorecard_loginCnt); // 플레이어 수
                     intent.putExtra("roundType", scorecard_array.get(intentPosition).scorecard_roundType); // 라운드 종류
-                    // The cast requires ScoreCardData to be Serializable, otherwise it throws
-                    // ClassCastException when the user taps.
-                    intent.putExtra("scoreData", (Serializable) scorecard_array.get(intentPosition));
+                    intent.putExtra("scoreData", scorecard_array.get(intentPosition));
                     startActivity(intent);
                 }
             });
@@ -5857,7 +5854,7 @@ public class ReNewMainActivity extends ReNewBaseAppCompatActivity  implements Se
 
 
                             home_record_hit_score_text.setText(bestScore);
-                            ((ReNewMainActivity) ReNewMainActivity.this).home_record_hit_score_condition_text.setVisibility(View.INVISIBLE);
+                            home_record_hit_score_condition_text.setVisibility(View.INVISIBLE);
 
                             // drive is assigned on every unit path, and green, fairway and parsave
                             // are assigned before they are used. Only put needs the initial value.
@@ -5887,60 +5884,60 @@ public class ReNewMainActivity extends ReNewBaseAppCompatActivity  implements Se
 
                             // rank "4"/"3" is good, "1" is bad, anything else normal
                             if (distance_rank.equals("4") || distance_rank.equals("3") ) {
-                                ((ReNewMainActivity) ReNewMainActivity.this).home_record_distance_score_condition_text
+                                home_record_distance_score_condition_text
                                         .setBackground(getResources().getDrawable(R.drawable.home_record_good));
-                                ((ReNewMainActivity) ReNewMainActivity.this).home_record_distance_score_condition_text.setText(getResources().getString(R.string.good));
+                                home_record_distance_score_condition_text.setText(getResources().getString(R.string.good));
 
                             } else if (distance_rank.equals("2")) {
-                                    ((ReNewMainActivity) ReNewMainActivity.this).home_record_distance_score_condition_text.setBackground(getResources().getDrawable(R.drawable.home_record_nomal));
-                                    ((ReNewMainActivity) ReNewMainActivity.this).home_record_distance_score_condition_text.setText(getResources().getString(R.string.normal));
+                                    home_record_distance_score_condition_text.setBackground(getResources().getDrawable(R.drawable.home_record_nomal));
+                                    home_record_distance_score_condition_text.setText(getResources().getString(R.string.normal));
                             } else if (distance_rank.equals("1")) {
-                                    ((ReNewMainActivity) ReNewMainActivity.this).home_record_distance_score_condition_text.setBackground(getResources().getDrawable(R.drawable.home_record_bad));
-                                    ((ReNewMainActivity) ReNewMainActivity.this).home_record_distance_score_condition_text.setText(getResources().getString(R.string.bad));
+                                    home_record_distance_score_condition_text.setBackground(getResources().getDrawable(R.drawable.home_record_bad));
+                                    home_record_distance_score_condition_text.setText(getResources().getString(R.string.bad));
                             }else {
-                                    ((ReNewMainActivity) ReNewMainActivity.this).home_record_distance_score_condition_text.setBackground(getResources().getDrawable(R.drawable.home_record_nomal));
-                                    ((ReNewMainActivity) ReNewMainActivity.this).home_record_distance_score_condition_text.setText(getResources().getString(R.string.normal));
+                                    home_record_distance_score_condition_text.setBackground(getResources().getDrawable(R.drawable.home_record_nomal));
+                                    home_record_distance_score_condition_text.setText(getResources().getString(R.string.normal));
                                 }
 
                             home_record_fairway_score_text.setText(fairway_record);
                             fairway = fairway_record+"%";
                             if (fairway_rank.equals("4") || fairway_rank.equals("3") ) {
-                                ((ReNewMainActivity) ReNewMainActivity.this).home_record_fairway_score_condition_text
+                                home_record_fairway_score_condition_text
                                         .setBackground(getResources().getDrawable(R.drawable.home_record_good));
-                                ((ReNewMainActivity) ReNewMainActivity.this).home_record_fairway_score_condition_text.setText(getResources().getString(R.string.good));
+                                home_record_fairway_score_condition_text.setText(getResources().getString(R.string.good));
 
                             } else {
                                 if (fairway_rank.equals("2")) {
-                                    ((ReNewMainActivity) ReNewMainActivity.this).home_record_fairway_score_condition_text.setBackground(getResources().getDrawable(R.drawable.home_record_nomal));
-                                    ((ReNewMainActivity) ReNewMainActivity.this).home_record_fairway_score_condition_text.setText(getResources().getString(R.string.normal));
+                                    home_record_fairway_score_condition_text.setBackground(getResources().getDrawable(R.drawable.home_record_nomal));
+                                    home_record_fairway_score_condition_text.setText(getResources().getString(R.string.normal));
                                 } else if (fairway_rank.equals("1")) {
-                                    ((ReNewMainActivity) ReNewMainActivity.this).home_record_fairway_score_condition_text.setBackground(getResources().getDrawable(R.drawable.home_record_bad));
-                                    ((ReNewMainActivity) ReNewMainActivity.this).home_record_fairway_score_condition_text.setText(getResources().getString(R.string.bad));
+                                    home_record_fairway_score_condition_text.setBackground(getResources().getDrawable(R.drawable.home_record_bad));
+                                    home_record_fairway_score_condition_text.setText(getResources().getString(R.string.bad));
                                 }else {
-                                    ((ReNewMainActivity) ReNewMainActivity.this).home_record_fairway_score_condition_text.setBackground(getResources().getDrawable(R.drawable.home_record_nomal));
-                                    ((ReNewMainActivity) ReNewMainActivity.this).home_record_fairway_score_condition_text.setText(getResources().getString(R.string.normal));
+                                    home_record_fairway_score_condition_text.setBackground(getResources().getDrawable(R.drawable.home_record_nomal));
+                                    home_record_fairway_score_condition_text.setText(getResources().getString(R.string.normal));
                                 }
                             }
 
                             home_record_green_score_text.setText(gir_record);
                             green = gir_record+"%";
                             if (gir_rank.equals("4")||gir_rank.equals("3") ) {
-                                ((ReNewMainActivity) ReNewMainActivity.this).home_record_green_score_condition_text
+                                home_record_green_score_condition_text
                                         .setBackground(getResources().getDrawable(R.drawable.home_record_good));
-                                ((ReNewMainActivity) ReNewMainActivity.this).home_record_green_score_condition_text.setText(getResources().getString(R.string.good));
+                                home_record_green_score_condition_text.setText(getResources().getString(R.string.good));
 
                             } else {
                                 if(gir_rank.equals("2")){
 
-                                    ((ReNewMainActivity) ReNewMainActivity.this).home_record_green_score_condition_text.setBackground(getResources().getDrawable(R.drawable.home_record_nomal));
-                                    ((ReNewMainActivity) ReNewMainActivity.this).home_record_green_score_condition_text.setText(getResources().getString(R.string.normal));
+                                    home_record_green_score_condition_text.setBackground(getResources().getDrawable(R.drawable.home_record_nomal));
+                                    home_record_green_score_condition_text.setText(getResources().getString(R.string.normal));
                                 }else if(gir_rank.equals("1")){
 
-                                    ((ReNewMainActivity) ReNewMainActivity.this).home_record_green_score_condition_text.setBackground(getResources().getDrawable(R.drawable.home_record_bad));
-                                    ((ReNewMainActivity) ReNewMainActivity.this).home_record_green_score_condition_text.setText(getResources().getString(R.string.bad));
+                                    home_record_green_score_condition_text.setBackground(getResources().getDrawable(R.drawable.home_record_bad));
+                                    home_record_green_score_condition_text.setText(getResources().getString(R.string.bad));
                                 }else{
-                                    ((ReNewMainActivity) ReNewMainActivity.this).home_record_green_score_condition_text.setBackground(getResources().getDrawable(R.drawable.home_record_nomal));
-                                    ((ReNewMainActivity) ReNewMainActivity.this).home_record_green_score_condition_text.setText(getResources().getString(R.string.normal));
+                                    home_record_green_score_condition_text.setBackground(getResources().getDrawable(R.drawable.home_record_nomal));
+                                    home_record_green_score_condition_text.setText(getResources().getString(R.string.normal));
                                 }
                             }
 
@@ -5974,20 +5971,20 @@ public class ReNewMainActivity extends ReNewBaseAppCompatActivity  implements Se
                             home_record_putt_score_text.setText(bestPuttCnt);
 
                             if (putts_rank.equals("4") || putts_rank.equals("3") ) {
-                                ((ReNewMainActivity) ReNewMainActivity.this).home_record_putt_score_condition_text
+                                home_record_putt_score_condition_text
                                         .setBackground(getResources().getDrawable(R.drawable.home_record_good));
-                                ((ReNewMainActivity) ReNewMainActivity.this).home_record_putt_score_condition_text.setText(getResources().getString(R.string.good));
+                                home_record_putt_score_condition_text.setText(getResources().getString(R.string.good));
 
                             } else {
                                 if(putts_rank.equals("2")){
-                                    ((ReNewMainActivity) ReNewMainActivity.this).home_record_putt_score_condition_text.setBackground(getResources().getDrawable(R.drawable.home_record_nomal));
-                                    ((ReNewMainActivity) ReNewMainActivity.this).home_record_putt_score_condition_text.setText(getResources().getString(R.string.normal));
+                                    home_record_putt_score_condition_text.setBackground(getResources().getDrawable(R.drawable.home_record_nomal));
+                                    home_record_putt_score_condition_text.setText(getResources().getString(R.string.normal));
                                 }else if(putts_rank.equals("1")){
-                                    ((ReNewMainActivity) ReNewMainActivity.this).home_record_putt_score_condition_text.setBackground(getResources().getDrawable(R.drawable.home_record_bad));
-                                    ((ReNewMainActivity) ReNewMainActivity.this).home_record_putt_score_condition_text.setText(getResources().getString(R.string.bad));
+                                    home_record_putt_score_condition_text.setBackground(getResources().getDrawable(R.drawable.home_record_bad));
+                                    home_record_putt_score_condition_text.setText(getResources().getString(R.string.bad));
                                 }else{
-                                    ((ReNewMainActivity) ReNewMainActivity.this).home_record_putt_score_condition_text.setBackground(getResources().getDrawable(R.drawable.home_record_nomal));
-                                    ((ReNewMainActivity) ReNewMainActivity.this).home_record_putt_score_condition_text.setText(getResources().getString(R.string.normal));
+                                    home_record_putt_score_condition_text.setBackground(getResources().getDrawable(R.drawable.home_record_nomal));
+                                    home_record_putt_score_condition_text.setText(getResources().getString(R.string.normal));
                                 }
 
                             }
@@ -6239,11 +6236,11 @@ public class ReNewMainActivity extends ReNewBaseAppCompatActivity  implements Se
                             home_record_putt_score_text.setText("-");
                             home_record_putt_score_text_more.setVisibility(View.INVISIBLE);
 
-                            ((ReNewMainActivity) ReNewMainActivity.this).home_record_distance_score_condition_text.setVisibility(View.INVISIBLE);
-                            ((ReNewMainActivity) ReNewMainActivity.this).home_record_fairway_score_condition_text.setVisibility(View.INVISIBLE);
-                            ((ReNewMainActivity) ReNewMainActivity.this).home_record_green_score_condition_text.setVisibility(View.INVISIBLE);
-                            ((ReNewMainActivity) ReNewMainActivity.this).home_record_send_score_condition_text.setVisibility(View.INVISIBLE);
-                            ((ReNewMainActivity) ReNewMainActivity.this).home_record_putt_score_condition_text.setVisibility(View.INVISIBLE);
+                            home_record_distance_score_condition_text.setVisibility(View.INVISIBLE);
+                            home_record_fairway_score_condition_text.setVisibility(View.INVISIBLE);
+                            home_record_green_score_condition_text.setVisibility(View.INVISIBLE);
+                            home_record_send_score_condition_text.setVisibility(View.INVISIBLE);
+                            home_record_putt_score_condition_text.setVisibility(View.INVISIBLE);
                         }
 
                         tupvision2_record_img.setOnClickListener(recordListener);
