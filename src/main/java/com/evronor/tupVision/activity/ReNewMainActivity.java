@@ -4123,8 +4123,7 @@ public class ReNewMainActivity extends ReNewBaseAppCompatActivity  implements Se
      */
     public int pxToDp2(int px, Context ctx) {
         Resources r = ctx.getResources();
-        int dp = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, px, r.getDisplayMetrics());
-        return dp;
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, px, r.getDisplayMetrics());
     }
 
     /**
@@ -4132,8 +4131,7 @@ public class ReNewMainActivity extends ReNewBaseAppCompatActivity  implements Se
      */
     private NetworkInfo getNetworkInfo() {
         ConnectivityManager cm = (ConnectivityManager)this.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo networkInfo = cm.getActiveNetworkInfo();
-        return networkInfo;
+        return cm.getActiveNetworkInfo();
     }
 
     /**
@@ -4163,7 +4161,6 @@ public class ReNewMainActivity extends ReNewBaseAppCompatActivity  implements Se
     public void makeNewGpsService() {
         // The first call creates the tracker with mGpsHandler. Later calls only refresh the
         // existing one.
-        GPSTracker gps = this.gps;
         if (gps == null) {
             this.gps = new GPSTracker(this, mGpsHandler);
         } else {
@@ -4188,8 +4185,7 @@ public class ReNewMainActivity extends ReNewBaseAppCompatActivity  implements Se
 
             if (address != null && address.size() > 0) {
                 // 주소 받아오기
-                String currentLocationAddress = address.get(0).getAddressLine(0).toString();
-                nowAddress = currentLocationAddress;
+                nowAddress = address.get(0).getAddressLine(0).toString();
             }
 
         } catch (IOException e) {
@@ -5280,7 +5276,6 @@ public class ReNewMainActivity extends ReNewBaseAppCompatActivity  implements Se
         @Override
         public Object instantiateItem(ViewGroup container, final int position) {
 
-            final int intentPosition = position;
 
 
 
@@ -5339,17 +5334,17 @@ public class ReNewMainActivity extends ReNewBaseAppCompatActivity  implements Se
                     // round types "40" and "60" open the match view. Otherwise the for-some view
                     // is used only for tupvision2 with those types. Every other case falls back to
                     // ScoreCardDetailActivity, so intent is never null below.
-                    if(scorecard_array.get(intentPosition).scorecard_roundRuleType.equals("1")){
-                        if(scorecard_array.get(intentPosition).scorecard_roundType.equals("40") || scorecard_array.get(intentPosition).scorecard_roundType.equals("60")){
+                    if(scorecard_array.get(position).scorecard_roundRuleType.equals("1")){
+                        if(scorecard_array.get(position).scorecard_roundType.equals("40") || scorecard_array.get(position).scorecard_roundType.equals("60")){
                             intent = new Intent(getApplication(), ScoreCardMatchDetailActivity.class);
                         }else{
                             intent = new Intent(getApplication(), ScoreCardDetailActivity.class);
                         }
 
                     }else{
-                        if(scorecard_array.get(intentPosition).scorecard_serviceNm.equals("tupvision2")){
+                        if(scorecard_array.get(position).scorecard_serviceNm.equals("tupvision2")){
 
-                            if(scorecard_array.get(intentPosition).scorecard_roundType.equals("40") || scorecard_array.get(intentPosition).scorecard_roundType.equals("60")){
+                            if(scorecard_array.get(position).scorecard_roundType.equals("40") || scorecard_array.get(position).scorecard_roundType.equals("60")){
                                 intent = new Intent(getApplication(), ScoreCardForSomeDetailActivity.class);
                             }else{
                                 intent = new Intent(getApplication(), ScoreCardDetailActivity.class);
@@ -5366,16 +5361,16 @@ public class ReNewMainActivity extends ReNewBaseAppCompatActivity  implements Se
 
 
                     intent.putExtra("accountid", accountId); //사용자 accountid
-                    intent.putExtra("charroundid", scorecard_array.get(intentPosition).scorecard_charRoundId); // charroundid 값
-                    intent.putExtra("roundid", scorecard_array.get(intentPosition).scorecard_roundId); // roundid 값
-                    intent.putExtra("endTime", scorecard_array.get(intentPosition).scorecard_startTime); // startTime 값
-                    intent.putExtra("couseName", scorecard_array.get(intentPosition).scorecard_ccNm); // ccNm 값
-                    intent.putExtra("shopName", scorecard_array.get(intentPosition).scorecard_branchNm); // 샵 이름
-                    intent.putExtra("serviceName", scorecard_array.get(intentPosition).scorecard_serviceNm); // 서비스 이름
-                    intent.putExtra("difficulty", scorecard_array.get(intentPosition).scorecard_difficulty); // 난이도
-                    intent.putExtra("playCount", scorecard_array.get(intentPosition).scorecard_loginCnt); // 플레이어 수
-                    intent.putExtra("roundType", scorecard_array.get(intentPosition).scorecard_roundType); // 라운드 종류
-                    intent.putExtra("scoreData", scorecard_array.get(intentPosition));
+                    intent.putExtra("charroundid", scorecard_array.get(position).scorecard_charRoundId); // charroundid 값
+                    intent.putExtra("roundid", scorecard_array.get(position).scorecard_roundId); // roundid 값
+                    intent.putExtra("endTime", scorecard_array.get(position).scorecard_startTime); // startTime 값
+                    intent.putExtra("couseName", scorecard_array.get(position).scorecard_ccNm); // ccNm 값
+                    intent.putExtra("shopName", scorecard_array.get(position).scorecard_branchNm); // 샵 이름
+                    intent.putExtra("serviceName", scorecard_array.get(position).scorecard_serviceNm); // 서비스 이름
+                    intent.putExtra("difficulty", scorecard_array.get(position).scorecard_difficulty); // 난이도
+                    intent.putExtra("playCount", scorecard_array.get(position).scorecard_loginCnt); // 플레이어 수
+                    intent.putExtra("roundType", scorecard_array.get(position).scorecard_roundType); // 라운드 종류
+                    intent.putExtra("scoreData", scorecard_array.get(position));
                     startActivity(intent);
                 }
             });
@@ -5396,7 +5391,7 @@ public class ReNewMainActivity extends ReNewBaseAppCompatActivity  implements Se
                     // once instead of posting it.
                     runOnUiThread(new Runnable() {
                         public void run() {
-                            ScoreCardData scoreCardData = scorecard_array.get(intentPosition);
+                            ScoreCardData scoreCardData = scorecard_array.get(position);
                             Intent socreEndingBitmapImg = new Intent(getApplicationContext(), ShareActivityNew.class);
                             socreEndingBitmapImg.putExtra("bitmap", "");
                             socreEndingBitmapImg.putExtra("courseName", scoreCardData.scorecard_ccNm);
