@@ -3744,7 +3744,7 @@ public class ReNewMainActivity extends ReNewBaseAppCompatActivity  implements Se
                                                     + "[ " + errorCode + " ]",
                                             Toast.LENGTH_LONG).show();
                                     // Every other failure code reports errorCode to the server.
-                                    GetDeviceInfo();
+                                    sendQRErrorLog();
                                 }
                             } else {
                                 try {
@@ -4065,7 +4065,7 @@ public class ReNewMainActivity extends ReNewBaseAppCompatActivity  implements Se
      * Sends errorCode with the device and OS version to the server error log. The response changes
      * nothing on screen.
      */
-    private void GetDeviceInfo() {
+    private void sendQRErrorLog() {
         final Date date = new Date();
         // The pattern gives a 19-character local time on a 24-hour clock, in the device's default
         // time zone.
@@ -4121,9 +4121,9 @@ public class ReNewMainActivity extends ReNewBaseAppCompatActivity  implements Se
      * The argument is read as dp and the result is pixels, truncated toward zero. With density
      * 2.75, 10 gives 27.
      */
-    public int pxToDp2(int px, Context ctx) {
+    public int pxToDp2(int dp, Context ctx) {
         Resources r = ctx.getResources();
-        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, px, r.getDisplayMetrics());
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, r.getDisplayMetrics());
     }
 
     /**

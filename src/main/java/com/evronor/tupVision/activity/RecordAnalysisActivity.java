@@ -557,9 +557,9 @@ public class RecordAnalysisActivity extends BaseAppCompatActivity implements Vie
                 ApplicationActivity.getMainApplicationContext().setButtonEvent("record_sortB");
                 String titleName = changeMatchCount.getText().toString();
 
-                LikeDialog test = new LikeDialog(RecordAnalysisActivity.this,titleName);
+                LikeDialog dialog = new LikeDialog(RecordAnalysisActivity.this,titleName);
 
-                test.show(); // 다이얼로그 띄우기
+                dialog.show(); // 다이얼로그 띄우기
 
             }
         });
@@ -844,12 +844,12 @@ public class RecordAnalysisActivity extends BaseAppCompatActivity implements Vie
      */
     public void updateIndicators(int position) {
         Resources r = getResources();
-        DisplayMetrics dp = r.getDisplayMetrics();
+        DisplayMetrics metrics = r.getDisplayMetrics();
         // The dp-to-pixel result is truncated by the int cast. At density 1.5 the selected size is
         // 15 px and the unselected size is 12 px (from 8 dp); at density 2.625 they become 26 px
         // and 21 px.
-        int px = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, dp); // 선택된 인디케이터 dp
-        int px2 = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8, dp); // 선택 안된 인디케이터 dp
+        int px = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, metrics); // 선택된 인디케이터 dp
+        int px2 = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8, metrics); // 선택 안된 인디케이터 dp
 
         // Every indicator is reset to the unselected drawable before the switch, so each case only
         // has to set the selected one. Removing this reset would leave the previously selected
@@ -3165,7 +3165,7 @@ public class RecordAnalysisActivity extends BaseAppCompatActivity implements Vie
 
 
         @Override
-        public void destroyItem(View pager, int pertten, Object view) {
+        public void destroyItem(View pager, int position, Object view) {
             // The object is the view returned by instantiateItem, so the cast holds.
             View v = (View) view;
             ((ViewPager) pager).removeView(v);
