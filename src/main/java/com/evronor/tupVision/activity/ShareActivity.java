@@ -113,7 +113,7 @@ public class ShareActivity extends AppCompatActivity {
         imagePath = i.getStringExtra("bitmap");
         ccName = i.getStringExtra("courseName");
 
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             uri = FileProvider.getUriForFile(getApplicationContext(),
                     "com.evronor.tupVisionCh.provider", new File(imagePath));
 
@@ -161,7 +161,7 @@ public class ShareActivity extends AppCompatActivity {
                         } else {
                             Uri photoURI;
 
-                            if (Build.VERSION.SDK_INT >= 24) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                                 photoURI = FileProvider.getUriForFile(getApplicationContext(),
                                         "com.evronor.tupVisionCh.provider", new File(imagePath));
 
@@ -216,7 +216,7 @@ public class ShareActivity extends AppCompatActivity {
                             // reusing the field set in onCreate.
                             Intent share = new Intent(Intent.ACTION_SEND);
 
-                            if (Build.VERSION.SDK_INT >= 24) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                                 Uri photoURI = FileProvider.getUriForFile(getApplicationContext(),
                                         "com.evronor.tupVisionCh.provider", new File(imagePath));
                                 share.putExtra(Intent.EXTRA_STREAM, photoURI);
@@ -308,7 +308,7 @@ public class ShareActivity extends AppCompatActivity {
                         // messaging apps. When no app matches, a toast is shown.
                         sharingIntent.setType("image/png");
 
-                        if (Build.VERSION.SDK_INT >= 24) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                             Uri photoURI = FileProvider.getUriForFile(getApplicationContext(),
                                     "com.evronor.tupVisionCh.provider", new File(imagePath));
                             sharingIntent.putExtra(Intent.EXTRA_STREAM, photoURI);

@@ -1610,7 +1610,7 @@ public class SwingCommunityPlay extends BaseAppCompatActivity implements View.On
             // Position is read from swing_videoview, while the playing flag comes from the
             // ExoPlayer. getPlaybackParams needs API 23, hence the version check.
             mVideoPosition = swing_videoview.getCurrentPosition();
-            if (Build.VERSION.SDK_INT >= 23 && mediaPlayer != null) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && mediaPlayer != null) {
                 mVideoPlaybackSpeed = mediaPlayer.getPlaybackParams().getSpeed();
             }
             mVideoPlaying = playerView.getPlayer().getPlayWhenReady();
