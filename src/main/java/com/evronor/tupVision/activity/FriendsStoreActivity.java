@@ -1536,26 +1536,26 @@ public class FriendsStoreActivity extends BaseAppCompatActivity {
             }
             if (metrics.densityDpi <= 420) {
 
-                RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams((int) App.pxToDp2(120, FriendsStoreActivity.this), (int) App.pxToDp2(180, FriendsStoreActivity.this));
+                RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(App.pxToDp2(120, FriendsStoreActivity.this), App.pxToDp2(180, FriendsStoreActivity.this));
                 holder.store_box_layout.setLayoutParams(params1);
 
-                RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams((int) App.pxToDp2(120, FriendsStoreActivity.this), (int) App.pxToDp2(180, FriendsStoreActivity.this));
+                RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(App.pxToDp2(120, FriendsStoreActivity.this), App.pxToDp2(180, FriendsStoreActivity.this));
                 holder.store_box_layout2.setLayoutParams(params2);
 
 
             } else if (metrics.densityDpi <= 480) {
 
-                RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams((int) App.pxToDp2(104, FriendsStoreActivity.this), (int) App.pxToDp2(165, FriendsStoreActivity.this));
+                RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(App.pxToDp2(104, FriendsStoreActivity.this), App.pxToDp2(165, FriendsStoreActivity.this));
                 holder.store_box_layout.setLayoutParams(params1);
 
-                RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams((int) App.pxToDp2(104, FriendsStoreActivity.this), (int) App.pxToDp2(165, FriendsStoreActivity.this));
+                RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(App.pxToDp2(104, FriendsStoreActivity.this), App.pxToDp2(165, FriendsStoreActivity.this));
                 holder.store_box_layout2.setLayoutParams(params2);
 
 
             }else if (metrics.densityDpi <= 560) {
-                RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams((int) App.pxToDp2(120, FriendsStoreActivity.this), (int) App.pxToDp2(180, FriendsStoreActivity.this));
+                RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(App.pxToDp2(120, FriendsStoreActivity.this), App.pxToDp2(180, FriendsStoreActivity.this));
                 holder.store_box_layout.setLayoutParams(params1);
-                RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams((int) App.pxToDp2(120, FriendsStoreActivity.this), (int) App.pxToDp2(180, FriendsStoreActivity.this));
+                RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(App.pxToDp2(120, FriendsStoreActivity.this), App.pxToDp2(180, FriendsStoreActivity.this));
                 holder.store_box_layout2.setLayoutParams(params2);
 
 

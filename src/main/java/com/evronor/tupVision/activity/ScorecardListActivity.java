@@ -30,7 +30,6 @@ import com.evronor.tupVision.data.ScoreCardListData;
 import com.evronor.tupVision.dev_activity.ReNewBaseAppCompatActivity;
 import com.evronor.tupVision.utils.RecyclingImageView;
 
-import java.io.Serializable;
 import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -626,9 +625,7 @@ public class ScorecardListActivity extends ReNewBaseAppCompatActivity {
                             intent.putExtra("difficulty", scorecard_array.get(position).scorecard_difficulty);
                             intent.putExtra("playCount", scorecard_array.get(position).scorecard_playerCnt);
                             intent.putExtra("roundType", scorecard_array.get(position).scorecard_roundType);
-                            // The cast needs ScoreCardListData to implement Serializable;
-                            // otherwise it throws ClassCastException when the row is tapped.
-                            intent.putExtra("scoreCardListData", (Serializable) scorecard_array.get(position));
+                            intent.putExtra("scoreCardListData", scorecard_array.get(position));
 
                             ApplicationActivity.setIntentBackFlag(intent);
 

@@ -429,7 +429,7 @@ public class SwingCommunityPlay extends BaseAppCompatActivity implements View.On
         /**************************** mediaplayer & VideoView 설정 ****************************/
         /********************************************************************************************/
 
-        mMediaPlayerControl = (UniversalMediaController.MediaPlayerControl) swing_videoview;
+        mMediaPlayerControl = swing_videoview;
 
         // Setup MediaController
         mMediaController = new UniversalMediaController(getApplication());
@@ -585,7 +585,7 @@ public class SwingCommunityPlay extends BaseAppCompatActivity implements View.On
                     // the seek bar after the change. At 1.0 a 2 s clip plays in 2 s.
                     PlaybackParameters param = new PlaybackParameters(speed);
                     playerView.getPlayer().setPlaybackParameters(param);
-                    playerView.getPlayer().seekTo((int) seeker.getProgress());
+                    playerView.getPlayer().seekTo(seeker.getProgress());
 
                     playMode1.setVisibility(View.VISIBLE);
                     playMode1.setTextColor(0xffffe400);
@@ -615,7 +615,7 @@ public class SwingCommunityPlay extends BaseAppCompatActivity implements View.On
 
                     PlaybackParameters param = new PlaybackParameters(speed);
                     playerView.getPlayer().setPlaybackParameters(param);
-                    playerView.getPlayer().seekTo((int) seeker.getProgress());
+                    playerView.getPlayer().seekTo(seeker.getProgress());
 
                     playMode1.setVisibility(View.GONE);
                     playMode1.setTextColor(0xffffffff);
@@ -645,7 +645,7 @@ public class SwingCommunityPlay extends BaseAppCompatActivity implements View.On
 
                     PlaybackParameters param = new PlaybackParameters(speed);
                     playerView.getPlayer().setPlaybackParameters(param);
-                    playerView.getPlayer().seekTo((int) seeker.getProgress());
+                    playerView.getPlayer().seekTo(seeker.getProgress());
 
                     playMode1.setVisibility(View.GONE);
                     playMode1.setTextColor(0xffffffff);
@@ -674,7 +674,7 @@ public class SwingCommunityPlay extends BaseAppCompatActivity implements View.On
                     speed = 0.125f;
                     PlaybackParameters param = new PlaybackParameters(speed);
                     playerView.getPlayer().setPlaybackParameters(param);
-                    playerView.getPlayer().seekTo((int) seeker.getProgress());
+                    playerView.getPlayer().seekTo(seeker.getProgress());
 
                     playMode1.setVisibility(View.GONE);
                     playMode1.setTextColor(0xffffffff);
@@ -798,7 +798,7 @@ public class SwingCommunityPlay extends BaseAppCompatActivity implements View.On
 
             // The label is minutes and unpadded seconds. 75300 ms gives "1:15", and 65000 ms gives
             // "1:5". Only the seek bar position is applied to a view.
-            int intTime = (int) (progressWhat / 1000);
+            int intTime = progressWhat / 1000;
             int min = intTime % 3600 / 60;
             int sec = intTime % 3600 % 60 % 60;
             String progressTime = min + ":" + sec;
