@@ -253,8 +253,7 @@ public class GuideActivity extends androidx.fragment.app.FragmentActivity {
         public Fragment getItem(int position) {
             // FragmentPagerAdapter calls getItem only when no fragment for this position is held
             // by the FragmentManager yet. Revisited pages reuse the existing fragment.
-            Fragment fragment = new WizardFragment(position); // creating fragment here
-            return fragment;
+            return new WizardFragment(position); // creating fragment here
         }
 
         @Override

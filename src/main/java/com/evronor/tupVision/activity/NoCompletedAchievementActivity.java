@@ -220,8 +220,7 @@ public class NoCompletedAchievementActivity extends BaseAppCompatActivity {
                         String ingCardsInfo = totalDatasObj.getString("list");
                         // best, list and totalCnt are all read with getString, so a missing key
                         // throws and the whole page is dropped.
-                        String Cnt = totalDatasObj.getString("totalCnt") ;
-                        totalCnt =  Cnt;
+                        totalCnt = totalDatasObj.getString("totalCnt");
                         JSONArray ingLisrCardArray = new JSONArray(ingCardsInfo);
                         final ArrayList<NoCompletedAchievementsItem> pageItems = new ArrayList<NoCompletedAchievementsItem>();
                         for (int i = 0; i< ingLisrCardArray.length(); i++) {

@@ -1612,8 +1612,7 @@ public class SwingCommunity extends ReNewBaseAppCompatActivity implements View.O
             if(arg0.getId() == R.id.swing_comm_button){
 
                 ApplicationActivity.getMainApplicationContext().setButtonEvent("swingL_sortB");
-                String selcetType = selcetModeType;
-                LikeDialog likeDialog = new LikeDialog(SwingCommunity.this, selcetType);
+                LikeDialog likeDialog = new LikeDialog(SwingCommunity.this, selcetModeType);
                 likeDialog.show();
             }
 

@@ -29,7 +29,6 @@ class SwingFilterActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_swing_filter)
 
-        val intent = intent
         // The activity must be started with extras; with none at all, this line throws and the
         // screen never opens.
         val bundle = intent.extras ?: throw NullPointerException()

@@ -897,9 +897,8 @@ public class SwingShareMyPlay extends BaseAppCompatActivity implements View.OnCl
             // min 1 and sec 15, so "1:15". Seconds are not zero-padded, so 65 s shows as "1:5".
             // Values of an hour or more wrap because of % 3600.
             int toSec = progressWhat / 1000;
-            int inputSec = toSec;
-            int min = (inputSec % 3600) / 60;
-            int sec = (inputSec % 3600) % 60 % 60;
+            int min = (toSec % 3600) / 60;
+            int sec = (toSec % 3600) % 60 % 60;
             String time = min+":"+sec;
             // msg.what carries the playback position in ms, sent from progressThread.
             seeker.setProgress(msg.what);
