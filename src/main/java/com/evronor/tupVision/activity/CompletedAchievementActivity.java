@@ -277,7 +277,7 @@ public class CompletedAchievementActivity extends BaseAppCompatActivity {
                             public void run() {
                                 mLockListView = false;
                                 achievementItemArrayList.addAll(pageItems);
-                                achievementListAdapter.setCommSwingData(achievementItemArrayList);
+                                achievementListAdapter.setAchievementData(achievementItemArrayList);
                             }
                         });
                     }
@@ -289,7 +289,7 @@ public class CompletedAchievementActivity extends BaseAppCompatActivity {
     }
 
     /**
-     * Binds achievement rows to the grid from its own snapshot of the list. Call setCommSwingData
+     * Binds achievement rows to the grid from its own snapshot of the list. Call setAchievementData
      * to replace the snapshot and redraw.
      */
     class AchievementListAdapter extends BaseAdapter {
@@ -322,7 +322,7 @@ public class CompletedAchievementActivity extends BaseAppCompatActivity {
             return position;
         }
 
-        public void setCommSwingData(ArrayList<CompletedAchievementsItem> mTotalArrayList) {
+        public void setAchievementData(ArrayList<CompletedAchievementsItem> mTotalArrayList) {
             // The adapter keeps its own copy. Rows appended to the activity's list by a later
             // response are not shown until the next call, which keeps getCount stable between
             // notifications.

@@ -235,7 +235,7 @@ public class IngAchievementActivity extends BaseAppCompatActivity {
                             @Override
                             public void run() {
                                 mLockListView = false;
-                                achievementListAdapter.setCommSwingData(achievementItemArrayList);
+                                achievementListAdapter.setAchievementData(achievementItemArrayList);
                             }
                         });
 
@@ -298,7 +298,7 @@ public class IngAchievementActivity extends BaseAppCompatActivity {
             return position;
         }
 
-        public void setCommSwingData(ArrayList<IngAchievementsItem> mTotalArrayList) {
+        public void setAchievementData(ArrayList<IngAchievementsItem> mTotalArrayList) {
             // The adapter keeps its own copy. Later appends to the activity's list appear only
             // after the next call to this method.
             totalArrayList = new ArrayList<>(mTotalArrayList);

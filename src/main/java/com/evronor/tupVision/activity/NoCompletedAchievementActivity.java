@@ -129,10 +129,10 @@ public class NoCompletedAchievementActivity extends BaseAppCompatActivity {
                         if (endMyrow < Integer.parseInt(totalCnt)) {
                             starMytrow += 15;
                             endMyrow += 15;
-                            // completedAchievementTask sets the lock before returning, so further
+                            // noCompletedAchievementTask sets the lock before returning, so further
                             // onScroll calls in the same gesture do not request the same window
                             // again.
-                            completedAchievementTask();
+                            noCompletedAchievementTask();
                         }
                     } catch (Exception ex) { }
                 }
@@ -142,7 +142,7 @@ public class NoCompletedAchievementActivity extends BaseAppCompatActivity {
         achievementListAdapter = new AchievementListAdapter(this, R.layout.achievement_list_row, achievementItemArrayList);
         completed_achievement_list.setAdapter(achievementListAdapter);
 
-        completedAchievementTask();
+        noCompletedAchievementTask();
     }
 
     @Override
@@ -166,7 +166,7 @@ public class NoCompletedAchievementActivity extends BaseAppCompatActivity {
         return false;
     }
 
-    private void  completedAchievementTask() {
+    private void  noCompletedAchievementTask() {
         JSONObject accountInfoJsonObj = accountInfoHelper.GetAccountInfo(this);
         String gender = "";
         // If a key is missing, the JSONException is logged, gender stays "" and the request is
@@ -312,9 +312,9 @@ public class NoCompletedAchievementActivity extends BaseAppCompatActivity {
             return position;
         }
 
-        public void setCommSwingData(ArrayList<NoCompletedAchievementsItem> mTotalArrayList) {
+        public void setAchievementData(ArrayList<NoCompletedAchievementsItem> mTotalArrayList) {
             // Replaces the shared list with a copy. After this call, rows appended by
-            // completedAchievementTask no longer reach this adapter.
+            // noCompletedAchievementTask no longer reach this adapter.
             totalArrayList = new ArrayList<NoCompletedAchievementsItem>(mTotalArrayList);
             notifyDataSetChanged();
         }
