@@ -378,14 +378,14 @@ public class MissionLevelActivity extends BaseAppCompatActivity implements View.
             long today = System.currentTimeMillis();
             long diff = day - today;
 
-            int regMonth = dday.get(Calendar.DAY_OF_YEAR);
+            int endDayOfYear = dday.get(Calendar.DAY_OF_YEAR);
             Calendar currentCalendar = Calendar.getInstance();
-            int currentMonth = currentCalendar.get(Calendar.DAY_OF_YEAR);
+            int currentDayOfYear = currentCalendar.get(Calendar.DAY_OF_YEAR);
 
             // This counts calendar days, not 24-hour blocks. An end at 01:00 tomorrow, seen at
             // 23:00 today, gives total 1 and so shows days rather than 02:00:00. An end in a later
             // year adds the days of each year in between.
-            int total = regMonth-currentMonth;
+            int total = endDayOfYear-currentDayOfYear;
             Calendar yearCalendar = (Calendar) currentCalendar.clone();
             while (yearCalendar.get(Calendar.YEAR) < dday.get(Calendar.YEAR)) {
                 total += yearCalendar.getActualMaximum(Calendar.DAY_OF_YEAR);
@@ -506,7 +506,7 @@ public class MissionLevelActivity extends BaseAppCompatActivity implements View.
         return printStr;
     }
 
-    private void pointMenuItemTask() {
+    private void missionListTask() {
 
         // The lists are cleared in place rather than replaced. The three adapters hold these same
         // ArrayList objects, so a new list would never reach the screen.
@@ -1454,7 +1454,7 @@ public class MissionLevelActivity extends BaseAppCompatActivity implements View.
 
                 non_mission_layout = (RelativeLayout) v.findViewById(R.id.non_mission_layout);
 
-                // The adapters wrap the activity's lists directly. pointMenuItemTask fills those
+                // The adapters wrap the activity's lists directly. missionListTask fills those
                 // lists and then calls notifyDataSetChanged.
                 dailyAdapter = new DailyAdapter(getApplication(), missionDailyItemArrayList);
                 daily_mission_now_list.setAdapter(dailyAdapter);
@@ -1471,7 +1471,7 @@ public class MissionLevelActivity extends BaseAppCompatActivity implements View.
                     MissionPopUpDialog missionPopUpDialog = new MissionPopUpDialog(MissionLevelActivity.this);
                     missionPopUpDialog.show();
                 } else{
-                    pointMenuItemTask();
+                    missionListTask();
                 }
 
                 info_layout.setOnClickListener(new View.OnClickListener() {
@@ -2429,7 +2429,7 @@ public class MissionLevelActivity extends BaseAppCompatActivity implements View.
             confirm.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    pointMenuItemTask();
+                    missionListTask();
 
                     dismiss();
                 }
