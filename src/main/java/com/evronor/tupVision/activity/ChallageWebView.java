@@ -58,7 +58,7 @@ public class ChallageWebView extends BaseAppCompatActivity {
     private Double latitude;
     private Double longitude;
 
-    private String tempUrl = "";
+    private String currentUrl = "";
 
 
 
@@ -84,7 +84,7 @@ public class ChallageWebView extends BaseAppCompatActivity {
         Ing = intent.getStringExtra("status");
         type = intent.getStringExtra("type");
 
-        tempUrl = web_url;
+        currentUrl = web_url;
 
 
         Toolbar toolbar_back = (Toolbar)findViewById(com.evronor.tupVisionCh.R.id.inflate_backtoolbar);
@@ -105,7 +105,7 @@ public class ChallageWebView extends BaseAppCompatActivity {
             public void onClick(View v) {
                 if(webview.canGoBack()){
 
-                    if(tempUrl.contains("competition_list")){
+                    if(currentUrl.contains("competition_list")){
                         finish();
                     } else {
                         webview.goBack();
@@ -270,7 +270,7 @@ public class ChallageWebView extends BaseAppCompatActivity {
     public boolean _onBackPressed(){
 
         if(webview.canGoBack()){
-            if(tempUrl.contains("competition_list")){
+            if(currentUrl.contains("competition_list")){
                 finish();
             } else {
                 webview.goBack();
@@ -293,7 +293,7 @@ public class ChallageWebView extends BaseAppCompatActivity {
     private class WebViewClientClass extends WebViewClient {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            tempUrl = url;
+            currentUrl = url;
             view.loadUrl(url);
             return true;
         }
@@ -309,7 +309,7 @@ public class ChallageWebView extends BaseAppCompatActivity {
 
             toolbar_title.setText(webTitle);
 
-            tempUrl = url;
+            currentUrl = url;
         }
     }
 

@@ -525,9 +525,9 @@ public class ConnectKakaoWebActivity extends BaseAppCompatActivity {
                                 if (!App.DataNullCheck(dataData.getString("resultCash"))) {
 
                                     resultCash = dataData.getString("resultCash");
-                                    JSONObject resutConsolidationata = new JSONObject(resultCash);
-                                    resultCash_code = resutConsolidationata.getString("code");
-                                    resultCash_codeMsg = resutConsolidationata.getString("msg");
+                                    JSONObject resultCashData = new JSONObject(resultCash);
+                                    resultCash_code = resultCashData.getString("code");
+                                    resultCash_codeMsg = resultCashData.getString("msg");
 
                                     // The cash page is shown only when the cash code is exactly
                                     // "1". Any other code, or an empty resultCash, leaves the flag

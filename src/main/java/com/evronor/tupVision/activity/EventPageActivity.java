@@ -230,9 +230,9 @@ public class EventPageActivity extends AppCompatActivity {
 
                     // 이벤트 리스트가 있다면
                     if (!App.DataNullCheck(EventListObj)) {
-                        JSONArray jsonScoreCardArray = new JSONArray(EventListObj);
-                        for (int i = 0; i < jsonScoreCardArray.length(); i++) {
-                            JSONObject eventObj = jsonScoreCardArray.getJSONObject(i);
+                        JSONArray eventJsonArray = new JSONArray(EventListObj);
+                        for (int i = 0; i < eventJsonArray.length(); i++) {
+                            JSONObject eventObj = eventJsonArray.getJSONObject(i);
                             EventListData eventData = new EventListData();
                             // getString throws if a key is missing, which ends this page. Rows
                             // added before that stay in eventArray.

@@ -1182,13 +1182,13 @@ public class FriendsStoreActivity extends BaseAppCompatActivity {
             int resID5 = getResources().getIdentifier(resName5, "raw", getApplication().getPackageName());
             int resID6 = getResources().getIdentifier(resName6, "raw", getApplication().getPackageName());
 
-            int[] gggg1_img = {resID1, resID2};
-            int[] gggg2_img = {resID3, resID4};
-            int[] gggg3_img = {resID5, resID6};
+            int[] button1Motions = {resID1, resID2};
+            int[] button2Motions = {resID3, resID4};
+            int[] button3Motions = {resID5, resID6};
 
-            int imgstart1 = gggg1_img[ran1.nextInt(gggg1_img.length)];
-            int imgstart2 = gggg2_img[ran1.nextInt(gggg2_img.length)];
-            int imgstart3 = gggg3_img[ran1.nextInt(gggg3_img.length)];
+            int imgstart1 = button1Motions[ran1.nextInt(button1Motions.length)];
+            int imgstart2 = button2Motions[ran1.nextInt(button2Motions.length)];
+            int imgstart3 = button3Motions[ran1.nextInt(button3Motions.length)];
 
 
             switch (v.getId()) {

@@ -1180,15 +1180,15 @@ public class PointMenuHistory extends BaseAppCompatActivity implements View.OnCl
                         JSONArray jsonArray = new JSONArray(listData);
                         final ArrayList<CashMenuItem> newItems = new ArrayList<>();
                         for (int i=0; i<jsonArray.length(); i++){
-                            JSONObject pointObj = jsonArray.getJSONObject(i);
+                            JSONObject cashObj = jsonArray.getJSONObject(i);
                             CashMenuItem cashMenuItem = new CashMenuItem();
-                            cashMenuItem.setSaveDt(pointObj.getString("saveDt"));
-                            cashMenuItem.setSaveFromType(pointObj.getString("saveFromType"));
-                            cashMenuItem.setSaveFromName(pointObj.getString("saveFromName"));
-                            cashMenuItem.setOrderNumber(pointObj.getString("orderNumber"));
-                            cashMenuItem.setSaveInfo(pointObj.getString("saveInfo"));
-                            cashMenuItem.setSaveCash(pointObj.getString("saveCash"));
-                            cashMenuItem.setExpireDt(pointObj.getString("expireDt"));
+                            cashMenuItem.setSaveDt(cashObj.getString("saveDt"));
+                            cashMenuItem.setSaveFromType(cashObj.getString("saveFromType"));
+                            cashMenuItem.setSaveFromName(cashObj.getString("saveFromName"));
+                            cashMenuItem.setOrderNumber(cashObj.getString("orderNumber"));
+                            cashMenuItem.setSaveInfo(cashObj.getString("saveInfo"));
+                            cashMenuItem.setSaveCash(cashObj.getString("saveCash"));
+                            cashMenuItem.setExpireDt(cashObj.getString("expireDt"));
                             newItems.add(cashMenuItem);
 
                         }
@@ -1257,14 +1257,14 @@ public class PointMenuHistory extends BaseAppCompatActivity implements View.OnCl
                         JSONArray jsonArray = new JSONArray(listData);
                         final ArrayList<CashUseItem> newItems = new ArrayList<>();
                         for (int i=0; i<jsonArray.length(); i++){
-                            JSONObject pointObj = jsonArray.getJSONObject(i);
+                            JSONObject cashObj = jsonArray.getJSONObject(i);
                             CashUseItem cashUseItem = new CashUseItem();
-                            cashUseItem.setUseDt(pointObj.getString("useDt"));
-                            cashUseItem.setUseFromType(pointObj.getString("useFromType"));
-                            cashUseItem.setUseFromName(pointObj.getString("useFromName"));
-                            cashUseItem.setOrderNumber(pointObj.getString("orderNumber"));
-                            cashUseItem.setUseInfo(pointObj.getString("useInfo"));
-                            cashUseItem.setUseCash(pointObj.getString("useCash"));
+                            cashUseItem.setUseDt(cashObj.getString("useDt"));
+                            cashUseItem.setUseFromType(cashObj.getString("useFromType"));
+                            cashUseItem.setUseFromName(cashObj.getString("useFromName"));
+                            cashUseItem.setOrderNumber(cashObj.getString("orderNumber"));
+                            cashUseItem.setUseInfo(cashObj.getString("useInfo"));
+                            cashUseItem.setUseCash(cashObj.getString("useCash"));
                             newItems.add(cashUseItem);
 
                         }

@@ -69,7 +69,7 @@ public class ResetPasswordActivity extends Activity implements View.OnClickListe
      * Network failure shows a toast. Otherwise the resultCode is handed to the handler, which
      * updates views on the main thread.
      */
-    protected void requestChangeNickname (){
+    protected void requestPasswordReset (){
         try {
             RequestBody requestBody = new FormBody.Builder()
                     .add("mode", "tp_findaccount")
@@ -135,7 +135,7 @@ public class ResetPasswordActivity extends Activity implements View.OnClickListe
                 break;
 
             case R.id.btnNext:
-                requestChangeNickname();
+                requestPasswordReset();
 
                 break;
         }

@@ -785,8 +785,8 @@ class ShareActivityNew : BaseAppCompatActivity(), View.OnClickListener,
             val startLink = this@ShareActivityNew.packageManager.getLaunchIntentForPackage("com.facebook.katana")
             if (startLink == null) {
                 // 페이스북 미설치
-                val temp = NotInstallDialog(this@ShareActivityNew)
-                temp.show()
+                val dialog = NotInstallDialog(this@ShareActivityNew)
+                dialog.show()
             } else {
                 var tmpScoreCardFilePath = App?.GetTmpScoreCardFilePath()
 
@@ -842,8 +842,8 @@ class ShareActivityNew : BaseAppCompatActivity(), View.OnClickListener,
             val startLink = this@ShareActivityNew.packageManager.getLaunchIntentForPackage("com.instagram.android")
             if (startLink == null) {
                 // 인스타그램 미설치
-                val temp = NotInstallDialog(this@ShareActivityNew)
-                temp.show()
+                val dialog = NotInstallDialog(this@ShareActivityNew)
+                dialog.show()
             } else {
                 var tmpScoreCardFilePath = App?.GetTmpScoreCardFilePath()
 

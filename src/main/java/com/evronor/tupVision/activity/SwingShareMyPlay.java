@@ -274,7 +274,7 @@ public class SwingShareMyPlay extends BaseAppCompatActivity implements View.OnCl
     /**
      * Minimum free external space, in bytes, needed before a download or share starts.
      */
-    private long tempMemory = 200000000;
+    private long minFreeSpace = 200000000;
     private String timedumpStamp;
     private boolean isNoResult = false;
     private boolean isPlayModeView = false;
@@ -1165,11 +1165,11 @@ public class SwingShareMyPlay extends BaseAppCompatActivity implements View.OnCl
                                         checkExternalStorageAllMemory();
                                         checkExternalAvailableMemory();
                                         Log.i("log", "totla : " + (_exStAllMemory - _exStAvailableMemory));
-                                        // tempMemory is 200,000,000 bytes (about 200 MB) of
+                                        // minFreeSpace is 200,000,000 bytes (about 200 MB) of
                                         // required free space. If external storage is not mounted,
                                         // the checks leave _exStAvailableMemory at its last value,
                                         // which is 0 at first, so the download is refused.
-                                        if (_exStAvailableMemory < tempMemory) {
+                                        if (_exStAvailableMemory < minFreeSpace) {
                                             myShare_swing_player_share_btn.setEnabled(true);
                                             Toast.makeText(SwingShareMyPlay.this, "다운로드 저장공간이 부족합니다.", Toast.LENGTH_LONG).show();
                                         } else {
@@ -1221,7 +1221,7 @@ public class SwingShareMyPlay extends BaseAppCompatActivity implements View.OnCl
                                         checkExternalStorageAllMemory();
                                         checkExternalAvailableMemory();
                                         Log.i("log", "totla : " + (_exStAllMemory - _exStAvailableMemory));
-                                        if (_exStAvailableMemory < tempMemory) {
+                                        if (_exStAvailableMemory < minFreeSpace) {
                                             Toast.makeText(SwingShareMyPlay.this, "다운로드 저장공간이 부족합니다.", Toast.LENGTH_LONG).show();
                                         } else {
                                             fileURL = movieUrlArray.get(intentSwipePosition);
