@@ -183,7 +183,7 @@ public class EventWebView extends BaseAppCompatActivity {
             }
         }, "newbrowser");
 
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 webview.setLayerType(View.LAYER_TYPE_HARDWARE, null);
             } else {
                 webview.setLayerType(View.LAYER_TYPE_SOFTWARE, null);

@@ -69,8 +69,8 @@ public class QREventWebView extends BaseAppCompatActivity {
         webViewSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
         webViewSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         webViewSettings.setDomStorageEnabled(true);
-        if (Build.VERSION.SDK_INT >= 21) {
-            webViewSettings.setMixedContentMode(0);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            webViewSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
 
         webview.setWebViewClient(new WebViewClientClass());

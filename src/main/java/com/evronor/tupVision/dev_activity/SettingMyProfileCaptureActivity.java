@@ -148,7 +148,7 @@ public class SettingMyProfileCaptureActivity extends BaseAppCompatActivity {
                 ApplicationActivity.getMainApplicationContext().setButtonEvent("profile_photoB");
 
                 // Below API 21 only a toast is shown and no permission is requested.
-                if (Build.VERSION.SDK_INT < 21) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                     Toast.makeText (getApplication (), "OS 버전5.0 미만은 카메라를 지원하지 않습니다.", Toast.LENGTH_SHORT).show ();
                 } else {
                     TedPermission.with (SettingMyProfileCaptureActivity.this)
@@ -286,7 +286,7 @@ public class SettingMyProfileCaptureActivity extends BaseAppCompatActivity {
         }
 
         //Determine the correct rotation
-        int rotation = ei != null ? ei.getAttributeInt(ExifInterface.TAG_ORIENTATION, 0) : ExifInterface.ORIENTATION_NORMAL;
+        int rotation = ei != null ? ei.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_UNDEFINED) : ExifInterface.ORIENTATION_NORMAL;
 
         Bitmap rotatedBitmap;
         switch (rotation){

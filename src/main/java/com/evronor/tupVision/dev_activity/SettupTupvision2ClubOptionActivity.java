@@ -1026,7 +1026,7 @@ public class SettupTupvision2ClubOptionActivity extends BaseAppCompatActivity {
             // it. Confirm strips the unit again before sending.
             club_value.setText(dialog_distance + " m");
             club_value.selectAll();
-            imm.showSoftInputFromInputMethod(club_value.getWindowToken(), 2);
+            imm.showSoftInputFromInputMethod(club_value.getWindowToken(), InputMethodManager.SHOW_FORCED);
             // Keeps the soft keyboard up while the dialog has focus, since the only input is the
             // distance field.
             getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);

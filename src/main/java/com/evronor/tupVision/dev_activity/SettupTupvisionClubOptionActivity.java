@@ -486,7 +486,7 @@ public class SettupTupvisionClubOptionActivity extends BaseAppCompatActivity {
                 // Selecting all of the text lets the first keystroke replace the whole prefilled
                 // value, unit included.
                 club_value.selectAll();
-                imm.showSoftInputFromInputMethod(club_value.getWindowToken(), 2);
+                imm.showSoftInputFromInputMethod(club_value.getWindowToken(), InputMethodManager.SHOW_FORCED);
                 // Keeps the soft keyboard up while the dialog is shown, so the preselected
                 // distance can be overwritten at once.
                 getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);

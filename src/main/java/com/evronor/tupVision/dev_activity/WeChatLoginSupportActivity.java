@@ -30,7 +30,7 @@ public class WeChatLoginSupportActivity extends AppCompatActivity {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("wechat");
 
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(br, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(br, intentFilter);
