@@ -200,7 +200,7 @@ public class SettingActivity extends BaseAppCompatActivity {
          */
         setting_adapter = new SettingAdapter(SettingActivity.this, settingItemList);
 
-        setting_recyclerView.setLayoutManager((RecyclerView.LayoutManager)setting_layoutManager);
+        setting_recyclerView.setLayoutManager(setting_layoutManager);
         setting_recyclerView.setAdapter(setting_adapter);
 
         callback = new SettingActivity.SessionCallback();

@@ -120,7 +120,7 @@ public class SettingPushActivity extends BaseAppCompatActivity {
             @Override
             public void onItemClick(View view, int position) {
                 // Toggle: 0 becomes 1, and any other value becomes 0.
-                PushItem data = (PushItem) pushItemList.get(position);
+                PushItem data = pushItemList.get(position);
                 if (data.getChecked() == 0) {
                     data.setChecked(1);
 
