@@ -157,9 +157,8 @@ public class LoginActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 ApplicationActivity.getMainApplicationContext().setButtonEvent("login_joinB");
-                LoginActivity loginActivity = LoginActivity.this;
                 // SignDialog is an inner class, so it is created through the outer instance.
-                SignDialog dialog = loginActivity.new SignDialog(loginActivity);
+                SignDialog dialog = new SignDialog(LoginActivity.this);
                 dialog.show();
             }
         });
@@ -392,8 +391,7 @@ public class LoginActivity extends AppCompatActivity {
                                             startActivity(sign_intent);
 
                                         } else {
-                                            LoginActivity activity = LoginActivity.this;
-                                            SignDialog dialog = activity.new SignDialog(activity);
+                                            SignDialog dialog = new SignDialog(LoginActivity.this);
                                             dialog.show();
                                         }
                                     }

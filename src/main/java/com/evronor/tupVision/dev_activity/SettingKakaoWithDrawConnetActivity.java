@@ -198,8 +198,7 @@ public class SettingKakaoWithDrawConnetActivity extends AppCompatActivity  {
                     }else if (resultCode.equals("Failed to consolidation")){
                         JSONObject resultData =new JSONObject(jsonObject.getString("resultData"));
                         String resutlConsolidation_code = resultData.getString("code");
-                        String resutlConsolidation_codeMsg = resultData.getString("msg");
-                        String unSignMessage =resutlConsolidation_codeMsg;
+                        String unSignMessage = resultData.getString("msg");
                         Log.i("log","unSignMessage : " +unSignMessage);
                         // On a consolidation failure, the server message is passed to
                         // KakaoUnSignInfoActivity and nothing is removed locally.

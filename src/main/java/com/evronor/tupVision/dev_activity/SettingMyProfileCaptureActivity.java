@@ -348,8 +348,7 @@ public class SettingMyProfileCaptureActivity extends BaseAppCompatActivity {
             // Only the first row's MediaStore DATA column is read.
             int column_index = c.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
             c.moveToFirst();
-            String filePath = c.getString(column_index);
-            return filePath;
+            return c.getString(column_index);
         } finally {
             c.close();
         }
@@ -521,7 +520,6 @@ public class SettingMyProfileCaptureActivity extends BaseAppCompatActivity {
         @Override
         protected String doInBackground(String... params) {
 
-            String path = null;
             String fileUrl = params[0];
             String path_temp = getExternalFilesDir(Environment.DIRECTORY_PICTURES).toString() + "/profile.jpg";
 
@@ -572,8 +570,6 @@ public class SettingMyProfileCaptureActivity extends BaseAppCompatActivity {
                 if (conn != null) conn.disconnect();
             }
 
-            path = path_temp;
-
             // Cleared once the download has run, so later session callbacks do not download again.
             kakaoFlag = false;
 
@@ -581,7 +577,7 @@ public class SettingMyProfileCaptureActivity extends BaseAppCompatActivity {
             // it can be called from here.
             uploadFile(new File(path_temp));
 
-            return path;
+            return path_temp;
         }
 
         @Override

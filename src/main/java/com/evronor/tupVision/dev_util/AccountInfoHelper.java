@@ -28,8 +28,7 @@ public class AccountInfoHelper {
     public static int GetPermission(Context context) {
         SharedPreferences pref = context.getSharedPreferences("pref", Activity.MODE_PRIVATE);
         // Returns 0 when nothing is stored, so callers cannot tell "never set" from a stored 0.
-        int permission = pref.getInt("permission", 0);
-        return permission;
+        return pref.getInt("permission", 0);
     }
 
 
@@ -41,8 +40,7 @@ public class AccountInfoHelper {
     public static String GetUserId(Context context) {
         SharedPreferences pref = context.getSharedPreferences("pref", Activity.MODE_PRIVATE);
         // Returns an empty string when unset. Most string getters below follow the same rule.
-        String userId = pref.getString("userId", "");
-        return userId;
+        return pref.getString("userId", "");
     }
 
 
@@ -53,8 +51,7 @@ public class AccountInfoHelper {
 
     public static String GetUnionId(Context context) {
         SharedPreferences pref = context.getSharedPreferences("pref", Activity.MODE_PRIVATE);
-        String unionId = pref.getString("unionId", "");
-        return unionId;
+        return pref.getString("unionId", "");
     }
 
 
@@ -65,8 +62,7 @@ public class AccountInfoHelper {
 
     public static int GetProfileFlag(Context context) {
         SharedPreferences pref = context.getSharedPreferences("pref", Activity.MODE_PRIVATE);
-        int profileFlag = pref.getInt("profileFlag", 0);
-        return profileFlag;
+        return pref.getInt("profileFlag", 0);
     }
 
 
@@ -168,8 +164,7 @@ public class AccountInfoHelper {
 
     public static String GetUnit(Context context) {
         SharedPreferences pref = context.getSharedPreferences("pref", Activity.MODE_PRIVATE);
-        String unit = pref.getString("unit", "");
-        return unit;
+        return pref.getString("unit", "");
     }
 
 
@@ -180,8 +175,7 @@ public class AccountInfoHelper {
 
     public static String GetLoginMode(Context context) {
         SharedPreferences pref = context.getSharedPreferences("pref", Activity.MODE_PRIVATE);
-        String loginMode = pref.getString("loginMode", "");
-        return loginMode;
+        return pref.getString("loginMode", "");
     }
 
     public static void PutAndroidUniqueId(Context context, String androidUniqueId) {
@@ -191,8 +185,7 @@ public class AccountInfoHelper {
 
     public static String GetAndroidUniqueId(Context context) {
         SharedPreferences pref = context.getSharedPreferences("pref", Activity.MODE_PRIVATE);
-        String androidUniqueId = pref.getString("androidUniqueId", "");
-        return androidUniqueId;
+        return pref.getString("androidUniqueId", "");
     }
 
     public static void PutGameMode(Context context, String gameMode) {
@@ -202,8 +195,7 @@ public class AccountInfoHelper {
 
     public static String GetGameMode(Context context) {
         SharedPreferences pref = context.getSharedPreferences("pref", Activity.MODE_PRIVATE);
-        String gameMode = pref.getString("gameMode", "");
-        return gameMode;
+        return pref.getString("gameMode", "");
     }
 
 
@@ -214,9 +206,8 @@ public class AccountInfoHelper {
 
     public static String GetThandi(Context context) {
         SharedPreferences pref = context.getSharedPreferences("pref", Activity.MODE_PRIVATE);
-        // Reads "thandi", not "token". The two are separate keys despite the local variable name.
-        String auth_token = pref.getString("thandi", "");
-        return auth_token;
+        // Reads "thandi", not "token". The two are separate keys.
+        return pref.getString("thandi", "");
     }
 
 
@@ -227,8 +218,7 @@ public class AccountInfoHelper {
 
     public static String GetToken(Context context) {
         SharedPreferences pref = context.getSharedPreferences("pref", Activity.MODE_PRIVATE);
-        String auth_token = pref.getString("token", "");
-        return auth_token;
+        return pref.getString("token", "");
     }
 
 
@@ -280,8 +270,7 @@ public class AccountInfoHelper {
 
     public static String GetPoint(Context context) {
         SharedPreferences pref = context.getSharedPreferences("pref", Activity.MODE_PRIVATE);
-        String point = pref.getString("point", "");
-        return point;
+        return pref.getString("point", "");
     }
 
     public static void PutCash(Context context, String cash) {
@@ -291,8 +280,7 @@ public class AccountInfoHelper {
 
     public static String GetCash(Context context) {
         SharedPreferences pref = context.getSharedPreferences("pref", Activity.MODE_PRIVATE);
-        String cash = pref.getString("cash", "");
-        return cash;
+        return pref.getString("cash", "");
     }
 
     public static void PutStoreProfileImag(Context context, String place) {
@@ -302,8 +290,7 @@ public class AccountInfoHelper {
 
     public static String GetStoreProfileImag(Context context) {
         SharedPreferences pref = context.getSharedPreferences("pref", Activity.MODE_PRIVATE);
-        String place = pref.getString("storeProfileImag", "");
-        return place;
+        return pref.getString("storeProfileImag", "");
     }
 
 
@@ -337,8 +324,7 @@ public class AccountInfoHelper {
 
     public static String GetguideData(Context context) {
         SharedPreferences pref = context.getSharedPreferences("pref2", Activity.MODE_PRIVATE);
-        String storePopUp = pref.getString("guideData", "");
-        return storePopUp;
+        return pref.getString("guideData", "");
     }
 
 
@@ -351,8 +337,7 @@ public class AccountInfoHelper {
         SharedPreferences pref = context.getSharedPreferences("pref", Activity.MODE_PRIVATE);
         // The default is "0", not "" as for most keys, so a check for an empty string will not
         // detect an unset value.
-        String storePopUp = pref.getString("storePopUp", "0");
-        return storePopUp;
+        return pref.getString("storePopUp", "0");
     }
 
 
@@ -363,8 +348,7 @@ public class AccountInfoHelper {
 
     public static String GetExistFlagData(Context context) {
         SharedPreferences pref = context.getSharedPreferences("pref", Activity.MODE_PRIVATE);
-        String existFlag = pref.getString("existFlag", "");
-        return existFlag;
+        return pref.getString("existFlag", "");
     }
 
     public static void PutAppVersionFlagData(Context context, String playerId) {
@@ -374,8 +358,7 @@ public class AccountInfoHelper {
 
     public static String GetAppVersionFlagData(Context context) {
         SharedPreferences pref = context.getSharedPreferences("pref", Activity.MODE_PRIVATE);
-        String appVersion = pref.getString("appVersion", "");
-        return appVersion;
+        return pref.getString("appVersion", "");
     }
 
     public static void PutShakeFlagData(Context context, String shake) {
@@ -386,8 +369,7 @@ public class AccountInfoHelper {
     public static String GetShakeFlagData(Context context) {
         SharedPreferences pref = context.getSharedPreferences("pref", Activity.MODE_PRIVATE);
         // An unset value reads as the text "true", not "".
-        String shake = pref.getString("shake", "true");
-        return shake;
+        return pref.getString("shake", "true");
     }
 
 
@@ -398,8 +380,7 @@ public class AccountInfoHelper {
 
     public static String GetTeeheight(Context context) {
         SharedPreferences pref = context.getSharedPreferences("pref", Activity.MODE_PRIVATE);
-        String setting = pref.getString("teeheight", "");
-        return setting;
+        return pref.getString("teeheight", "");
     }
 
 
@@ -410,8 +391,7 @@ public class AccountInfoHelper {
 
     public static String GetTeebox(Context context) {
         SharedPreferences pref = context.getSharedPreferences("pref", Activity.MODE_PRIVATE);
-        String setting = pref.getString("teebox", "");
-        return setting;
+        return pref.getString("teebox", "");
     }
 
     public static void PutIslefthandedness(Context context, String islefthandedness) {
@@ -421,8 +401,7 @@ public class AccountInfoHelper {
 
     public static String GetIslefthandedness(Context context) {
         SharedPreferences pref = context.getSharedPreferences("pref", Activity.MODE_PRIVATE);
-        String setting = pref.getString("islefthandedness", "");
-        return setting;
+        return pref.getString("islefthandedness", "");
     }
 
     public static void PutDifficulty(Context context, String difficulty) {
@@ -432,8 +411,7 @@ public class AccountInfoHelper {
 
     public static String GetIsDifficulty(Context context) {
         SharedPreferences pref = context.getSharedPreferences("pref", Activity.MODE_PRIVATE);
-        String setting = pref.getString("difficulty", "");
-        return setting;
+        return pref.getString("difficulty", "");
     }
 
     public static void PutballColor(Context context, String ballcolor) {
@@ -445,8 +423,7 @@ public class AccountInfoHelper {
         SharedPreferences pref = context.getSharedPreferences("pref", Activity.MODE_PRIVATE);
         // Defaults to "0". GetballDist and GetballControl do the same, while GetballColor2
         // defaults to "".
-        String setting = pref.getString("ballcolor", "0");
-        return setting;
+        return pref.getString("ballcolor", "0");
     }
 
     /**
@@ -459,8 +436,7 @@ public class AccountInfoHelper {
 
     public static String GetballDist(Context context) {
         SharedPreferences pref = context.getSharedPreferences("pref", Activity.MODE_PRIVATE);
-        String setting = pref.getString("ballDist", "0");
-        return setting;
+        return pref.getString("ballDist", "0");
     }
 
     /**
@@ -473,8 +449,7 @@ public class AccountInfoHelper {
 
     public static String GetballControl(Context context) {
         SharedPreferences pref = context.getSharedPreferences("pref", Activity.MODE_PRIVATE);
-        String setting = pref.getString("ballControl", "0");
-        return setting;
+        return pref.getString("ballControl", "0");
     }
 
 
@@ -489,8 +464,7 @@ public class AccountInfoHelper {
     public static String GetKakaoConnetPopUpData(Context context) {
         SharedPreferences pref = context.getSharedPreferences("pref", Activity.MODE_PRIVATE);
         // Defaults to "0" like the store pop-up flag, not "".
-        String kakaoConnet = pref.getString("kakaoConnet", "0");
-        return kakaoConnet;
+        return pref.getString("kakaoConnet", "0");
     }
 
 
@@ -505,8 +479,7 @@ public class AccountInfoHelper {
 
     public static String GetTeeheight2(Context context) {
         SharedPreferences pref = context.getSharedPreferences("pref", Activity.MODE_PRIVATE);
-        String setting = pref.getString("teeheight2", "");
-        return setting;
+        return pref.getString("teeheight2", "");
     }
 
 
@@ -517,8 +490,7 @@ public class AccountInfoHelper {
 
     public static String GetTeebox2(Context context) {
         SharedPreferences pref = context.getSharedPreferences("pref", Activity.MODE_PRIVATE);
-        String setting = pref.getString("teebox2", "");
-        return setting;
+        return pref.getString("teebox2", "");
     }
 
     public static void PutIslefthandedness2(Context context, String islefthandedness) {
@@ -528,8 +500,7 @@ public class AccountInfoHelper {
 
     public static String GetIslefthandedness2(Context context) {
         SharedPreferences pref = context.getSharedPreferences("pref", Activity.MODE_PRIVATE);
-        String setting = pref.getString("islefthandedness2", "");
-        return setting;
+        return pref.getString("islefthandedness2", "");
     }
 
     public static void PutDifficulty2(Context context, String difficulty) {
@@ -539,8 +510,7 @@ public class AccountInfoHelper {
 
     public static String GetIsDifficulty2(Context context) {
         SharedPreferences pref = context.getSharedPreferences("pref", Activity.MODE_PRIVATE);
-        String setting = pref.getString("difficulty2", "");
-        return setting;
+        return pref.getString("difficulty2", "");
     }
 
     public static void PutballColor2(Context context, String ballcolor) {
@@ -551,8 +521,7 @@ public class AccountInfoHelper {
     public static String GetballColor2(Context context) {
         SharedPreferences pref = context.getSharedPreferences("pref", Activity.MODE_PRIVATE);
         // Unlike GetballColor, the unset default here is "".
-        String setting = pref.getString("ballcolor2", "");
-        return setting;
+        return pref.getString("ballcolor2", "");
     }
 
 
@@ -564,8 +533,7 @@ public class AccountInfoHelper {
 
     public static String GetNoticeVersion(Context context) {
         SharedPreferences pref = context.getSharedPreferences("pref", Activity.MODE_PRIVATE);
-        String setting = pref.getString("noticeVersion", "");
-        return setting;
+        return pref.getString("noticeVersion", "");
     }
 
 
@@ -577,8 +545,7 @@ public class AccountInfoHelper {
 
     public static String GetEventVersion(Context context) {
         SharedPreferences pref = context.getSharedPreferences("pref", Activity.MODE_PRIVATE);
-        String setting = pref.getString("eventVersion", "");
-        return setting;
+        return pref.getString("eventVersion", "");
     }
 
     public static void PutCompetitionVersion(Context context, String eventVersion) {
@@ -588,8 +555,7 @@ public class AccountInfoHelper {
 
     public static String GetCompetitionVersion(Context context) {
         SharedPreferences pref = context.getSharedPreferences("pref", Activity.MODE_PRIVATE);
-        String setting = pref.getString("competitionVersion", "");
-        return setting;
+        return pref.getString("competitionVersion", "");
     }
 
 
@@ -607,8 +573,7 @@ public class AccountInfoHelper {
      */
     public static int GetShakeCount(Context context) {
         SharedPreferences pref = context.getSharedPreferences("pref2", Activity.MODE_PRIVATE);
-        int recordAnalysisInfo = pref.getInt("recordAnalysisInfo", 0);
-        return recordAnalysisInfo;
+        return pref.getInt("recordAnalysisInfo", 0);
     }
 
 
