@@ -283,9 +283,9 @@ public class AccountInfoHelper {
         return pref.getString("cash", "");
     }
 
-    public static void PutStoreProfileImag(Context context, String place) {
+    public static void PutStoreProfileImag(Context context, String storeProfileImag) {
         SharedPreferences pref = context.getSharedPreferences("pref", Activity.MODE_PRIVATE);
-        pref.edit().putString("storeProfileImag", place).commit();
+        pref.edit().putString("storeProfileImag", storeProfileImag).commit();
     }
 
     public static String GetStoreProfileImag(Context context) {
@@ -294,9 +294,9 @@ public class AccountInfoHelper {
     }
 
 
-    public static void PutStoreItemId(Context context, String place) {
+    public static void PutStoreItemId(Context context, String storeItemId) {
         SharedPreferences pref = context.getSharedPreferences("pref", Activity.MODE_PRIVATE);
-        pref.edit().putString("storeItemId", place).commit();
+        pref.edit().putString("storeItemId", storeItemId).commit();
     }
 
     /**
@@ -305,11 +305,11 @@ public class AccountInfoHelper {
      */
     public static String GetStoreItemId(Context context) {
         SharedPreferences pref = context.getSharedPreferences("pref", Activity.MODE_PRIVATE);
-        String place = pref.getString("storeItemId", "0");
-        if (place == null || place.equals("null")) {
-            place = "0";
+        String storeItemId = pref.getString("storeItemId", "0");
+        if (storeItemId == null || storeItemId.equals("null")) {
+            storeItemId = "0";
         }
-        return place;
+        return storeItemId;
     }
 
 
@@ -317,9 +317,9 @@ public class AccountInfoHelper {
      * Uses "pref2", so the value survives RemoveAccountInfo. The argument is stored as-is under
      * "guideData".
      */
-    public static void PutguideData(Context context, String playerId) {
+    public static void PutguideData(Context context, String guideData) {
         SharedPreferences pref = context.getSharedPreferences("pref2", Activity.MODE_PRIVATE);
-        pref.edit().putString("guideData", playerId).commit();
+        pref.edit().putString("guideData", guideData).commit();
     }
 
     public static String GetguideData(Context context) {
@@ -328,9 +328,9 @@ public class AccountInfoHelper {
     }
 
 
-    public static void PutStorePopUpData(Context context, String playerId) {
+    public static void PutStorePopUpData(Context context, String storePopUp) {
         SharedPreferences pref = context.getSharedPreferences("pref", Activity.MODE_PRIVATE);
-        pref.edit().putString("storePopUp", playerId).commit();
+        pref.edit().putString("storePopUp", storePopUp).commit();
     }
 
     public static String GetStorePopUpData(Context context) {
@@ -341,9 +341,9 @@ public class AccountInfoHelper {
     }
 
 
-    public static void PutExistFlagData(Context context, String playerId) {
+    public static void PutExistFlagData(Context context, String existFlag) {
         SharedPreferences pref = context.getSharedPreferences("pref", Activity.MODE_PRIVATE);
-        pref.edit().putString("existFlag", playerId).commit();
+        pref.edit().putString("existFlag", existFlag).commit();
     }
 
     public static String GetExistFlagData(Context context) {
@@ -351,9 +351,9 @@ public class AccountInfoHelper {
         return pref.getString("existFlag", "");
     }
 
-    public static void PutAppVersionFlagData(Context context, String playerId) {
+    public static void PutAppVersionFlagData(Context context, String appVersion) {
         SharedPreferences pref = context.getSharedPreferences("pref", Activity.MODE_PRIVATE);
-        pref.edit().putString("appVersion", playerId).commit();
+        pref.edit().putString("appVersion", appVersion).commit();
     }
 
     public static String GetAppVersionFlagData(Context context) {
@@ -426,12 +426,9 @@ public class AccountInfoHelper {
         return pref.getString("ballcolor", "0");
     }
 
-    /**
-     * Stored under "ballDist" despite the parameter name.
-     */
-    public static void PutballDist(Context context, String ballcolor) {
+    public static void PutballDist(Context context, String ballDist) {
         SharedPreferences pref = context.getSharedPreferences("pref", Activity.MODE_PRIVATE);
-        pref.edit().putString("ballDist", ballcolor).commit();
+        pref.edit().putString("ballDist", ballDist).commit();
     }
 
     public static String GetballDist(Context context) {
@@ -439,12 +436,9 @@ public class AccountInfoHelper {
         return pref.getString("ballDist", "0");
     }
 
-    /**
-     * Stored under "ballControl" despite the parameter name.
-     */
-    public static void PutballControl(Context context, String ballcolor) {
+    public static void PutballControl(Context context, String ballControl) {
         SharedPreferences pref = context.getSharedPreferences("pref", Activity.MODE_PRIVATE);
-        pref.edit().putString("ballControl", ballcolor).commit();
+        pref.edit().putString("ballControl", ballControl).commit();
     }
 
     public static String GetballControl(Context context) {
@@ -456,9 +450,9 @@ public class AccountInfoHelper {
 
 
 
-    public static void PutKakaoConnetPopUpData(Context context, String playerId) {
+    public static void PutKakaoConnetPopUpData(Context context, String kakaoConnet) {
         SharedPreferences pref = context.getSharedPreferences("pref", Activity.MODE_PRIVATE);
-        pref.edit().putString("kakaoConnet", playerId).commit();
+        pref.edit().putString("kakaoConnet", kakaoConnet).commit();
     }
 
     public static String GetKakaoConnetPopUpData(Context context) {
@@ -548,9 +542,9 @@ public class AccountInfoHelper {
         return pref.getString("eventVersion", "");
     }
 
-    public static void PutCompetitionVersion(Context context, String eventVersion) {
+    public static void PutCompetitionVersion(Context context, String competitionVersion) {
         SharedPreferences pref = context.getSharedPreferences("pref", Activity.MODE_PRIVATE);
-        pref.edit().putString("competitionVersion", eventVersion).commit();
+        pref.edit().putString("competitionVersion", competitionVersion).commit();
     }
 
     public static String GetCompetitionVersion(Context context) {
