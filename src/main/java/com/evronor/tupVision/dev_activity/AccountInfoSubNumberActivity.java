@@ -274,11 +274,11 @@ public class AccountInfoSubNumberActivity extends BaseAppCompatActivity {
 
         JSONObject jsonObject = accountInfoHelper.GetAccountInfo(AccountInfoSubNumberActivity.this);
 
-        String userId = "";
+        String accountId = "";
         String kakaokeyid = "";
 
         try {
-            userId = jsonObject.getString("accountId");
+            accountId = jsonObject.getString("accountId");
             kakaokeyid = jsonObject.getString("kakaokeyid");
         } catch (JSONException e) {
             e.printStackTrace();
@@ -286,7 +286,7 @@ public class AccountInfoSubNumberActivity extends BaseAppCompatActivity {
 
         RequestBody requestBody = new FormBody.Builder()
                 .add("mode", "tv2_modifysubinfo")
-                .add("accountid",userId)
+                .add("accountid",accountId)
                 .add("kakaokeyid",kakaokeyid)
                 .add("tid", accountInfoHelper.GetUserId(AccountInfoSubNumberActivity.this))
                 .add("execflag", "UPDATE")

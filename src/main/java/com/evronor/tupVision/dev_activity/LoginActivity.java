@@ -314,11 +314,11 @@ public class LoginActivity extends AppCompatActivity {
      * The parameter is the WeChat auth code returned by WeChatLoginSupportActivity. It is sent to
      * the server as "code".
      */
-    protected void requestWechatUserInfo(String resultCode) {
+    protected void requestWechatUserInfo(String authCode) {
         try {
             RequestBody body = new FormBody.Builder()
                     .add("mode", "tv_wechat_user_info")
-                    .add("code", resultCode)
+                    .add("code", authCode)
                     .build();
 
             String serverUrl = getString(R.string.smsUrl);

@@ -1034,9 +1034,9 @@ public class SettingActivity extends BaseAppCompatActivity {
                                 if(!App.DataNullCheck(dataData.getString("resultCash"))) {
                                     resultCash = dataData.getString("resultCash");
 
-                                    JSONObject resutConsolidationata = new JSONObject(resultCash);
-                                    resultCash_code = resutConsolidationata.getString("code");
-                                    resultCash_codeMsg = resutConsolidationata.getString("msg");
+                                    JSONObject resultCashData = new JSONObject(resultCash);
+                                    resultCash_code = resultCashData.getString("code");
+                                    resultCash_codeMsg = resultCashData.getString("msg");
 
                                     if(resultCash_code.equals("1")) {
                                         resultCashFlag = true;

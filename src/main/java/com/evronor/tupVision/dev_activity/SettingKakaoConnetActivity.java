@@ -348,10 +348,10 @@ public class SettingKakaoConnetActivity extends AppCompatActivity {
                                                             } else {
                                                                 resultCash = dataData.getString("resultCash");
 
-                                                                JSONObject resutConsolidationata = new JSONObject(resultCash);
-                                                                resultCash_code = resutConsolidationata.getString("code");
+                                                                JSONObject resultCashData = new JSONObject(resultCash);
+                                                                resultCash_code = resultCashData.getString("code");
 
-                                                                resultCash_codeMsg = resutConsolidationata.getString("msg");
+                                                                resultCash_codeMsg = resultCashData.getString("msg");
 
                                                                 if (resultCash_code.equals("1")) {
                                                                     resultCashFlag = true;

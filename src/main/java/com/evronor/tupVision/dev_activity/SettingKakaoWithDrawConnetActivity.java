@@ -133,14 +133,14 @@ public class SettingKakaoWithDrawConnetActivity extends AppCompatActivity  {
             public void onResponse(Call call, Response response) throws IOException {
                 try {
                     JSONObject jsonObject = new JSONObject(response.body().string());
-                    String resultCode = jsonObject.getString("resultMessage");
+                    String resultMessage = jsonObject.getString("resultMessage");
 
 
                     Log.i("log","checkDropId jsonObject : "+jsonObject);
                     // On Success, check_kakao_code is left as it was.
-                    if(resultCode.equals("Success")){
+                    if(resultMessage.equals("Success")){
 
-                    }else if (resultCode.equals("Failed to consolidation")){
+                    }else if (resultMessage.equals("Failed to consolidation")){
                         JSONObject resultData =new JSONObject(jsonObject.getString("resultData"));
                         check_kakao_code = resultData.getString("code");
                         check_kakao_codeMsg = resultData.getString("msg");
@@ -186,8 +186,8 @@ public class SettingKakaoWithDrawConnetActivity extends AppCompatActivity  {
             public void onResponse(Call call, Response response) throws IOException {
                 try {
                     JSONObject jsonObject = new JSONObject(response.body().string());
-                    String resultCode = jsonObject.getString("resultMessage");
-                    if(resultCode.equals("Success")){  //회원탈퇴 성공시
+                    String resultMessage = jsonObject.getString("resultMessage");
+                    if(resultMessage.equals("Success")){  //회원탈퇴 성공시
                         // Local account data is removed before moving to LoginActivity, and this
                         // screen is finished.
                         accountInfoHelper.RemoveAccountInfo(SettingKakaoWithDrawConnetActivity.this);
@@ -195,7 +195,7 @@ public class SettingKakaoWithDrawConnetActivity extends AppCompatActivity  {
                         ApplicationActivity.setIntentClearFlag(intent);
                         startActivity(intent);
                         finish();
-                    }else if (resultCode.equals("Failed to consolidation")){
+                    }else if (resultMessage.equals("Failed to consolidation")){
                         JSONObject resultData =new JSONObject(jsonObject.getString("resultData"));
                         String resutlConsolidation_code = resultData.getString("code");
                         String unSignMessage = resultData.getString("msg");

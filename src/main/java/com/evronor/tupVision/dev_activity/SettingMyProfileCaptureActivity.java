@@ -341,9 +341,9 @@ public class SettingMyProfileCaptureActivity extends BaseAppCompatActivity {
     }
 
     // Content Provider 로 부터 절대 경로를 획득
-    private String getFilePathFromContentUri(Uri selectedVideoUri) {
+    private String getFilePathFromContentUri(Uri selectedImageUri) {
         String[] filePathColumn = { MediaStore.Images.Media.DATA };
-        Cursor c = getContentResolver().query(selectedVideoUri, filePathColumn, null, null, null);
+        Cursor c = getContentResolver().query(selectedImageUri, filePathColumn, null, null, null);
         try {
             // Only the first row's MediaStore DATA column is read.
             int column_index = c.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);

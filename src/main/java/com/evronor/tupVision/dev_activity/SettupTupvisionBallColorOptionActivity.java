@@ -33,7 +33,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Single-choice list of ball colors taken from areas. Every click sends the choice to the server
+ * Single-choice list of ball colors taken from ballColors. Every click sends the choice to the server
  * right away. Nothing is saved locally.
  */
 public class SettupTupvisionBallColorOptionActivity extends BaseAppCompatActivity {
@@ -68,12 +68,12 @@ public class SettupTupvisionBallColorOptionActivity extends BaseAppCompatActivit
         ballColor=getIntent().getStringExtra("ballColor");
 
         gameList=findViewById(R.id.gameList);
-        // areas is filled by its field initializer at construction, before onCreate runs, even
+        // ballColors is filled by its field initializer at construction, before onCreate runs, even
         // though it is declared further down.
-        for(int i = 0; i< areas.size(); i++){
+        for(int i = 0; i< ballColors.size(); i++){
             TupVisionBallColorItem tupVisionBallColorItem = new TupVisionBallColorItem();
-            tupVisionBallColorItem.setText(areas.get(i));
-            if(areas.get(i).equals(ballColor)){
+            tupVisionBallColorItem.setText(ballColors.get(i));
+            if(ballColors.get(i).equals(ballColor)){
                 tupVisionBallColorItem.setChecked(1);
             }
             tupVisionBallColorItemArrayList.add(tupVisionBallColorItem);
@@ -124,7 +124,7 @@ public class SettupTupvisionBallColorOptionActivity extends BaseAppCompatActivit
     /**
      * Each entry is both the row text and the exact modifyvalue sent. Rows appear in this order.
      */
-    private ArrayList<String> areas = new ArrayList<String>(){{
+    private ArrayList<String> ballColors = new ArrayList<String>(){{
         add("0");
         add("1");
         add("4");

@@ -342,8 +342,8 @@ public class SetupTupvision2GameActivity extends BaseAppCompatActivity {
                                         // Starts at 2 to skip the header and the club row. With
                                         // six rows, rows 2 to 5 take values 0 to 3.
                                         for (int i = 2; i < tupvisionGameItemList.size(); i++) {
-                                            Tupvision2GameItem accountItem = tupvisionGameItemList.get(i);
-                                            accountItem.setText(valueArrayList.get(i - 2));
+                                            Tupvision2GameItem gameItem = tupvisionGameItemList.get(i);
+                                            gameItem.setText(valueArrayList.get(i - 2));
                                         }
                                         info_adapter.notifyDataSetChanged();
                                     }

@@ -109,7 +109,7 @@ public class SetupTupvisionGameActivity extends BaseAppCompatActivity {
         info_recycler.addOnItemTouchListener(new RecyclerItemClickListener(this, info_recycler, new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                TupvisionGameItem accountItem = tupvisionGameItemList.get(position);
+                TupvisionGameItem gameItem = tupvisionGameItemList.get(position);
 
                 typePosition = position;
                 // Position 0 is the header and has no case, so tapping it does nothing.
@@ -372,8 +372,8 @@ public class SetupTupvisionGameActivity extends BaseAppCompatActivity {
                                 valueArrayList.clear();
                                 valueArrayList.addAll(values);
                                 for (int i = 2; i < tupvisionGameItemList.size(); i++) {
-                                    TupvisionGameItem accountItem = tupvisionGameItemList.get(i);
-                                    accountItem.setText(valueArrayList.get(i - 2));
+                                    TupvisionGameItem gameItem = tupvisionGameItemList.get(i);
+                                    gameItem.setText(valueArrayList.get(i - 2));
                                 }
                                 info_adapter.notifyDataSetChanged();
                             }

@@ -554,8 +554,8 @@ public class SplashActivity extends AppCompatActivity {
                                 String Noticelist = resultDataJson.getString("noticelist");
                                 JSONObject Noticedata = new JSONObject(Noticelist);
                                 String Noticeversion = Noticedata.getString("notice");
-                                String Tempversion = accountInfoHelper.GetNoticeVersion(SplashActivity.this);
-                                if(Tempversion.equals(Noticeversion)){
+                                String noticeOldVersion = accountInfoHelper.GetNoticeVersion(SplashActivity.this);
+                                if(noticeOldVersion.equals(Noticeversion)){
                                     ApplicationActivity.isNoticeBadge = false;
                                 }else{
                                     ApplicationActivity.isNoticeBadge = true;
@@ -563,8 +563,8 @@ public class SplashActivity extends AppCompatActivity {
                                 ApplicationActivity.noticeVersion = Noticeversion;
 
                                 String Eventversion = Noticedata.getString("event");
-                                String TempEventversion = accountInfoHelper.GetEventVersion(SplashActivity.this);
-                                if(TempEventversion.equals(Eventversion)){
+                                String eventOldVersion = accountInfoHelper.GetEventVersion(SplashActivity.this);
+                                if(eventOldVersion.equals(Eventversion)){
                                     ApplicationActivity.isEventBadge = false;
                                 }else{
                                     ApplicationActivity.isEventBadge = true;
@@ -572,8 +572,8 @@ public class SplashActivity extends AppCompatActivity {
                                 ApplicationActivity.eventViersion = Eventversion;
 
                                 String Competitionversion = Noticedata.getString("competition");
-                                String TempCompeitionversion = accountInfoHelper.GetCompetitionVersion(SplashActivity.this);
-                                if(TempCompeitionversion.equals(Competitionversion)){
+                                String competitionOldVersion = accountInfoHelper.GetCompetitionVersion(SplashActivity.this);
+                                if(competitionOldVersion.equals(Competitionversion)){
                                     ApplicationActivity.isCompetitionBadge = false;
                                 }else{
                                     ApplicationActivity.isCompetitionBadge = true;

@@ -337,9 +337,9 @@ public class KakaoInfoHelper {
                                     resultCashFlag = false;
                                 } else {
                                     resultCash = resultData.getString("resultCash");
-                                    JSONObject resutConsolidationata = new JSONObject(resultCash);
-                                    resultCash_code = resutConsolidationata.getString("code");
-                                    resultCash_codeMsg = resutConsolidationata.getString("msg");
+                                    JSONObject resultCashData = new JSONObject(resultCash);
+                                    resultCash_code = resultCashData.getString("code");
+                                    resultCash_codeMsg = resultCashData.getString("msg");
 
                                     if(resultCash_code.equals("1")) {
                                         resultCashFlag = true;
