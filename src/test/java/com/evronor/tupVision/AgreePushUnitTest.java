@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -80,7 +81,7 @@ public class AgreePushUnitTest {
             }
         }, 5000));
         // on a device without the local copy the screen reads the saved settings from the service
-        app.getSharedPreferences("pref", 0).edit().remove("pushInfo").commit();
+        app.getSharedPreferences("pref", Context.MODE_PRIVATE).edit().remove("pushInfo").commit();
         Activity again = open(17, SettingPushActivity.class);
         RecyclerView list2 = again.findViewById(R.id.push_recycler);
         assertTrue(StandIn.waitFor(() -> list2.getAdapter().getItemCount() == 6, 5000));

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Context;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
@@ -107,10 +108,10 @@ public class BlockFriendTest {
 		shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS);
 		Contacts.numbers = new String[] { "010-9876-5432", "+82 10-5555-6666" };
 		Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
-		app.getSharedPreferences("pref_cut_phone", 0).edit().putString("01055556666", "Cut").commit();
+		app.getSharedPreferences("pref_cut_phone", Context.MODE_PRIVATE).edit().putString("01055556666", "Cut").commit();
 		SetupFriendManagedActivity screen = Robolectric.buildActivity(SetupFriendManagedActivity.class).setup().get();
 		screen.findViewById(R.id.friend_synchronizing_btn).performClick();
-		assertTrue(StandIn.waitFor(() -> !app.getSharedPreferences("pref", 0).getString("friend_synchronizing_time", "").isEmpty(), 10000));
+		assertTrue(StandIn.waitFor(() -> !app.getSharedPreferences("pref", Context.MODE_PRIVATE).getString("friend_synchronizing_time", "").isEmpty(), 10000));
 		assertEquals("1004 1003", friends("Friend"));
 		assertEquals("1002", friends("Block"));
 	}

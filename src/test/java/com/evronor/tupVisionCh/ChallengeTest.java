@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
@@ -51,7 +52,7 @@ public class ChallengeTest {
 
 	@Test
 	public void joinedAndMastersCompetitionsAreListedAndMastersRanked() {
-		app.getSharedPreferences("pref", 0).edit().putString("challengeTabFlag", "C_JOIN").commit();
+		app.getSharedPreferences("pref", Context.MODE_PRIVATE).edit().putString("challengeTabFlag", "C_JOIN").commit();
 		ChallengeActivity challenge = OldHost.start(ChallengeActivity.class, new Intent().putExtra("notice_intent_flag", ""));
 		assertTrue(StandIn.waitFor(() -> rows(challenge.findViewById(R.id.join_challengeList), 2)
 				&& rows(challenge.findViewById(R.id.masters_challengeList), 1), 10000));

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -39,7 +40,7 @@ public class ClubTest {
 		LoadingDialog.m_loadingDialog = null;
 		app = OldHost.reset();
 		OldHost.signIn("golfer1", "pass1234");
-		app.getSharedPreferences("pref", 0).edit().putString("setupClubActivityMode", "meter").commit();
+		app.getSharedPreferences("pref", Context.MODE_PRIVATE).edit().putString("setupClubActivityMode", "meter").commit();
 	}
 
 	private static String row(ListView list, int position, int id) {
@@ -111,7 +112,7 @@ public class ClubTest {
 
 	@Test
 	public void distanceTypedInYardsIsShownAndSavedAsTyped() throws Exception {
-		app.getSharedPreferences("pref", 0).edit().putString("setupClubActivityMode", "yard").commit();
+		app.getSharedPreferences("pref", Context.MODE_PRIVATE).edit().putString("setupClubActivityMode", "yard").commit();
 		SetupClubActivity bag = openBag();
 		bag.<ListView>findViewById(R.id.iron_list).performItemClick(null, 0, 0);
 		Activity detail = StandIn.follow(bag, SetupClubDetailActivity.class, 5000);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -102,6 +103,6 @@ public class FriendTest {
 		choice.getListView().performItemClick(null, 0, 0);
 		assertTrue(StandIn.waitFor(() -> screen.findViewById(R.id.friend_non_list_text).getVisibility() == View.VISIBLE, 10000));
 		assertEquals("", friends());
-		assertEquals("Cut", screen.getSharedPreferences("pref_cut_phone", 0).getString("01022223333", ""));
+		assertEquals("Cut", screen.getSharedPreferences("pref_cut_phone", Context.MODE_PRIVATE).getString("01022223333", ""));
 	}
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Context;
 import android.widget.ListView;
 import android.widget.ToggleButton;
 
@@ -85,7 +86,7 @@ public class NoticeSettingTest {
 	@Test
 	public void profileOpennessThatCouldNotBeReadIsNotSentOnLeaving() throws Exception {
 		ApplicationActivity app = (ApplicationActivity) RuntimeEnvironment.getApplication();
-		String token = app.getSharedPreferences("pref", 0).getString("token", "");
+		String token = app.getSharedPreferences("pref", Context.MODE_PRIVATE).getString("token", "");
 		StandIn.post("/v1", "mode=tv_modify_openflag&accountid=1001&token=" + token + "&profile=1&roundlist=0");
 		app.apiVersion2Url = "http://127.0.0.1:1/";
 		Robolectric.buildActivity(SetupProfileOpenActivity.class).setup().pause().stop().destroy();

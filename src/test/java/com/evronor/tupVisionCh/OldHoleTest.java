@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
@@ -178,6 +179,6 @@ public class OldHoleTest {
 		assertEquals("1Hole", text(player, R.id.video_info_hole));
 		VideoView view = (VideoView) player.findViewById(R.id.content_video);
 		assertEquals(StandIn.BASE + "/media/swing_9001.mp4", shadowOf(view).getVideoURIString());
-		assertEquals("1", app.getSharedPreferences("pref", 0).getString("scoreCardVideoFlag", ""));
+		assertEquals("1", app.getSharedPreferences("pref", Context.MODE_PRIVATE).getString("scoreCardVideoFlag", ""));
 	}
 }

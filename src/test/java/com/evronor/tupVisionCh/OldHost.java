@@ -3,6 +3,7 @@ package com.evronor.tupVisionCh;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
@@ -42,7 +43,7 @@ final class OldHost {
 					data.getString("nicknameAutoFlag"), data.getString("teebox"), data.getString("teeheight"),
 					data.getString("islefthandedness"), data.getString("difficulty"), data.getString("ballcolor"),
 					data.getString("handicap"), data.getString("openProfileFlag"), data.getString("openRoundFlag"));
-			app.getSharedPreferences("pref", 0).edit().putString("completeroundflag", data.getString("completeroundflag"))
+			app.getSharedPreferences("pref", Context.MODE_PRIVATE).edit().putString("completeroundflag", data.getString("completeroundflag"))
 					.putString("loginState", "tupVision").commit();
 			return data;
 		} catch (Exception e) {

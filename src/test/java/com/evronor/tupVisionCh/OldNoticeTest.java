@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -54,7 +55,7 @@ public class OldNoticeTest {
 		assertEquals(Intent.ACTION_VIEW, shadowOf(event).getNextStartedActivity().getAction());
 		client.onPageFinished(page, url + "#C_MASTERS");
 		assertEquals(ChallengeActivity.class.getName(), shadowOf(event).getNextStartedActivity().getComponent().getClassName());
-		assertEquals("C_MASTERS", event.getSharedPreferences("pref", 0).getString("challengeTabFlag", ""));
+		assertEquals("C_MASTERS", event.getSharedPreferences("pref", Context.MODE_PRIVATE).getString("challengeTabFlag", ""));
 		assertTrue(event.isFinishing());
 	}
 }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -86,7 +87,7 @@ public class OldProfileTest {
 		nick.findViewById(R.id.nickchange_btn).performClick();
 		assertTrue(StandIn.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != areas, 10000));
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		assertTrue(StandIn.waitFor(() -> "부산광역시".equals(app.getSharedPreferences("pref", 0).getString("activeAreaNm", "")), 10000));
+		assertTrue(StandIn.waitFor(() -> "부산광역시".equals(app.getSharedPreferences("pref", Context.MODE_PRIVATE).getString("activeAreaNm", "")), 10000));
 		assertEquals("버디킹", text(nick, R.id.user_nick));
 		assertEquals("버디킹", account().getString("nickNm"));
 		assertEquals("부산광역시", account().getString("activeAreaNm"));
@@ -114,7 +115,7 @@ public class OldProfileTest {
 	@Test
 	public void kakaoInfoSavedAgainKeepsTheStoredGender() throws Exception {
 		// Kakao user 1001 (account 1003) is stored as a woman
-		app.getSharedPreferences("pref", 0).edit().putString("accountId", "1003").commit();
+		app.getSharedPreferences("pref", Context.MODE_PRIVATE).edit().putString("accountId", "1003").commit();
 		KakaoAccountInfoAddActivity info = OldHost.start(KakaoAccountInfoAddActivity.class);
 		assertTrue(StandIn.waitFor(() -> "01098765432".equals(text(info, R.id.auth_kakao_phone)), 10000));
 		info.findViewById(R.id.btn_finish).performClick();

@@ -46,7 +46,7 @@ public class OldQrTest {
 
 	@Test
 	public void scannedCodeSignsInAtTheSimulator() throws Exception {
-		QRCode qr = scan("http://127.0.0.1:18080/qr?simulator=SIM301A&randkey=rk7731");
+		QRCode qr = scan(StandIn.BASE + "/qr?simulator=SIM301A&randkey=rk7731");
 		assertTrue(StandIn.waitFor(qr::isFinishing, 10000));
 		JSONObject again = new JSONObject(StandIn.post("/v1", "mode=tp_gamelogin&id=golfer1&simulator=SIM301A&randkey=rk7731"));
 		assertEquals("E104", again.getString("resultCode"));
@@ -54,7 +54,7 @@ public class OldQrTest {
 
 	@Test
 	public void wrongKeyFailsTheLogin() {
-		QRCode qr = scan("http://127.0.0.1:18080/qr?simulator=SIM301A&randkey=stale");
+		QRCode qr = scan(StandIn.BASE + "/qr?simulator=SIM301A&randkey=stale");
 		assertTrue(StandIn.waitFor(qr::isFinishing, 10000));
 		assertEquals("QR码拍摄失败", ShadowToast.getTextOfLatestToast());
 	}

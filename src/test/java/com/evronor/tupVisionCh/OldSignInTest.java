@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.widget.EditText;
 
@@ -59,10 +60,10 @@ public class OldSignInTest {
 	@Test
 	public void splashWithRefusedTokenForgetsTheAccount() {
 		OldHost.signIn("golfer1", "pass1234");
-		app.getSharedPreferences("pref", 0).edit().putString("token", "stale").commit();
+		app.getSharedPreferences("pref", Context.MODE_PRIVATE).edit().putString("token", "stale").commit();
 		Activity shown = StandIn.follow(splash(), MainActivity.class, 10000);
 		assertTrue(shown.getClass().getName(), shown instanceof MainActivity);
-		assertEquals("", app.getSharedPreferences("pref", 0).getString("accountId", ""));
+		assertEquals("", app.getSharedPreferences("pref", Context.MODE_PRIVATE).getString("accountId", ""));
 	}
 
 	@Test
@@ -101,8 +102,8 @@ public class OldSignInTest {
 	@Test
 	public void passwordSignInStoresTheAccountAndOpensTheProfile() {
 		assertEquals(ProfileActivity.class.getName(), OldHost.openedClass(typeLogin("golfer1", "pass1234"), 10000));
-		assertEquals("1001", app.getSharedPreferences("pref", 0).getString("accountId", ""));
-		assertEquals("버디헌터", app.getSharedPreferences("pref", 0).getString("nicknm", ""));
+		assertEquals("1001", app.getSharedPreferences("pref", Context.MODE_PRIVATE).getString("accountId", ""));
+		assertEquals("버디헌터", app.getSharedPreferences("pref", Context.MODE_PRIVATE).getString("nicknm", ""));
 	}
 
 	@Test
@@ -111,7 +112,7 @@ public class OldSignInTest {
 		assertTrue(StandIn.waitFor(() -> app.getString(R.string.wrong_pw).equals(ShadowToast.getTextOfLatestToast()), 10000));
 		typeLogin("nobody99", "pass1234");
 		assertTrue(StandIn.waitFor(() -> app.getString(R.string.sign_id).equals(ShadowToast.getTextOfLatestToast()), 10000));
-		assertEquals("", app.getSharedPreferences("pref", 0).getString("accountId", ""));
+		assertEquals("", app.getSharedPreferences("pref", Context.MODE_PRIVATE).getString("accountId", ""));
 	}
 
 	@Test

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.widget.EditText;
@@ -62,8 +63,8 @@ public class OldSignUpTest {
 
 		Activity splash = StandIn.follow(fill((SignActivity) sign, "newgolfer", "새내기"), SplashActivity.class, 10000);
 		assertTrue(splash.getClass().getName(), splash instanceof SplashActivity);
-		assertEquals("newgolfer", app.getSharedPreferences("pref", 0).getString("user_id", ""));
-		assertEquals("새내기", app.getSharedPreferences("pref", 0).getString("nicknm", ""));
+		assertEquals("newgolfer", app.getSharedPreferences("pref", Context.MODE_PRIVATE).getString("user_id", ""));
+		assertEquals("새내기", app.getSharedPreferences("pref", Context.MODE_PRIVATE).getString("nicknm", ""));
 		OldHost.pass(1000);
 		assertEquals(HomeActivity.class.getName(), OldHost.openedClass(splash, 10000));
 	}
@@ -112,7 +113,7 @@ public class OldSignUpTest {
 		assertEquals(HomeActivity.class.getName(), OldHost.openedClass(sign, 10000));
 
 		// the kept account is the one HomeActivity signs in with again (token, no id)
-		SharedPreferences pref = app.getSharedPreferences("pref", 0);
+		SharedPreferences pref = app.getSharedPreferences("pref", Context.MODE_PRIVATE);
 		assertEquals("육공카카오", pref.getString("nicknm", ""));
 		JSONObject again = new JSONObject(StandIn.post("/v1", "mode=tp_applogin&idtype=tupvs&id=&token="
 				+ pref.getString("token", ""))).getJSONObject("resultData");
@@ -122,7 +123,7 @@ public class OldSignUpTest {
 
 	@Test
 	public void kakaoAccountIsMadeWithTheSmsCode() throws Exception {
-		app.getSharedPreferences("pref", 0).edit().putLong("kakaoId", 4242L).putString("kakaoNick", "카카오신입")
+		app.getSharedPreferences("pref", Context.MODE_PRIVATE).edit().putLong("kakaoId", 4242L).putString("kakaoNick", "카카오신입")
 				.putString("kakaoProfile", "").commit();
 		SignKakaoInfoActivity sign = OldHost.start(SignKakaoInfoActivity.class);
 		((EditText) sign.findViewById(R.id.auth_kakao_name)).setText("이카카");

@@ -54,7 +54,7 @@ public class OldWidgetPushTest {
 		int second = shadowOf(widgets).createWidget(Widget2Activity.class, R.layout.body_widget2);
 		assertEquals(SplashActivity.class.getName(), widgetOpens(first));
 		assertEquals(SplashActivity.class.getName(), widgetOpens(second));
-		app.getSharedPreferences("pref", 0).edit().putInt("widget", 1).commit();
+		app.getSharedPreferences("pref", Context.MODE_PRIVATE).edit().putInt("widget", 1).commit();
 		WidgetActivity.updateWidget(app, widgets, 0);
 		shadowOf(android.os.Looper.getMainLooper()).idle();
 		assertEquals(QRCode.class.getName(), widgetOpens(first));

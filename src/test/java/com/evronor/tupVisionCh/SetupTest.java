@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -96,6 +97,6 @@ public class SetupTest {
 				return false;
 			}
 		}, 10000));
-		assertEquals(3, app.getSharedPreferences("pref", 0).getInt("ballpo", -1));
+		assertEquals(3, app.getSharedPreferences("pref", Context.MODE_PRIVATE).getInt("ballpo", -1));
 	}
 }
