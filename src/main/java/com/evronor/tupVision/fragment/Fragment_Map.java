@@ -231,9 +231,8 @@ public class Fragment_Map extends BaseMemberFragment implements OnMapReadyCallba
                 search_list_img.setBackgroundResource(R.drawable.icon_map_list);
                 searchRegionEdit.setText("");
                 buttonListFlag = false;
-                // State 6 is the one the sheet callback logs as STATE_HIDDEN, so the sheet closes
-                // on every switch between map and list.
-                behavior.setState(6);
+                // The sheet is hidden on every switch between map and list.
+                behavior.setState(BottomSheetBehaviorGoogleMapsLike.STATE_HIDDEN);
                 App.closeKeyboard(v, getContext());
                 if (shopLatitude.size() == 0) {
                     return;
@@ -246,7 +245,7 @@ public class Fragment_Map extends BaseMemberFragment implements OnMapReadyCallba
                 ApplicationActivity.getMainApplicationContext().setButtonEvent("store_listB");
                 search_list_img.setSelected(true);
                 search_list_img.setBackgroundResource(R.drawable.icon_map_map);
-                behavior.setState(6);
+                behavior.setState(BottomSheetBehaviorGoogleMapsLike.STATE_HIDDEN);
                 App.closeKeyboard(v, getContext());
                 buttonListFlag = true;
                 searchFlag = true;
@@ -388,7 +387,7 @@ public class Fragment_Map extends BaseMemberFragment implements OnMapReadyCallba
 
 
         behavior = BottomSheetBehaviorGoogleMapsLike.from(bottomSheet);
-        behavior.setState(6);
+        behavior.setState(BottomSheetBehaviorGoogleMapsLike.STATE_HIDDEN);
         Display display = getActivity().getWindowManager().getDefaultDisplay();
         Point size = new Point();
         display.getSize(size);
@@ -488,20 +487,18 @@ public class Fragment_Map extends BaseMemberFragment implements OnMapReadyCallba
         behavior.addBottomSheetCallback(new BottomSheetBehaviorGoogleMapsLike.BottomSheetCallback() {
             @Override
             public void onStateChanged(View view, int i) {
-                // The state numbers match the names logged in each case: 1 dragging, 2 settling, 3
-                // anchor point, 4 expanded, 5 collapsed, 6 hidden. The refresh button is hidden
-                // while the sheet moves or is expanded. Expanded swaps the summary for the detail
-                // layout, and the anchor state swaps it back.
+                // The refresh button is hidden while the sheet moves or is expanded. Expanded
+                // swaps the summary for the detail layout, and the anchor state swaps it back.
                 switch (i) {
-                    case 1:
+                    case BottomSheetBehaviorGoogleMapsLike.STATE_DRAGGING:
                         refresh_gps_bottom.setVisibility(View.GONE);
                         Log.d("log", "STATE_DRAGGING");
                         break;
-                    case 2:
+                    case BottomSheetBehaviorGoogleMapsLike.STATE_SETTLING:
                         Log.d("log", "STATE_SETTLING");
                         refresh_gps_bottom.setVisibility(View.GONE);
                         break;
-                    case 4:
+                    case BottomSheetBehaviorGoogleMapsLike.STATE_EXPANDED:
                         Log.d("log", "STATE_EXPANDED");
                         ApplicationActivity.getMainApplicationContext().setCurrentEvent(getActivity(), "storeINFO", null);
                         ApplicationActivity.getMainApplicationContext().setButtonEvent("store_infoB");
@@ -509,7 +506,7 @@ public class Fragment_Map extends BaseMemberFragment implements OnMapReadyCallba
                         map_marker_shop_layout.setVisibility(View.GONE);
                         map_marker_shopDtail_layout.setVisibility(View.VISIBLE);
                         break;
-                    case 5:
+                    case BottomSheetBehaviorGoogleMapsLike.STATE_COLLAPSED:
                         Log.d("log", "STATE_COLLAPSED");
                         fragment_map_shop_img.setScaleType(ImageView.ScaleType.FIT_XY);
                         refresh_gps_bottom.setVisibility(View.VISIBLE);
@@ -518,14 +515,14 @@ public class Fragment_Map extends BaseMemberFragment implements OnMapReadyCallba
                         LinearLayout.LayoutParams paramlinear3 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                         MapContainer.setLayoutParams(paramlinear3);
                         break;
-                    case 6:
+                    case BottomSheetBehaviorGoogleMapsLike.STATE_HIDDEN:
                         Log.d("log", "STATE_HIDDEN");
                         refresh_gps_bottom.setVisibility(View.VISIBLE);
                         LinearLayout.LayoutParams paramlinear2 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                         MapContainer.setLayoutParams(paramlinear2);
                         App.closeKeyboard(view, getContext());
                         break;
-                    case 3:
+                    case BottomSheetBehaviorGoogleMapsLike.STATE_ANCHOR_POINT:
                         Log.d("log", "STATE_ANCHOR_POINT");
                         refresh_gps_bottom.setVisibility(View.VISIBLE);
                         map_marker_shop_layout.setVisibility(View.VISIBLE);
@@ -753,7 +750,7 @@ public class Fragment_Map extends BaseMemberFragment implements OnMapReadyCallba
 
             @Override
             public void onMapClick(LatLng latLng) {
-                behavior.setState(6);
+                behavior.setState(BottomSheetBehaviorGoogleMapsLike.STATE_HIDDEN);
             }
         });
 
@@ -969,11 +966,11 @@ public class Fragment_Map extends BaseMemberFragment implements OnMapReadyCallba
                             if (!searchRegionEdit.getText().toString().equals("") && searchRegionEdit.getText().toString() != null && !searchRegionEdit.getText().toString().equals("null")) {
                                 MapContainer.setVisibility(View.GONE);
                                 MapList.setVisibility(View.VISIBLE);
-                                behavior.setState(6);
+                                behavior.setState(BottomSheetBehaviorGoogleMapsLike.STATE_HIDDEN);
                             } else {
                                 MapContainer.setVisibility(View.GONE);
                                 MapList.setVisibility(View.VISIBLE);
-                                behavior.setState(6);
+                                behavior.setState(BottomSheetBehaviorGoogleMapsLike.STATE_HIDDEN);
                             }
                         } else {
                             if (!searchRegionEdit.getText().toString().equals("") && searchRegionEdit.getText().toString() != null && !searchRegionEdit.getText().toString().equals("null")) {
@@ -1019,7 +1016,7 @@ public class Fragment_Map extends BaseMemberFragment implements OnMapReadyCallba
                                 search_list_img.setBackgroundResource(R.drawable.icon_map_list);
                                 search_list_img.setSelected(false);
                                 buttonListFlag = false;
-                                behavior.setState(3);
+                                behavior.setState(BottomSheetBehaviorGoogleMapsLike.STATE_ANCHOR_POINT);
                                 refresh_gps_bottom.setVisibility(View.GONE);
                                 fragment_map_shop_img.setScaleType(ImageView.ScaleType.FIT_XY);
                                 CameraUpdate center = CameraUpdateFactory.newLatLng(new LatLng(Double.parseDouble(intentLatitude), Double.parseDouble(intentLongitude)));
@@ -1086,7 +1083,7 @@ public class Fragment_Map extends BaseMemberFragment implements OnMapReadyCallba
             ApplicationActivity.getMainApplicationContext().setButtonEvent("store_pinB");
             int position;
             try {
-                behavior.setState(3);
+                behavior.setState(BottomSheetBehaviorGoogleMapsLike.STATE_ANCHOR_POINT);
                 refresh_gps_bottom.setVisibility(View.GONE);
                 fragment_map_shop_img.setScaleType(ImageView.ScaleType.FIT_XY);
                 position = hashMap.get(marker.getId()).intValue();
@@ -1231,8 +1228,8 @@ public class Fragment_Map extends BaseMemberFragment implements OnMapReadyCallba
             MapList.setVisibility(View.GONE);
             return true;
         } else {
-            if (behavior.getState() == 4) {
-                behavior.setState(3);
+            if (behavior.getState() == BottomSheetBehaviorGoogleMapsLike.STATE_EXPANDED) {
+                behavior.setState(BottomSheetBehaviorGoogleMapsLike.STATE_ANCHOR_POINT);
                 return true;
             }
         }
@@ -1433,12 +1430,12 @@ public class Fragment_Map extends BaseMemberFragment implements OnMapReadyCallba
                 fragment_map_shop_img.setBackground(getResources().getDrawable(R.drawable.non_shop));
             }
 
-            // Tapping the summary image expands the sheet to state 4, which the callback turns
-            // into the full detail layout.
+            // Tapping the summary image expands the sheet, which the callback turns into the
+            // full detail layout.
             fragment_map_shop_img.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    behavior.setState(4);
+                    behavior.setState(BottomSheetBehaviorGoogleMapsLike.STATE_EXPANDED);
 
                 }
             });
@@ -1455,7 +1452,7 @@ public class Fragment_Map extends BaseMemberFragment implements OnMapReadyCallba
                         // ACTION_DIAL only opens the dialer with the number filled in, so no call
                         // permission is needed. Dashes are removed first; for example, "12-34-56"
                         // becomes "123456".
-                        startActivity(new Intent("android.intent.action.DIAL", Uri.parse("tel:" + info_tel.replace("-", ""))));
+                        startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + info_tel.replace("-", ""))));
                     } else {
                         Toast.makeText(getContext(), getString(R.string.shop_find_no_number), Toast.LENGTH_LONG).show();
                     }
@@ -1518,7 +1515,7 @@ public class Fragment_Map extends BaseMemberFragment implements OnMapReadyCallba
                     @Override
                     public void onClick(View view) {
                         if (info_tel.length() > 0) {
-                            startActivity(new Intent("android.intent.action.DIAL", Uri.parse("tel:" + info_tel.replace("-", ""))));
+                            startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + info_tel.replace("-", ""))));
 
                         } else {
                             Toast.makeText(getContext(), getString(R.string.shop_find_no_number), Toast.LENGTH_LONG).show();
@@ -1542,7 +1539,7 @@ public class Fragment_Map extends BaseMemberFragment implements OnMapReadyCallba
                 public void onClick(View view) {
                     ApplicationActivity.getMainApplicationContext().setButtonEvent("storeINFO_callB");
                     if (info_tel.length() > 0) {
-                        startActivity(new Intent("android.intent.action.DIAL", Uri.parse("tel:" + info_tel.replace("-", ""))));
+                        startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + info_tel.replace("-", ""))));
                     } else {
                         Toast.makeText(getContext(), "전화번호가 없습니다.", Toast.LENGTH_LONG).show();
                     }
@@ -1770,7 +1767,7 @@ public class Fragment_Map extends BaseMemberFragment implements OnMapReadyCallba
                 public void onClick(View v) {
                     ApplicationActivity.getMainApplicationContext().setButtonEvent("store_listcallB");
                     if (event.get(position).tel.length() > 0) {
-                        startActivity(new Intent("android.intent.action.DIAL", Uri.parse("tel:" + event.get(position).tel.replace("-", ""))));
+                        startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + event.get(position).tel.replace("-", ""))));
                     } else {
                         Toast.makeText(getContext(), "전화번호가 없습니다.", Toast.LENGTH_LONG).show();
                     }
@@ -1798,7 +1795,7 @@ public class Fragment_Map extends BaseMemberFragment implements OnMapReadyCallba
                     search_list_img.setBackgroundResource(R.drawable.icon_map_list);
                     search_list_img.setSelected(false);
                     buttonListFlag = false;
-                    behavior.setState(3);
+                    behavior.setState(BottomSheetBehaviorGoogleMapsLike.STATE_ANCHOR_POINT);
                     refresh_gps_bottom.setVisibility(View.GONE);
                     fragment_map_shop_img.setScaleType(ImageView.ScaleType.FIT_XY);
                     // Row coordinates are read back with xpos as latitude and ypos as longitude,
