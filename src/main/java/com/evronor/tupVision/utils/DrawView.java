@@ -177,7 +177,7 @@ public class DrawView extends View implements IDrawItemListener {
                 break;
 
                 // 사각형
-                case 2 + 1: {
+                case 3: {
                     PointF point1 = item.getPoint1();
                     PointF point2 = item.getPoint2();
 
