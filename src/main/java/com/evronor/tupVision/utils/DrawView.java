@@ -163,11 +163,11 @@ public class DrawView extends View implements IDrawItemListener {
                         if (item.getEditMode() == 2) {
                             // Handle circles have radius 20, but findPosition accepts touches up
                             // to 50 away in x and y.
-                            float rect = 20;
+                            float handleRadius = 20;
 
                             // 도형의 끝점 및 시작점 관찰
-                            canvas.drawCircle(point1.x, point1.y, rect, paint);        // 시작 point
-                            canvas.drawCircle(point2.x, point2.y, rect, paint);        // 끝 point
+                            canvas.drawCircle(point1.x, point1.y, handleRadius, paint);        // 시작 point
+                            canvas.drawCircle(point2.x, point2.y, handleRadius, paint);        // 끝 point
                         }
                     }
                     else {
@@ -199,11 +199,11 @@ public class DrawView extends View implements IDrawItemListener {
                         }
 
                         if (item.getEditMode() == 2) {
-                            float rect = 20;
+                            float handleRadius = 20;
 
                             // 도형의 끝점 및 시작점 관찰
-                            canvas.drawCircle(point1.x, point1.y, rect, paint);        // 시작 point
-                            canvas.drawCircle(point2.x, point2.y, rect, paint);        // 끝 point
+                            canvas.drawCircle(point1.x, point1.y, handleRadius, paint);        // 시작 point
+                            canvas.drawCircle(point2.x, point2.y, handleRadius, paint);        // 끝 point
                         }
                     }
                     else {
@@ -237,11 +237,11 @@ public class DrawView extends View implements IDrawItemListener {
                         canvas.drawCircle(x, y, (float)distance / 3, paint);
 
                         if (item.getEditMode() == 2) {
-                            float rect = 20;
+                            float handleRadius = 20;
 
                             // 도형의 끝점 및 시작점 관찰
-                            canvas.drawCircle(point1.x, point1.y, rect, paint);        // 시작 point
-                            canvas.drawCircle(point2.x, point2.y, rect, paint);        // 끝 point
+                            canvas.drawCircle(point1.x, point1.y, handleRadius, paint);        // 시작 point
+                            canvas.drawCircle(point2.x, point2.y, handleRadius, paint);        // 끝 point
                         }
                     }
                     else {
@@ -323,12 +323,12 @@ public class DrawView extends View implements IDrawItemListener {
                         canvas.drawPath(path, paint);
 
                         if (item.getEditMode() == 2) {
-                            float rect = 20;
+                            float handleRadius = 20;
 
                             // 도형의 끝점 및 시작점 관찰
-                            canvas.drawCircle(point1.x, point1.y, rect, paint);
-                            canvas.drawCircle(point3.x, point3.y, rect, paint);
-                            canvas.drawCircle(point2.x, point2.y, rect, paint);
+                            canvas.drawCircle(point1.x, point1.y, handleRadius, paint);
+                            canvas.drawCircle(point3.x, point3.y, handleRadius, paint);
+                            canvas.drawCircle(point2.x, point2.y, handleRadius, paint);
                         }
 
                         // 각도를 텍스트로 표시한다.
