@@ -48,25 +48,25 @@ public class DrawMainGraph extends View {
 		super.onDraw(canvas);
 
 		int rightBias = 0;
-		int The = 150;
+		int radiusInset = 150;
 
 		// Same density steps as DrawMainMyDataGraph, so the centre and the scale match.
 		if (ReNewMainActivity.metrics.densityDpi <= 420) {
 			rightBias = 0;
-			The = 150;
+			radiusInset = 150;
 		} else if (ReNewMainActivity.metrics.densityDpi <= 480) {
 			rightBias = 10;
-			The = 170;
+			radiusInset = 170;
 		} else if (ReNewMainActivity.metrics.densityDpi <= 560) {
 			rightBias = 20;
-			The = 210;
+			radiusInset = 210;
 		} else if (ReNewMainActivity.metrics.densityDpi <= 640) {
 			rightBias = 30;
-			The = 240;
+			radiusInset = 240;
 		}
 
 		float startX = getWidth() / 6 + rightBias;
-		int width = getWidth() / 2 - The;
+		int width = getWidth() / 2 - radiusInset;
 		int width2 = width / 5;
 		float startY = getHeight() / 3 + 150;
 		float centerX = startX + width;

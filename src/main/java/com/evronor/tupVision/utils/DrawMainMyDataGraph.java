@@ -150,21 +150,21 @@ public class DrawMainMyDataGraph extends View {
 		}
 
 		int rightBias = 0;
-		int The = 150;
+		int radiusInset = 150;
 
 		// 화면 밀도에 따라 위치/크기 보정
 		if (ReNewMainActivity.metrics.densityDpi <= 420) {
 			rightBias = 0;
-			The = 150;
+			radiusInset = 150;
 		} else if (ReNewMainActivity.metrics.densityDpi <= 480) {
 			rightBias = 10;
-			The = 170;
+			radiusInset = 170;
 		} else if (ReNewMainActivity.metrics.densityDpi <= 560) {
 			rightBias = 20;
-			The = 210;
+			radiusInset = 210;
 		} else if (ReNewMainActivity.metrics.densityDpi <= 640) {
 			rightBias = 30;
-			The = 240;
+			radiusInset = 240;
 		}
 
 		// The pentagon centre is (startX + width, startY). For example, a 1080 px wide view at 420
@@ -172,7 +172,7 @@ public class DrawMainMyDataGraph extends View {
 		// at 570, and a score of 5 reaches 390 px from it. Above 640 dpi no branch matches, so the
 		// ≤420 values (0 and 150) stay in force.
 		float startX = getWidth() / 6 + rightBias;
-		int width = getWidth() / 2 - The;
+		int width = getWidth() / 2 - radiusInset;
 		int width2 = width / 5;
 		float startY = getHeight() / 3 + 150; // 원의 중심이 되는 좌표
 
