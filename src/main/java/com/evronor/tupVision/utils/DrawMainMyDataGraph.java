@@ -720,10 +720,8 @@ public class DrawMainMyDataGraph extends View {
 		final float defaultBottom = (int) (fm.bottom + centerY - fm.top) + pad
 				* space;
 
-		final RectF rect = new RectF(defaultLeft, defaultTop, defaultRight,
+		return new RectF(defaultLeft, defaultTop, defaultRight,
 				defaultBottom);
-
-		return rect;
 	}
 
 	// 텍스트 설정해주기
