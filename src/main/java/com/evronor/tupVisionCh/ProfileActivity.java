@@ -287,7 +287,7 @@ public class ProfileActivity extends BaseFragmentActivity {
         LoadingDialog.showLoading(this);
         profileContext = this;
         App = (ApplicationActivity) getApplicationContext();
-        pref = getSharedPreferences("pref", 0);
+        pref = getSharedPreferences("pref", MODE_PRIVATE);
         
         Intent intent = getIntent();
         // "other" means another user's profile, whose useraccountid comes from the intent. The
@@ -317,7 +317,7 @@ public class ProfileActivity extends BaseFragmentActivity {
 	 * the user to MainActivity.
 	 */
 	private void apiLogin() {
-    	SharedPreferences pref = getSharedPreferences("pref", 0);
+    	SharedPreferences pref = getSharedPreferences("pref", MODE_PRIVATE);
     	SharedPreferences.Editor editor = pref.edit();
     	ArrayList<BasicNameValuePair> apilist = new ArrayList<BasicNameValuePair>();
     	apilist.add(new BasicNameValuePair("mode", "tp_applogin"));
@@ -1673,7 +1673,7 @@ public class ProfileActivity extends BaseFragmentActivity {
 					// with the value "Cut" when the friend is removed, and deleted from it when
 					// the friend is added. That file therefore holds one key per removed friend.
 					if(updatetype.equals("Cut")) {
-						SharedPreferences pref_cut_phone = getSharedPreferences("pref_cut_phone", 0);
+						SharedPreferences pref_cut_phone = getSharedPreferences("pref_cut_phone", MODE_PRIVATE);
 				        SharedPreferences.Editor pref_cut_editor = pref_cut_phone.edit();
 				        
 				        HashMap<String,String> cutPhoneMap = new HashMap<String,String>(); 
@@ -1689,7 +1689,7 @@ public class ProfileActivity extends BaseFragmentActivity {
 
 						pref_cut_editor.commit();
 					} else if(updatetype.equals("Add")) {
-						SharedPreferences pref_cut_phone = getSharedPreferences("pref_cut_phone", 0);
+						SharedPreferences pref_cut_phone = getSharedPreferences("pref_cut_phone", MODE_PRIVATE);
 				        SharedPreferences.Editor pref_cut_editor = pref_cut_phone.edit();
 						pref_cut_editor.remove(resultDataObj.getString("userPhonenumber"));
 						pref_cut_editor.commit();
@@ -2317,7 +2317,7 @@ public class ProfileActivity extends BaseFragmentActivity {
     private void gallery() {
         // Below API 19 a generic content picker is used; from 19 on, the media store image picker
         // is used. Both share request code 1 with the camera.
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             Intent intent = new Intent();
             intent.setType("image/*");
             intent.setAction(Intent.ACTION_GET_CONTENT);

@@ -625,7 +625,7 @@ public class ScoreCardActivity extends BaseFragmentActivity implements View.OnCl
 		permissionNeeds = Arrays.asList("publish_actions");
 		
 		App = (ApplicationActivity) getApplicationContext();
-		pref = getSharedPreferences("pref", 0);
+		pref = getSharedPreferences("pref", MODE_PRIVATE);
 		editor = pref.edit();
 		Intent intent = getIntent();
 		// The launching intent must carry extras, and activityFlag, notice_intent_flag and
@@ -950,9 +950,9 @@ public class ScoreCardActivity extends BaseFragmentActivity implements View.OnCl
 
 
 			// 화면의 px길이는 동적으로 바뀌어야 합니다.
-			fare_value_text.setVisibility(0);
-			green_score_per_text.setVisibility(0);
-			green_grade_avg_per_text.setVisibility(0);
+			fare_value_text.setVisibility(View.VISIBLE);
+			green_score_per_text.setVisibility(View.VISIBLE);
+			green_grade_avg_per_text.setVisibility(View.VISIBLE);
 			fare_value.setText( String.format("%.2f", Double.parseDouble(detail_DRFirPer)));
 			green_score_value.setText( detail_successGir+"/"+detail_tryGir );
 			// The group's GIR counts may be fractional and are rounded to whole numbers. This

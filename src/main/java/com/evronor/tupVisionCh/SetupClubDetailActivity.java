@@ -2765,10 +2765,10 @@ public class SetupClubDetailActivity extends BaseFragmentActivity implements Vie
 			// onClick sets it to false before the setting method runs.
 			clubChangeFlag = true;
 			driverSetting();
-			// 8 is View.GONE. A driver has no wood/hybrid/iron/wedge choice, so the type selector
-			// is removed from the layout.
-			club_type_Rl.setVisibility(8);
-			club_type_select_Ll.setVisibility(8);
+			// A driver has no wood/hybrid/iron/wedge choice, so the type selector is removed from
+			// the layout.
+			club_type_Rl.setVisibility(View.GONE);
+			club_type_select_Ll.setVisibility(View.GONE);
 		}else if(clubSelectName.equals("W")){
 			clubChangeFlag = true;
 			woodSetting();
