@@ -647,7 +647,7 @@ public class ScoreCardActivity extends BaseFragmentActivity implements View.OnCl
 		// preferences. Score is still "" and ParCnt still null at this point, so those are what
 		// App receives.
 		if(intentFlag.equals("0")){
-			accountId = (String) pref.getString("accountId", "");
+			accountId = pref.getString("accountId", "");
 			
 			App.myScore = Score;
 			App.myNickNm = nickNm;
@@ -675,9 +675,9 @@ public class ScoreCardActivity extends BaseFragmentActivity implements View.OnCl
 		
 		score_card_guide_Fl = (FrameLayout) findViewById(R.id.score_card_guide_Fl);
 		
-		token = (String) pref.getString("token", "");
+		token = pref.getString("token", "");
 		// If no round count is stored, "5" is used.
-		roundCount = (String) pref.getString("roundcount", "5");
+		roundCount = pref.getString("roundcount", "5");
 		videoFlag = pref.getString("scoreCardVideoFlag", "0");
 		scoreCardHole_guide_Flag = pref.getString("scoreCardHole_guide_Flag", "0");
 		
