@@ -2270,8 +2270,7 @@ class friendNotifyTask extends AsyncTask<String, Void, Void> {
 	            	}
 	            	
 	            	//itemRound
-	            	String itemRoundInfo = resultData.getString("itemRoundId");
-	            	itemRoundData = itemRoundInfo;
+	            	itemRoundData = resultData.getString("itemRoundId");
 	            	
 	            	//hitcourse
 	            	hitCourse = resultData.getString("hitCourse");

@@ -4026,9 +4026,7 @@ public class SetupClubDetailActivity extends BaseFragmentActivity implements Vie
 									 } else {
 										 // In yard mode the typed number is already in yards and is
 										 // shown with "yd".
-										 String temp_yd = club_distance_value_Str;
-
-										 club_distance_value.setText(temp_yd + "yd");
+										 club_distance_value.setText(club_distance_value_Str + "yd");
 									 }
 								 } else {    //제한됨
 									 // Out of range: the toast is shown and the field is reset to
@@ -4048,9 +4046,7 @@ public class SetupClubDetailActivity extends BaseFragmentActivity implements Vie
 									 if (clubSelectUnit.equals("meter")) {
 										 club_distance_value.setText(club_distance_value_Str + "m");
 									 } else {
-										 String temp_yd = club_distance_value_Str;
-
-										 club_distance_value.setText(temp_yd + "yd");
+										 club_distance_value.setText(club_distance_value_Str + "yd");
 									 }
 								 } else {    //제한됨
 									 Toast.makeText(context, getResources().getString(R.string.wood_check), Toast.LENGTH_SHORT).show();
@@ -4068,9 +4064,7 @@ public class SetupClubDetailActivity extends BaseFragmentActivity implements Vie
 									 if (clubSelectUnit.equals("meter")) {
 										 club_distance_value.setText(club_distance_value_Str + "m");
 									 } else {
-										 String temp_yd = club_distance_value_Str;
-
-										 club_distance_value.setText(temp_yd + "yd");
+										 club_distance_value.setText(club_distance_value_Str + "yd");
 									 }
 								 } else {    //제한됨
 									 Toast.makeText(context, getResources().getString(R.string.hybrid_check), Toast.LENGTH_SHORT).show();
@@ -4088,9 +4082,7 @@ public class SetupClubDetailActivity extends BaseFragmentActivity implements Vie
 									 if (clubSelectUnit.equals("meter")) {
 										 club_distance_value.setText(club_distance_value_Str + "m");
 									 } else {
-										 String temp_yd = club_distance_value_Str;
-
-										 club_distance_value.setText(temp_yd + "yd");
+										 club_distance_value.setText(club_distance_value_Str + "yd");
 									 }
 								 } else {    //제한됨
 									 Toast.makeText(context, getResources().getString(R.string.iron_check), Toast.LENGTH_SHORT).show();
@@ -4108,9 +4100,7 @@ public class SetupClubDetailActivity extends BaseFragmentActivity implements Vie
 									 if (clubSelectUnit.equals("meter")) {
 										 club_distance_value.setText(club_distance_value_Str + "m");
 									 } else {
-										 String temp_yd = club_distance_value_Str;
-
-										 club_distance_value.setText(temp_yd + "yd");
+										 club_distance_value.setText(club_distance_value_Str + "yd");
 									 }
 								 } else {    //제한됨
 									 Toast.makeText(context, getResources().getString(R.string.wedge_check), Toast.LENGTH_SHORT).show();
