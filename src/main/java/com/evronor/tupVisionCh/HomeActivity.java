@@ -228,7 +228,7 @@ public class HomeActivity extends BaseFragmentActivity implements OnClickListene
 	private ArrayList<String> popularuty_inCourseId_array = new ArrayList<String>();
 	
 	//new course
-	private int newCourse_dataArray;
+	private int newCourse_lastIndex;
 	/**
 	 * These are parallel, one entry per new course. Index 0 is the first card and index 1 the
 	 * second.
@@ -743,7 +743,7 @@ public class HomeActivity extends BaseFragmentActivity implements OnClickListene
 		
 		// The second card gets a click handler only when exactly two new courses were parsed.
 		// Otherwise it is made INVISIBLE, which keeps its space in the row.
-		if(newCourse_dataArray == 1){
+		if(newCourse_lastIndex == 1){
 			new_course_layout2.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
@@ -1094,13 +1094,13 @@ public class HomeActivity extends BaseFragmentActivity implements OnClickListene
 			else if(layout == R.layout.home_challenge_listrow){
 				viewHolder.challenge_name.setText(array.get(position).challenge_name);
 				viewHolder.challenge_title.setText(array.get(position).challenge_title);
-				double a=0;
+				double distance=0;
 				try {
 					// A non-numeric distance falls back to 0. It is shown with one decimal, so
 					// "2.345" becomes "2.3".
-					a = Double.valueOf(array.get(position).challenge_distance);
+					distance = Double.valueOf(array.get(position).challenge_distance);
 				} catch (Exception e) {}
-				viewHolder.challenge_distance.setText(String.format("%.1f", a));
+				viewHolder.challenge_distance.setText(String.format("%.1f", distance));
 			}
 			
 			return convertView;
@@ -1605,7 +1605,7 @@ class mainPageNo2HttpTask extends AsyncTask<Void, String, Void> {
 				
 				
 				// The second card is filled only when exactly two new courses were parsed.
-				if(newCourse_dataArray == 1){
+				if(newCourse_lastIndex == 1){
 					//two
 					activity_imageLoader.displayImage(newCourse_img_array.get(1), new_course_img2, activity_options, activity_animateFirstListener);			
 					activity_imageLoader.displayImage(newCourse_ccImg_array.get(1), new_course_logo2, activity_options, activity_animateFirstListener);
@@ -2345,7 +2345,7 @@ class friendNotifyTask extends AsyncTask<String, Void, Void> {
 	            		for(int i=0;i<newCourse_Array.length();i++){
 	            			JSONObject newCourseDataObj = newCourse_Array.getJSONObject(i);
 	            			//info data
-	            			newCourse_dataArray = i;
+	            			newCourse_lastIndex = i;
 	            			newCourse_img_array.add(newCourseDataObj.getString("introImg"));
 	            			newCourse_ccImg_array.add(newCourseDataObj.getString("logoImg"));
 	            			newCourse_ccId_array.add(newCourseDataObj.getString("ccId"));

@@ -2539,10 +2539,10 @@ public class ScoreCardActivity extends BaseFragmentActivity implements View.OnCl
 				View v = View.inflate(ScoreCardActivity.this, R.layout.score_detail_non, null);
 
 				TextView detail_non_text = (TextView) v.findViewById(R.id.detail_non_text);
-				TextView view = (TextView) v.findViewById(R.id.detail_non_text2);
+				TextView detail_non_text2 = (TextView) v.findViewById(R.id.detail_non_text2);
 
 				detail_non_text.setText(getResources().getString(R.string.score_detail_non_finish));
-				view.setText(getResources().getString(R.string.score_detail_non_finish2));
+				detail_non_text2.setText(getResources().getString(R.string.score_detail_non_finish2));
 
 				score_graph_Rl.setVisibility(View.GONE);
 				score_record_Rl.setVisibility(View.GONE);
@@ -2559,7 +2559,7 @@ public class ScoreCardActivity extends BaseFragmentActivity implements View.OnCl
 					View v = View.inflate(ScoreCardActivity.this, R.layout.score_detail_non, null);
 
 					TextView detail_non_text = (TextView) v.findViewById(R.id.detail_non_text);
-					TextView view = (TextView) v.findViewById(R.id.detail_non_text2);
+					TextView detail_non_text2 = (TextView) v.findViewById(R.id.detail_non_text2);
 
 					detail_non_text.setText(getResources().getString(R.string.score_detail_nineholl_non_finish));
 

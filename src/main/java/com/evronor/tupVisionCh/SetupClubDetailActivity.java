@@ -1480,8 +1480,8 @@ public class SetupClubDetailActivity extends BaseFragmentActivity implements Vie
 				// where true means the loft can still be picked. Unboxing a missing tag throws
 				// NullPointerException, so every wedge button needs this tag set before it can be
 				// tapped.
-				boolean tmp = (Boolean) v.getTag(v.getId());
-				if (tmp) {
+				boolean tagValue = (Boolean) v.getTag(v.getId());
+				if (tagValue) {
 					// A value of 1 means a free loft is now the pending pick, and selectHead holds
 					// its text.
 					wedgeFlag = 1;
