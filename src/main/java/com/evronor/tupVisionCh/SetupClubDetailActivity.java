@@ -2452,8 +2452,6 @@ public class SetupClubDetailActivity extends BaseFragmentActivity implements Vie
 						getResources().getString(R.string.wedge_check2),
 						Toast.LENGTH_SHORT).show();
 				selectHead = clubSelectNum;
-				// This local copies the field, and the lines below in this block read the local.
-				String backupClubSelectName = SetupClubDetailActivity.this.backupClubSelectName;
 				clubSelectName = backupClubSelectName;
 				// When the edited club was a wedge, wedgeSetting() takes over; otherwise the
 				// buttons are redrawn here.
