@@ -163,7 +163,7 @@ public class ChallengeActivity extends BaseFragmentActivity implements View.OnCl
         mLocationRequest = LocationRequest.create().setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY).setInterval(10000).setFastestInterval(1000);
 
         // SharedPreferences 설정 및 challengeTabFlag 값 가져오기
-        pref = getSharedPreferences("pref", 0);									// 객체 생성
+        pref = getSharedPreferences("pref", MODE_PRIVATE);									// 객체 생성
         accountId = pref.getString("accountId", "");								// 회원 고유 아이디 설정
         token = pref.getString("token", "");
         // Falls back to C_EVENT when nothing is stored.

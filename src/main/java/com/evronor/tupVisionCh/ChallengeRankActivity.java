@@ -264,7 +264,7 @@ public class ChallengeRankActivity extends BaseFragmentActivity implements OnCli
 		
 		this.App = (ApplicationActivity) this.getApplicationContext();
 		App.addActivity(this);
-		this.pref = getSharedPreferences("pref", 0);
+		this.pref = getSharedPreferences("pref", MODE_PRIVATE);
 
 		options = this.App.GetImageLoaderConfiguration(eventChallenageContext);
 		Intent intent = getIntent();

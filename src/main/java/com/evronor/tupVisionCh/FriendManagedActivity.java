@@ -114,7 +114,7 @@ public class FriendManagedActivity extends BaseFragmentActivity implements View.
 		setActionBarTitle(getApplication().getString(R.string.actionbar_friend_manage_title));
 		
 		App = (ApplicationActivity)getApplicationContext();
-		pref =  getSharedPreferences("pref", 0);
+		pref =  getSharedPreferences("pref", MODE_PRIVATE);
         editor = pref.edit();
         // friendContext must be set before the pager creates any page. Each FriendPageFragment
         // copies it into its final context field while it is being constructed, and the fragments
@@ -699,7 +699,7 @@ public class FriendManagedActivity extends BaseFragmentActivity implements View.
 	
 	
 	private void apiLogin(){
-		SharedPreferences pref =  getSharedPreferences("pref", 0);
+		SharedPreferences pref =  getSharedPreferences("pref", MODE_PRIVATE);
 		SharedPreferences.Editor editor = pref.edit();
 		
 		ArrayList<BasicNameValuePair> apilist = new ArrayList<BasicNameValuePair>();
@@ -1276,7 +1276,7 @@ public class FriendManagedActivity extends BaseFragmentActivity implements View.
 	        		// "pref_cut_phone" with the value "Cut". The map always holds exactly that one
 	        		// entry.
 	        		if(updatetype.equals("Cut")){
-	        			SharedPreferences pref_cut_phone =  getSharedPreferences("pref_cut_phone", 0);
+	        			SharedPreferences pref_cut_phone =  getSharedPreferences("pref_cut_phone", MODE_PRIVATE);
 						SharedPreferences.Editor pref_cut_editor = pref_cut_phone.edit();
 						
 						HashMap<String, String> cutPhoneMap = new HashMap<String, String>();

@@ -106,7 +106,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 		// The application object must be an ApplicationActivity. This cast sits outside the try,
 		// so any other application class makes onMessage throw.
 		App= (ApplicationActivity) this.getApplicationContext();
-		pref  = getSharedPreferences("pref", 0);
+		pref  = getSharedPreferences("pref", MODE_PRIVATE);
 		// pushTask, TimeLineClick and intentSetting read pref, App and context from these fields.
 		// They must be set before showMessage runs. Every field in this class is overwritten by
 		// each new message.

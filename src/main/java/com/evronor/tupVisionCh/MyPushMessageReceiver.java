@@ -126,7 +126,7 @@ public class MyPushMessageReceiver extends PushMessageReceiver {
 		// channelId is stored on every bind callback, even when errorCode is nonzero. commit
 		// writes synchronously before the callback returns.
 		App = (ApplicationActivity) context.getApplicationContext();
-		pref = context.getSharedPreferences("pref", 0);
+		pref = context.getSharedPreferences("pref", Context.MODE_PRIVATE);
 		accuntId = pref.getString("accountId", "");
 		Log.i("log", "onBind pref accountId : " + pref.getString("accountId", ""));
 		Log.i("log", "onBind accountId : " + accuntId);
@@ -151,7 +151,7 @@ public class MyPushMessageReceiver extends PushMessageReceiver {
 		Log.i("log", "message : " + message);
 
 		App = (ApplicationActivity) context.getApplicationContext();
-		pref = context.getSharedPreferences("pref", 0);
+		pref = context.getSharedPreferences("pref", Context.MODE_PRIVATE);
 		// intentSetting and TimeLineTask read this field rather than a parameter, so it has to be
 		// set before pushTask runs.
 		this.context = context;

@@ -131,7 +131,7 @@ public class TimeLineActivity extends BaseFragmentActivity{
 		
 		App = (ApplicationActivity) getApplicationContext();
 		
-		pref = this.getSharedPreferences("pref", 0);
+		pref = this.getSharedPreferences("pref", MODE_PRIVATE);
 		
 		nickNm = pref.getString("nicknm", "");
 		
@@ -534,7 +534,7 @@ public class TimeLineActivity extends BaseFragmentActivity{
 					// server returns, and an add removes it. commit writes synchronously on this
 					// background thread.
 					if(click_Friend_flag.equals("Cut")){
-						SharedPreferences pref_cut_phone = getSharedPreferences("pref_cut_phone", 0);
+						SharedPreferences pref_cut_phone = getSharedPreferences("pref_cut_phone", MODE_PRIVATE);
 						SharedPreferences.Editor pref_cut_editor = pref_cut_phone.edit();
 						
 						// The map holds a single entry, so the loop writes exactly one key.
@@ -548,7 +548,7 @@ public class TimeLineActivity extends BaseFragmentActivity{
 						pref_cut_editor.commit();
 					
 					}else if(click_Friend_flag.equals("Add")){
-						SharedPreferences pref_cut_phone = getSharedPreferences("pref_cut_phone", 0);
+						SharedPreferences pref_cut_phone = getSharedPreferences("pref_cut_phone", MODE_PRIVATE);
 						SharedPreferences.Editor pref_cut_editor = pref_cut_phone.edit();
 						
 						pref_cut_editor.remove(resultDataObj.getString("userPhonenumber"));
