@@ -559,7 +559,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 					PendingIntent contentIntent = PendingIntent.getActivity(context, 0, notifyIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 					NotificationCompat.Builder mBuilder;	
 					mBuilder = new NotificationCompat.Builder(context);
-					if(android.os.Build.VERSION.SDK_INT>= 21){
+					if(android.os.Build.VERSION.SDK_INT>= Build.VERSION_CODES.LOLLIPOP){
 						// From API 21 the small icon is drawn from its alpha channel only.
 						// push_icon is used there and the launcher art moves to the large icon.
 						// Older versions use the launcher icon as the small icon.
@@ -603,7 +603,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 						NotificationCompat.Builder mBuilder;	
 						mBuilder = new NotificationCompat.Builder(context);
 						
-						if(android.os.Build.VERSION.SDK_INT>= 21){
+						if(android.os.Build.VERSION.SDK_INT>= Build.VERSION_CODES.LOLLIPOP){
 							mBuilder.setSmallIcon(R.drawable.push_icon)
 							.setLargeIcon(BitmapFactory.decodeResource(getResources(), R.drawable.ic_launcher))
 							.setContentTitle(title)
@@ -656,7 +656,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 	    				PendingIntent contentIntent = PendingIntent.getActivity(context, 0, notifyIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 						NotificationCompat.Builder mBuilder;	
 						mBuilder = new NotificationCompat.Builder(context);
-						if(android.os.Build.VERSION.SDK_INT>= 21){
+						if(android.os.Build.VERSION.SDK_INT>= Build.VERSION_CODES.LOLLIPOP){
 							mBuilder.setSmallIcon(R.drawable.push_icon)
 							.setLargeIcon(BitmapFactory.decodeResource(getResources(), R.drawable.ic_launcher))
 							.setContentTitle(title)
@@ -706,7 +706,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 	    				PendingIntent contentIntent = PendingIntent.getActivity(context, 0, notifyIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 						NotificationCompat.Builder mBuilder;	
 						mBuilder = new NotificationCompat.Builder(context);
-						if(android.os.Build.VERSION.SDK_INT>= 21){
+						if(android.os.Build.VERSION.SDK_INT>= Build.VERSION_CODES.LOLLIPOP){
 							mBuilder.setSmallIcon(R.drawable.push_icon)
 							.setLargeIcon(BitmapFactory.decodeResource(getResources(), R.drawable.ic_launcher))
 							.setContentTitle(title)
@@ -756,7 +756,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 	    				PendingIntent contentIntent = PendingIntent.getActivity(context, 0, notifyIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 						NotificationCompat.Builder mBuilder;	
 						mBuilder = new NotificationCompat.Builder(context);
-						if(android.os.Build.VERSION.SDK_INT>= 21){
+						if(android.os.Build.VERSION.SDK_INT>= Build.VERSION_CODES.LOLLIPOP){
 							mBuilder.setSmallIcon(R.drawable.push_icon)
 							.setLargeIcon(BitmapFactory.decodeResource(getResources(), R.drawable.ic_launcher))
 							.setContentTitle(title)
@@ -804,7 +804,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 	    				PendingIntent contentIntent = PendingIntent.getActivity(context, 0, notifyIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 						NotificationCompat.Builder mBuilder;	
 						mBuilder = new NotificationCompat.Builder(context);
-						if(android.os.Build.VERSION.SDK_INT>= 21){
+						if(android.os.Build.VERSION.SDK_INT>= Build.VERSION_CODES.LOLLIPOP){
 							mBuilder.setSmallIcon(R.drawable.push_icon)
 							.setLargeIcon(BitmapFactory.decodeResource(getResources(), R.drawable.ic_launcher))
 							.setContentTitle(title)
@@ -852,7 +852,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 	    				PendingIntent contentIntent = PendingIntent.getActivity(context, 0, notifyIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 						NotificationCompat.Builder mBuilder;	
 						mBuilder = new NotificationCompat.Builder(context);
-						if(android.os.Build.VERSION.SDK_INT>= 21){
+						if(android.os.Build.VERSION.SDK_INT>= Build.VERSION_CODES.LOLLIPOP){
 							mBuilder.setSmallIcon(R.drawable.push_icon)
 							.setLargeIcon(BitmapFactory.decodeResource(getResources(), R.drawable.ic_launcher))
 							.setContentTitle(title)
@@ -908,7 +908,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 					PendingIntent contentIntent = PendingIntent.getActivity(context, 0, notifyIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 					NotificationCompat.Builder mBuilder;	
 					mBuilder = new NotificationCompat.Builder(context);
-					if(android.os.Build.VERSION.SDK_INT>= 21){
+					if(android.os.Build.VERSION.SDK_INT>= Build.VERSION_CODES.LOLLIPOP){
 						mBuilder.setSmallIcon(R.drawable.push_icon)
 						.setLargeIcon(BitmapFactory.decodeResource(getResources(), R.drawable.ic_launcher))
 						.setContentTitle(title)
@@ -1245,7 +1245,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 				PendingIntent contentIntent = PendingIntent.getActivity(context, 0, notifyIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 				NotificationCompat.Builder mBuilder;	
 				mBuilder = new NotificationCompat.Builder(context);
-				if(android.os.Build.VERSION.SDK_INT>= 21){
+				if(android.os.Build.VERSION.SDK_INT>= Build.VERSION_CODES.LOLLIPOP){
 					mBuilder.setSmallIcon(R.drawable.push_icon)
 					.setLargeIcon(BitmapFactory.decodeResource(getResources(), R.drawable.ic_launcher))
 					.setContentTitle(title)

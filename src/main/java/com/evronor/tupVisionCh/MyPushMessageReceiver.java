@@ -506,7 +506,7 @@ public class MyPushMessageReceiver extends PushMessageReceiver {
 			}
 			// Expanded styles need API 16. Older devices get a plain Notification built with
 			// setEventInfo and never take the image path.
-			if (Build.VERSION.SDK_INT >= 16) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 				if (image.equals("null") || image.equals("") || image == null) {
 					// Android matches PendingIntents by request code and Intent target and data,
 					// not extras. With request code 0 and FLAG_UPDATE_CURRENT, a newer push to the
@@ -516,7 +516,7 @@ public class MyPushMessageReceiver extends PushMessageReceiver {
 					PendingIntent contentIntent = PendingIntent.getActivity(context, 0, notifyIntent,
 					        PendingIntent.FLAG_UPDATE_CURRENT);
 					NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context);
-					if (Build.VERSION.SDK_INT >= 21 ) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ) {
 						// From API 21 the small icon is drawn as a single-colour silhouette, so
 						// push_icon is used there with the launcher icon as the large icon. Older
 						// versions use ic_launcher directly. The vibrate pattern {500, 500, 500,
@@ -590,7 +590,7 @@ public class MyPushMessageReceiver extends PushMessageReceiver {
 
 					NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context);
 						
-					if (Build.VERSION.SDK_INT >= 21) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 					mBuilder.setSmallIcon(R.drawable.push_icon)
 					        .setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_launcher))
 					        .setContentTitle(pushTitle)
@@ -623,7 +623,7 @@ public class MyPushMessageReceiver extends PushMessageReceiver {
 				notifyIntent = new Intent(context, ChallengeActivity.class);
 				notifyIntent.putExtra("notice_intent_flag", "push");
 
-				if (Build.VERSION.SDK_INT >= 16) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 					if (!image.equals("null") && !image.equals("") && image != null){						
 						new bitmapTask().execute(image);
 					}else {
@@ -632,7 +632,7 @@ public class MyPushMessageReceiver extends PushMessageReceiver {
 
 						NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context);
 						
-						if (Build.VERSION.SDK_INT >= 21) {
+						if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 						mBuilder.setSmallIcon(R.drawable.push_icon)
 						        .setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_launcher))
 						        .setContentTitle(pushTitle)
@@ -672,14 +672,14 @@ public class MyPushMessageReceiver extends PushMessageReceiver {
 			} else if (click_alarmtype.equals("main")) {
 				notifyIntent = new Intent(context, HomeActivity.class);
 
-				if (Build.VERSION.SDK_INT >= 16) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 					if ((image.equals("null")) || (image.equals("")) || (image == null)) {
 						PendingIntent contentIntent = PendingIntent.getActivity(context, 0, notifyIntent,
 						        PendingIntent.FLAG_UPDATE_CURRENT);
 
 						NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context);
 
-						if (Build.VERSION.SDK_INT >= 21) {
+						if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 							Log.i("log", "os version2 : " + Build.VERSION.SDK_INT);
 							
 						mBuilder.setSmallIcon(R.drawable.push_icon)
@@ -727,7 +727,7 @@ public class MyPushMessageReceiver extends PushMessageReceiver {
 				notifyIntent.putExtra("surveyNo", click_keyid);
 				notifyIntent.putExtra("accountid", pref.getString("accountId", ""));
 
-				if (Build.VERSION.SDK_INT >= 16) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 					if ((image.equals("null")) || (image.equals("")) || (image == null)) {
 						
 						
@@ -736,7 +736,7 @@ public class MyPushMessageReceiver extends PushMessageReceiver {
 
 						NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context);
 
-						if (Build.VERSION.SDK_INT >= 21) {
+						if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 						mBuilder.setSmallIcon(R.drawable.push_icon)
 						        .setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_launcher))
 						        .setContentTitle(pushTitle)
@@ -781,14 +781,14 @@ public class MyPushMessageReceiver extends PushMessageReceiver {
 				notifyIntent.putExtra("notice_intent_flag", "push");
 				notifyIntent.putExtra("itempadRoundId", click_keyid);
 
-				if (Build.VERSION.SDK_INT >= 16) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 					if ((image.equals("null")) || (image.equals("")) || (image == null)) {
 						PendingIntent contentIntent = PendingIntent.getActivity(context, 0, notifyIntent,
 						        PendingIntent.FLAG_UPDATE_CURRENT);
 
 						NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context);
 
-						if (Build.VERSION.SDK_INT >= 21) {
+						if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 						mBuilder.setSmallIcon(R.drawable.push_icon)
 						        .setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_launcher))
 						        .setContentTitle(pushTitle)
@@ -832,14 +832,14 @@ public class MyPushMessageReceiver extends PushMessageReceiver {
 			} else if (click_alarmtype.equals("holeinone_fr")) {
 				notifyIntent = new Intent(context, HomeActivity.class);
 
-				if (Build.VERSION.SDK_INT >= 16) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 					if ((image.equals("null")) || (image.equals("")) || (image == null)) {
 						PendingIntent contentIntent = PendingIntent.getActivity(context, 0, notifyIntent,
 						        PendingIntent.FLAG_UPDATE_CURRENT);
 
 						NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context);
 
-						if (Build.VERSION.SDK_INT >= 21) {
+						if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 						mBuilder.setSmallIcon(R.drawable.push_icon)
 						        .setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_launcher))
 						        .setContentTitle(pushTitle)
@@ -883,14 +883,14 @@ public class MyPushMessageReceiver extends PushMessageReceiver {
 			} else if (click_alarmtype.equals("holeinone")) {
 				notifyIntent = new Intent(context, HomeActivity.class);
 
-				if (Build.VERSION.SDK_INT >= 16) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 					if ((image.equals("null")) || (image.equals("")) || (image == null)) {
 						PendingIntent contentIntent = PendingIntent.getActivity(context, 0, notifyIntent,
 						        PendingIntent.FLAG_UPDATE_CURRENT);
 
 						NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context);
 
-						if (Build.VERSION.SDK_INT >= 21) {
+						if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 						mBuilder.setSmallIcon(R.drawable.push_icon)
 						        .setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_launcher))
 						        .setContentTitle(pushTitle)
@@ -1156,14 +1156,14 @@ public class MyPushMessageReceiver extends PushMessageReceiver {
 
 		// An image URL hands the notification to bitmapTask, which reuses the notifyIntent chosen
 		// above.
-		if (Build.VERSION.SDK_INT >= 16) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			if ((image.equals("null")) || (image.equals("")) || (image == null)) {
 				PendingIntent contentIntent = PendingIntent.getActivity(context, 0, notifyIntent,
 				        PendingIntent.FLAG_UPDATE_CURRENT);
 
 				NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context);
 
-				if (Build.VERSION.SDK_INT >= 21) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 				mBuilder.setSmallIcon(R.drawable.push_icon)
 				        
 				        .setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_launcher))
