@@ -230,7 +230,7 @@ public class MapActivity extends BaseFragmentActivity implements LocationListene
 		public void onReceiveLocation(final BDLocation location) {
 			// Only fixes with location type 161 or 66 are passed on. Null fixes and all other
 			// types are dropped here.
-			if (location != null && (location.getLocType() == 161 || location.getLocType() == 66)) {
+			if (location != null && (location.getLocType() == BDLocation.TypeNetWorkLocation || location.getLocType() == BDLocation.TypeOffLineLocation)) {
 
 				final Message locMsg = locHander.obtainMessage();
 				final Bundle locData = Algorithm(location);
