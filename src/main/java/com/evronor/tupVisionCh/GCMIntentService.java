@@ -975,8 +975,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 	class bitmapTask extends AsyncTask<String, String, Bitmap>{
 		@Override
 		protected Bitmap doInBackground(String... params) {
-			Bitmap bitmap = getBitmapFromURL(params[0]);
-			return bitmap;
+			return getBitmapFromURL(params[0]);
 		}
 		@Override
 		protected void onPostExecute(Bitmap result) {
