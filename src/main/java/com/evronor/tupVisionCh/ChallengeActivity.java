@@ -759,16 +759,16 @@ public class ChallengeActivity extends BaseFragmentActivity implements View.OnCl
         // Only this list is tied to the user: it adds app and accountid. Its rows are read with
         // outCourseNm, inCourseNm and competitionTypeNm instead of the _E keys and ccNm the other
         // lists use.
-        ArrayList<BasicNameValuePair> mastersList = new ArrayList<BasicNameValuePair>();								// 첼린지 명령 배열 설정
-        mastersList.add(new BasicNameValuePair("mode", "tp_competitionlist"));						            // 첼린지 모드 설정
-        mastersList.add(new BasicNameValuePair("competitiontype", "JoinCompe"));
-        mastersList.add(new BasicNameValuePair("searchkeyword", ""));
-        mastersList.add(new BasicNameValuePair("latitude", ""));                                            // 위도 설정
-        mastersList.add(new BasicNameValuePair("longitude", ""));                                           // 경도 설정
-        mastersList.add(new BasicNameValuePair("startrow", String.valueOf(joinStartrow)));					// 시작 지점 설정
-        mastersList.add(new BasicNameValuePair("endrow", String.valueOf(joinEndrow)));						// 종료 지점 설정
-        mastersList.add(new BasicNameValuePair("app", App.ko_AppString));						  	 		            // app
-        mastersList.add(new BasicNameValuePair("accountid", accountId));			        			                // 회원 아이디
+        ArrayList<BasicNameValuePair> joinCompeList = new ArrayList<BasicNameValuePair>();								// 첼린지 명령 배열 설정
+        joinCompeList.add(new BasicNameValuePair("mode", "tp_competitionlist"));						            // 첼린지 모드 설정
+        joinCompeList.add(new BasicNameValuePair("competitiontype", "JoinCompe"));
+        joinCompeList.add(new BasicNameValuePair("searchkeyword", ""));
+        joinCompeList.add(new BasicNameValuePair("latitude", ""));                                            // 위도 설정
+        joinCompeList.add(new BasicNameValuePair("longitude", ""));                                           // 경도 설정
+        joinCompeList.add(new BasicNameValuePair("startrow", String.valueOf(joinStartrow)));					// 시작 지점 설정
+        joinCompeList.add(new BasicNameValuePair("endrow", String.valueOf(joinEndrow)));						// 종료 지점 설정
+        joinCompeList.add(new BasicNameValuePair("app", App.ko_AppString));						  	 		            // app
+        joinCompeList.add(new BasicNameValuePair("accountid", accountId));			        			                // 회원 아이디
 
         // HTTPS Setting
         HttpClient client = HttpHelper.getSSLHttpClient();
@@ -777,7 +777,7 @@ public class ChallengeActivity extends BaseFragmentActivity implements View.OnCl
         HttpEntity enty;
         String data;
         try {
-            ett = new UrlEncodedFormEntity(mastersList, HTTP.UTF_8);																		// url 데이터 파라메터 설정
+            ett = new UrlEncodedFormEntity(joinCompeList, HTTP.UTF_8);																		// url 데이터 파라메터 설정
             post.setEntity(ett);
             HttpResponse response = client.execute(post);
             enty = response.getEntity();

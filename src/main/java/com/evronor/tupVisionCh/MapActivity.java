@@ -925,25 +925,25 @@ public class MapActivity extends BaseFragmentActivity implements LocationListene
 	 * location 서버로 정보보내는 클래스
 	 */
 	public void httpRegion() {
-		ArrayList<BasicNameValuePair> flecture = new ArrayList<BasicNameValuePair>();
-		flecture.add(new BasicNameValuePair("mode", "tp_searchshop"));
+		ArrayList<BasicNameValuePair> apilist = new ArrayList<BasicNameValuePair>();
+		apilist.add(new BasicNameValuePair("mode", "tp_searchshop"));
 
 		// Both request types send the current coordinates and a radius of 2000. Only the ADDRESS
 		// type also sends the keyword.
 		if (!searchFlag) {
-			flecture.add(new BasicNameValuePair("searchtype", "ADDRESS"));
-			flecture.add(new BasicNameValuePair("searchkeyword", searchRegionEdit.getText()
+			apilist.add(new BasicNameValuePair("searchtype", "ADDRESS"));
+			apilist.add(new BasicNameValuePair("searchkeyword", searchRegionEdit.getText()
 					.toString()));
-			flecture.add(new BasicNameValuePair("latitude", myLatitude));
-			flecture.add(new BasicNameValuePair("longitude", myLongitude));
-			flecture.add(new BasicNameValuePair("radius", "2000"));
+			apilist.add(new BasicNameValuePair("latitude", myLatitude));
+			apilist.add(new BasicNameValuePair("longitude", myLongitude));
+			apilist.add(new BasicNameValuePair("radius", "2000"));
 
 		} else {
 
-			flecture.add(new BasicNameValuePair("searchtype", "GPS"));
-			flecture.add(new BasicNameValuePair("latitude", myLatitude));
-			flecture.add(new BasicNameValuePair("longitude", myLongitude));
-			flecture.add(new BasicNameValuePair("radius", "2000"));
+			apilist.add(new BasicNameValuePair("searchtype", "GPS"));
+			apilist.add(new BasicNameValuePair("latitude", myLatitude));
+			apilist.add(new BasicNameValuePair("longitude", myLongitude));
+			apilist.add(new BasicNameValuePair("radius", "2000"));
 
 		}
 
@@ -951,7 +951,7 @@ public class MapActivity extends BaseFragmentActivity implements LocationListene
 		HttpPost post = new HttpPost(App.apiVersion3Url);
 
 		try {
-			post.setEntity(new UrlEncodedFormEntity(flecture, HTTP.UTF_8));
+			post.setEntity(new UrlEncodedFormEntity(apilist, HTTP.UTF_8));
 			HttpResponse resp = client.execute(post);
 			HttpEntity entity = resp.getEntity();
 			if (null != entity) {

@@ -426,8 +426,8 @@ public class ScoreActivity extends BaseFragmentActivity implements View.OnClickL
 		    			}
 		    		});	
 		    		
-					Button non_nomal_score_btn = (Button)view.findViewById(R.id.non_item_score_btn);
-					non_nomal_score_btn.setOnClickListener(new View.OnClickListener() {			
+					Button non_item_score_btn = (Button)view.findViewById(R.id.non_item_score_btn);
+					non_item_score_btn.setOnClickListener(new View.OnClickListener() {			
 						@Override
 						public void onClick(View v) {
 							Intent intent = new Intent(scoreContext, MapActivity.class);			 
