@@ -484,7 +484,7 @@ public class ApplicationActivity extends com.evronor.tupVision.activity.Applicat
 		protected String doInBackground(Void... params) {
 			SharedPreferences pref = getSharedPreferences("pref", MODE_PRIVATE);
 			Set<String> cut = new LinkedHashSet<String>();
-			for (String key : getSharedPreferences("pref_cut_phone", 0).getAll().keySet()) {
+			for (String key : getSharedPreferences("pref_cut_phone", MODE_PRIVATE).getAll().keySet()) {
 				cut.add(key.replaceAll("[^0-9]", ""));
 			}
 

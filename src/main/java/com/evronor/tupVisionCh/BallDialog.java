@@ -62,7 +62,7 @@ public class BallDialog extends Dialog {
 		setContentView(R.layout.activity_ball_dialog);
 		
 		App = (ApplicationActivity)context.getApplicationContext();
-		pref = context.getSharedPreferences("pref", 0);
+		pref = context.getSharedPreferences("pref", Context.MODE_PRIVATE);
 		options = App.GetImageLoaderConfiguration(context);	
 		
 		ballPo = pref.getInt("ballpo", 0); 										//볼컬러 어레이 선택된 값 불러오기

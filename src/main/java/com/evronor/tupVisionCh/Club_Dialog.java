@@ -69,7 +69,7 @@ public class Club_Dialog extends Dialog implements View.OnClickListener{
 		setCanceledOnTouchOutside(false);  // dialog 영역 외 touch금지
 		setContentView(R.layout.club_dialog);
 		App = (ApplicationActivity) mcontext.getApplicationContext();
-		pref = mcontext.getSharedPreferences("pref", 0);
+		pref = mcontext.getSharedPreferences("pref", Context.MODE_PRIVATE);
 		imm = (InputMethodManager)mcontext.getSystemService(Context.INPUT_METHOD_SERVICE);  // 키보드 동작 주시
 		context = mcontext;
 		img = mImg;
@@ -139,7 +139,7 @@ public class Club_Dialog extends Dialog implements View.OnClickListener{
 			new dialogAvgTask().execute();  // 클럽 평균 거리 쿼리 날림
     	}
 		club_value.selectAll();	 // 텍스트 전체 선택	
-		imm.showSoftInputFromInputMethod(club_value.getWindowToken(), 2);  // 키보드 강제로 띄움 
+		imm.showSoftInputFromInputMethod(club_value.getWindowToken(), InputMethodManager.SHOW_FORCED);  // 키보드 강제로 띄움 
 		// Keeps the soft keyboard up whenever the dialog window has focus.
 		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
 	}
@@ -155,34 +155,34 @@ public class Club_Dialog extends Dialog implements View.OnClickListener{
 			replaceStr = replaceStr.trim();
 			// An empty value shows a toast and leaves the dialog open; the break also skips the
 			// Flurry event below.
-			if(replaceStr.equals("") && replaceStr.length() == 0){ Toast.makeText(context, context.getResources().getString(R.string.club_text_non), 0).show(); break; }
+			if(replaceStr.equals("") && replaceStr.length() == 0){ Toast.makeText(context, context.getResources().getString(R.string.club_text_non), Toast.LENGTH_SHORT).show(); break; }
 			else{
 				// Limits are inclusive and apply to the number as typed, in yards when the unit is
 				// yards; conversion to meters happens only in clubUpdate. A value out of range
 				// shows a toast and keeps the dialog open.
-				try { Integer.valueOf(replaceStr); } catch (NumberFormatException e) { Toast.makeText(context, context.getResources().getString(R.string.club_text_non), 0).show(); break; }
+				try { Integer.valueOf(replaceStr); } catch (NumberFormatException e) { Toast.makeText(context, context.getResources().getString(R.string.club_text_non), Toast.LENGTH_SHORT).show(); break; }
 				if(clubType.equals("D")){  //드라이버			
 					if((Integer.valueOf(replaceStr)) <= 400 && (Integer.valueOf(replaceStr)) >= 100){ 
 						new clubUpdateTask().execute();
 					}
 					else{ 
-						Toast.makeText(context, context.getResources().getString(R.string.driver_check), 0).show();
+						Toast.makeText(context, context.getResources().getString(R.string.driver_check), Toast.LENGTH_SHORT).show();
 					}			
 				} else if(clubType.equals("W")){		//우드  우드 설정값 : 300~ 50
 					if((Integer.valueOf(replaceStr)) <= 300 && (Integer.valueOf(replaceStr)) >= 50){ new clubUpdateTask().execute(); }
-					else{ Toast.makeText(context, context.getResources().getString(R.string.wood_check), 0).show(); }
+					else{ Toast.makeText(context, context.getResources().getString(R.string.wood_check), Toast.LENGTH_SHORT).show(); }
 				} else if(clubType.equals("H")){		//하이브리드  하이브리드 설정 : 300~ 50
 					if((Integer.valueOf(replaceStr)) <= 300 && (Integer.valueOf(replaceStr)) >= 50){ new clubUpdateTask().execute(); }
-					else{ Toast.makeText(context, context.getResources().getString(R.string.hybrid_check), 0).show(); }
+					else{ Toast.makeText(context, context.getResources().getString(R.string.hybrid_check), Toast.LENGTH_SHORT).show(); }
 				} else if(clubType.equals("I")){		//아이언  아이언 설정 : 200~ 30
 					if((Integer.valueOf(replaceStr)) <= 200 && (Integer.valueOf(replaceStr)) >= 30){ new clubUpdateTask().execute(); }
-					else{ Toast.makeText(context, context.getResources().getString(R.string.iron_check), 0).show(); }
+					else{ Toast.makeText(context, context.getResources().getString(R.string.iron_check), Toast.LENGTH_SHORT).show(); }
 				} else if(clubType.equals("WG")){	//웨지	 웨지 설정 : 200~ 10
 					if((Integer.valueOf(replaceStr)) <= 200 && (Integer.valueOf(replaceStr)) >= 10){ new clubUpdateTask().execute(); }
-					else{ Toast.makeText(context, context.getResources().getString(R.string.wedge_check), 0).show(); }
+					else{ Toast.makeText(context, context.getResources().getString(R.string.wedge_check), Toast.LENGTH_SHORT).show(); }
 				} else if(clubType.equals("P")){	//퍼터	 퍼터 설정 : 80~ 50
 					if((Integer.valueOf(replaceStr)) <= 80 && (Integer.valueOf(replaceStr)) >= 50){ new clubUpdateTask().execute(); }
-					else{ Toast.makeText(context, context.getResources().getString(R.string.step_check), 0).show(); }
+					else{ Toast.makeText(context, context.getResources().getString(R.string.step_check), Toast.LENGTH_SHORT).show(); }
 				}
 			}
 			// Logged for every non-empty confirm, whether or not the value passed its range check.
@@ -295,7 +295,7 @@ public class Club_Dialog extends Dialog implements View.OnClickListener{
 		}
 		@Override
 		protected void onPostExecute(Void result) {
-			if(updateFailed){ Toast.makeText(context, context.getResources().getString(R.string.server_error), 0).show(); return; }
+			if(updateFailed){ Toast.makeText(context, context.getResources().getString(R.string.server_error), Toast.LENGTH_SHORT).show(); return; }
 			((SetupClubActivity) SetupClubActivity.clubContext).new clubTask().execute();
 			dismiss();
 		}		

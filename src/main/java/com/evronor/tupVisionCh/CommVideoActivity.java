@@ -656,7 +656,7 @@ public class CommVideoActivity extends BaseFragmentActivity implements View.OnCl
             } else {
                 comm_video_text.setMaxLines(5);
                 // Ellipsizing the clamped text is applied only on API 13 and above.
-                if (Build.VERSION.SDK_INT > 12) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB_MR1) {
                     comm_video_text.setEllipsize(TextUtils.TruncateAt.END);
                 }
                 comm_video_text_more.setOnClickListener(moreClick);

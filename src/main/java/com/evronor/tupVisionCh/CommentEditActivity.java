@@ -56,7 +56,7 @@ public class CommentEditActivity extends BaseFragmentActivity implements View.On
 		setActionBarTitle(getApplication().getString(R.string.actionbar_commentedit_title));
 		// Static reference used by the confirm dialogs and the keyboard-closing listener below.
 		commentEditAContext = this;
-		pref = getSharedPreferences("pref", 0);
+		pref = getSharedPreferences("pref", MODE_PRIVATE);
 		App = (ApplicationActivity) getApplicationContext();	
 		App.addActivity(this);
 		

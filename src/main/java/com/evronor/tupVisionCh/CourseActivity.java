@@ -282,7 +282,7 @@ private void setImageSize(RecyclingBitmapDrawable image, RecyclingImageView mCou
     viewPager.setLayoutParams(params);
     (mCourse_img.getLayoutParams()).height = imageHeight;
     // setBackground only exists from API 16, so older devices use setBackgroundDrawable.
-    if(Build.VERSION.SDK_INT < 16) {
+    if(Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
     	mCourse_img.setBackgroundDrawable(image);
     } else {
     	mCourse_img.setBackground(image);
@@ -328,7 +328,7 @@ private void setImageSize(RecyclingBitmapDrawable image, RecyclingImageView mCou
 			course_cc_name.setText(ccNmArray.get(currentPage));
 			course_hole_name.setText(courseNmArray.get(currentPage));
 			try {
-				if(Build.VERSION.SDK_INT < 16) {
+				if(Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
 					course_logo_img.setBackgroundDrawable(logoImgArray.get(currentPage));
 				} else {
 					course_logo_img.setBackground(logoImgArray.get(currentPage));
@@ -587,7 +587,7 @@ private void setImageSize(RecyclingBitmapDrawable image, RecyclingImageView mCou
             viewIndicatorSelect(currentPage);
             // The catch covers a page that has no logo in logoImgArray.
             try {
-	            if(Build.VERSION.SDK_INT < 16) {
+	            if(Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
 	            	course_logo_img.setBackgroundDrawable(logoImgArray.get(currentPage));
 	            } else {
 	            	course_logo_img.setBackground(logoImgArray.get(currentPage));

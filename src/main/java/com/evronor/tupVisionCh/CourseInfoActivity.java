@@ -147,7 +147,7 @@ public class CourseInfoActivity extends BaseFragmentActivity implements
 		
 		App = (ApplicationActivity) getApplicationContext();
 
-		pref = getSharedPreferences("pref", 0);
+		pref = getSharedPreferences("pref", MODE_PRIVATE);
 		
 		// Opened from a push notice: the other tracked activities are closed, and _onBackPressed
 		// later goes to HomeActivity instead of plain back.
@@ -423,7 +423,7 @@ public class CourseInfoActivity extends BaseFragmentActivity implements
 
 		// View.setBackground exists only from API 16, so older devices use the deprecated
 		// setBackgroundDrawable.
-		if (android.os.Build.VERSION.SDK_INT < 16) {
+		if (android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
 			mCourse_img.setBackgroundDrawable(image);
 		} else {
 			mCourse_img.setBackground(image);
@@ -911,7 +911,7 @@ public class CourseInfoActivity extends BaseFragmentActivity implements
 				// couresBitmap is still null. Everything after it in this try block is then
 				// skipped, so the info sections stay hidden and no text or stars are set.
 				setImageSize(couresBitmap, course_info_img);
-				if (android.os.Build.VERSION.SDK_INT < 16) {
+				if (android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
 					course_logo.setBackgroundDrawable(couresLogoBitmap);
 				} else {
 					course_logo.setBackground(couresLogoBitmap);

@@ -64,7 +64,7 @@ public class CourseTotalRankActivity extends BaseFragmentActivity implements Vie
 
 		setActionBarTitle(getApplication().getString(R.string.actionbar_coursetotalrank_title));
 		App = (ApplicationActivity) getApplicationContext();
-		pref = getSharedPreferences("pref", 0);
+		pref = getSharedPreferences("pref", MODE_PRIVATE);
 		App.addActivity(this);
 
 

@@ -57,7 +57,7 @@ public class CourseTotalReviewActivity extends BaseFragmentActivity implements V
 
 		setActionBarTitle(getApplication().getString(R.string.course_review_text));
 		App = (ApplicationActivity) getApplicationContext();
-		pref = getSharedPreferences("pref", 0);
+		pref = getSharedPreferences("pref", MODE_PRIVATE);
 		App.addActivity(this);
 
 		// This static field holds the current instance and is used below for Flurry and the

@@ -105,7 +105,7 @@ public class CourseYardageActivity extends BaseFragmentActivity implements View.
 		setActionBarTitle(getApplication().getString(R.string.actionbar_courseyardage_title));
 		
 		App = (ApplicationActivity)getApplicationContext();
-		pref = getSharedPreferences("pref", 0);
+		pref = getSharedPreferences("pref", MODE_PRIVATE);
 		App.addActivity(this);
 		
 		/** 이전페이지에서 가져온 정보 변수 설정 **/

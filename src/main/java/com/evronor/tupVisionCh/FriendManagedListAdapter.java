@@ -441,7 +441,7 @@ class FriendManagedListAdapter extends BaseAdapter {
 					
 					if(updatetype.equals("Cut")){
 						// The map holds a single entry, so the loop writes exactly one key.
-						Editor pref_cut_editor = this.context.getSharedPreferences("pref_cut_phone", 0).edit();
+						Editor pref_cut_editor = this.context.getSharedPreferences("pref_cut_phone", Context.MODE_PRIVATE).edit();
 						HashMap<String, String> cutPhoneMap = new HashMap<String, String>();  
 						cutPhoneMap.put(resultDataObj.getString("userPhonenumber") , "Cut");
 						Set<String> keySet = cutPhoneMap.keySet();  
@@ -451,7 +451,7 @@ class FriendManagedListAdapter extends BaseAdapter {
 						pref_cut_editor.commit();
 					}
 					else if(updatetype.equals("Add")){
-						Editor pref_cut_editor = this.context.getSharedPreferences("pref_cut_phone", 0).edit();
+						Editor pref_cut_editor = this.context.getSharedPreferences("pref_cut_phone", Context.MODE_PRIVATE).edit();
 						pref_cut_editor.remove(resultDataObj.getString("userPhonenumber"));
 						pref_cut_editor.commit();
 					}

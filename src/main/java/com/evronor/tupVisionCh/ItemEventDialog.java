@@ -53,7 +53,7 @@ public class ItemEventDialog extends Dialog{
 		
 		App = (ApplicationActivity) context
 				.getApplicationContext();
-		pref = context.getSharedPreferences("pref", 0);
+		pref = context.getSharedPreferences("pref", Context.MODE_PRIVATE);
 		// options is filled here, after the field initializers at the end of the class have
 		// already set imageLoader and animateFirstListener.
 		options = App.GetImageLoaderConfiguration(context);

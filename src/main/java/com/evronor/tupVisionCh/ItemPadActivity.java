@@ -77,7 +77,7 @@ public class ItemPadActivity extends BaseFragmentActivity {
 				R.string.actionbar_item_title));
 
 		App = (ApplicationActivity) getApplicationContext();
-		pref = getSharedPreferences("pref", 0);
+		pref = getSharedPreferences("pref", MODE_PRIVATE);
 		options = App.GetImageLoaderConfiguration(this);
 		// Falls back to "" when no account id is stored.
 		accountId = pref.getString("accountId", "");

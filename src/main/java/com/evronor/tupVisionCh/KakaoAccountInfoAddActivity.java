@@ -63,7 +63,7 @@ public class KakaoAccountInfoAddActivity extends BaseFragmentActivity implements
 		super.onCreate(savedInstanceState);
 		setActionBarTitle(getApplication().getString(R.string.actionbar_accountinfoadd_title));
 		App = (ApplicationActivity)getApplicationContext();
-		pref = getSharedPreferences("pref", 0);
+		pref = getSharedPreferences("pref", MODE_PRIVATE);
 		App.addActivity(this);
 		kakaoInfo_Ll = (RelativeLayout) findViewById(R.id.kakaoInfo_Ll);
 		auth_kakao_name = (EditText) findViewById(R.id.auth_kakao_name);

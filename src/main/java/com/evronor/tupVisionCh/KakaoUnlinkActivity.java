@@ -50,7 +50,7 @@ public class KakaoUnlinkActivity extends BaseFragmentActivity {
 
     private String accountId;
 
-    private int mAppWidgetId = 0;
+    private int mAppWidgetId = AppWidgetManager.INVALID_APPWIDGET_ID;
     private String kakaoDisconnectMsg;
     private String kakaoConnectFlag;
 
@@ -73,7 +73,7 @@ public class KakaoUnlinkActivity extends BaseFragmentActivity {
         App = (ApplicationActivity) getApplicationContext();
 
         // Preference 변수에 선언
-        pref = this.getSharedPreferences("pref", 0);
+        pref = this.getSharedPreferences("pref", MODE_PRIVATE);
         editor = pref.edit();
 
         App.addActivity(this);

@@ -104,7 +104,7 @@ public class LoginActivity extends BaseFragmentActivity implements View.OnClickL
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         LoginContext = this;
         App = (ApplicationActivity) getApplicationContext();
-        pref = this.getSharedPreferences("pref", 0);
+        pref = this.getSharedPreferences("pref", MODE_PRIVATE);
         editor = pref.edit();
         App.addActivity(this);
 
@@ -365,7 +365,7 @@ public class LoginActivity extends BaseFragmentActivity implements View.OnClickL
                         editor.putString("roundcount", "5");
                         editor.commit();
                         AppWidgetManager widgetMgr = AppWidgetManager.getInstance(LoginContext);
-                        int mAppWidgetId = 0;
+                        int mAppWidgetId = AppWidgetManager.INVALID_APPWIDGET_ID;
                         WidgetActivity.updateWidget(LoginContext, widgetMgr, mAppWidgetId);
                         App.allFinishActivity(LoginActivity.this);
                         threadKill();

@@ -66,7 +66,7 @@ public class LoginAdminActivity extends BaseFragmentActivity implements  View.On
 
 		LoginContext = this;
 		App = (ApplicationActivity)getApplicationContext();
-		pref = getSharedPreferences("pref", 0);
+		pref = getSharedPreferences("pref", MODE_PRIVATE);
 	    editor = pref.edit();
 	    App.addActivity(this);
 	    
@@ -309,7 +309,7 @@ public class LoginAdminActivity extends BaseFragmentActivity implements  View.On
 				
 				//	위젯 연결
 				AppWidgetManager widgetMgr = AppWidgetManager.getInstance(LoginContext);
-				int mAppWidgetId = 0;	    		
+				int mAppWidgetId = AppWidgetManager.INVALID_APPWIDGET_ID;	    		
 				WidgetActivity.updateWidget(LoginContext, widgetMgr, mAppWidgetId);				
 				
 				App.allFinishActivity(LoginAdminActivity.this);
