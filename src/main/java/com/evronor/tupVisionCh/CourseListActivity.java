@@ -504,7 +504,7 @@ public class CourseListActivity extends BaseFragmentActivity implements
 
 			// The course_new badge shows only for rows whose ccId is in ccIdArray.
 			if (ccIdArray
-					.contains((String) courseArray.get(position).ccId)) {
+					.contains(courseArray.get(position).ccId)) {
 				viewholder.course_new.setVisibility(View.VISIBLE);
 			} else {
 				viewholder.course_new.setVisibility(View.GONE);

@@ -285,7 +285,7 @@ public class CourseYardageActivity extends BaseFragmentActivity implements View.
 		if("3".equals(parCnt)){
 			layoutParams = new FrameLayout.LayoutParams((int)(resizeImg*(course_img_Fl_h-100)*0.7), (int)((course_img_Fl_h-100)*0.7)); 
 		}else {
-			layoutParams = new FrameLayout.LayoutParams((int)(resizeImg*(course_img_Fl_h-100)), (int)(course_img_Fl_h-100)); 
+			layoutParams = new FrameLayout.LayoutParams((int)(resizeImg*(course_img_Fl_h-100)), course_img_Fl_h-100); 
 		}
 		layoutParams.gravity = Gravity.CENTER;
 		layoutParams.topMargin = 5;
