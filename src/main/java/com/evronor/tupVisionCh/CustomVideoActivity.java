@@ -141,8 +141,7 @@ public class CustomVideoActivity extends Activity implements View.OnClickListene
 		public void handleMessage(Message msg) {
 			String sTime;
 
-			int intTime = msg.what / 1000;
-			int inputSec = intTime;
+			int inputSec = msg.what / 1000;
 
 			int min = (inputSec % (60 * 60)) / 60;
 			int sec = ((inputSec % (60 * 60)) % 60) % 60;

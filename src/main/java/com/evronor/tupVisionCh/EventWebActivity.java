@@ -110,13 +110,12 @@ public class EventWebActivity extends BaseFragmentActivity {
 
 		@Override
 		public void onPageFinished(WebView view, String url) {
-			String str = url;
 			String[] data = null;
 
-			if (str.equals(web_url) == false) {
-				if (str.indexOf("#") != -1) {
+			if (url.equals(web_url) == false) {
+				if (url.indexOf("#") != -1) {
 					try {
-						data = str.split("#", -1);
+						data = url.split("#", -1);
 
 						Intent intent = new Intent(EventWebActivity.this, ChallengeActivity.class);
 						intent.putExtra("notice_intent_flag", "challenge");
