@@ -650,8 +650,8 @@ public class BaseFragmentActivity extends FragmentActivity {
 			try {
 				// With an empty or failed response, parsing throws, the error is printed and the
 				// badge keeps its state.
-				JSONObject jArray = new JSONObject(new_resultData);
-				String top = jArray.getString("top");
+				JSONObject newIconObj = new JSONObject(new_resultData);
+				String top = newIconObj.getString("top");
 				
 				// The badge shows only when "top" is exactly "1".
 				if(top.equals("1")) {

@@ -115,12 +115,12 @@ class ChallengeShopListAdapter extends BaseAdapter {
 		// ".
 		if(dist<1){
 		
-			int nn;
-			nn = (int)(dist * 1000);
+			int meters;
+			meters = (int)(dist * 1000);
 		
 			dist_m = "m";
 			
-			ss = new SpannableString(nn + dist_m + " ");
+			ss = new SpannableString(meters + dist_m + " ");
 		
 		}else{			
 			// Re-rounded from the raw value to one decimal, not from the three-decimal result

@@ -222,15 +222,15 @@ public class CommentEditActivity extends BaseFragmentActivity implements View.On
 	 */
 	private void commCommentEdit(){
 		String accountId = pref.getString("accountId", "");
-		ArrayList<BasicNameValuePair> likeList = new ArrayList<BasicNameValuePair>();
-		likeList.add(new BasicNameValuePair("mode", "tp_swingmovieinsertreply"));  // 어떤 모드인지 설정
-		likeList.add(new BasicNameValuePair("accountid", accountId));
-		likeList.add(new BasicNameValuePair("communityid", commentId));
-		likeList.add(new BasicNameValuePair("replydesc", commentedit_comment.getText().toString()));
+		ArrayList<BasicNameValuePair> replyList = new ArrayList<BasicNameValuePair>();
+		replyList.add(new BasicNameValuePair("mode", "tp_swingmovieinsertreply"));  // 어떤 모드인지 설정
+		replyList.add(new BasicNameValuePair("accountid", accountId));
+		replyList.add(new BasicNameValuePair("communityid", commentId));
+		replyList.add(new BasicNameValuePair("replydesc", commentedit_comment.getText().toString()));
 		HttpClient client = HttpHelper.getSSLHttpClient();
     	HttpPost post = new HttpPost(App.apiVersion2Url);
     	try{    		
-			post.setEntity(new UrlEncodedFormEntity(likeList, "UTF-8"));
+			post.setEntity(new UrlEncodedFormEntity(replyList, "UTF-8"));
 			HttpResponse response = client.execute(post);
 			HttpEntity entity = response.getEntity();
 			if(entity != null){

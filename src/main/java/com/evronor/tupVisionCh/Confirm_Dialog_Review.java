@@ -181,16 +181,16 @@ public class Confirm_Dialog_Review extends Dialog implements View.OnClickListene
 	}
 	
 	/**
-	 * commentType is sent as the "commentid" field. resultMessage is only logged, never checked.
+	 * commentId is sent as the "commentid" field. resultMessage is only logged, never checked.
 	 */
-	private void reviewInsert(String commentType, String comment) {
+	private void reviewInsert(String commentId, String comment) {
 		ArrayList<NameValuePair> courselist = new ArrayList<NameValuePair>();
 		courselist.add(new BasicNameValuePair("mode", "tp_courseinsertreview"));
 		courselist.add(new BasicNameValuePair("accountid",accountId));
 		courselist.add(new BasicNameValuePair("ccid", ccid));
 		courselist.add(new BasicNameValuePair("outcourseid", outcourseid));
 		courselist.add(new BasicNameValuePair("incourseid", incourseid));
-		courselist.add(new BasicNameValuePair("commentid", commentType));
+		courselist.add(new BasicNameValuePair("commentid", commentId));
 		courselist.add(new BasicNameValuePair("comment", comment));
 		
 		HttpClient client = HttpHelper.getSSLHttpClient();

@@ -91,7 +91,7 @@ public class CourseInfoActivity extends BaseFragmentActivity implements
 	 */
 	private String monthScore="", monthScoreCharroundId="", monthScoreRoundId="", bestScore="",
 			bestScoreCharroundId="", bestScoreRoundId="", dreamScore="", sameLevelAvgShotCnt="",
-			sameLevelAvgScore="", highLevelAvgShotCnt="", highLevelAvgScore="", nowYear="", nowMonth="";
+			sameLevelAvgScore="", highLevelAvgShotCnt="", highLevelAvgScore="", nowYearMonth="", nowMonth="";
 
 	private ArrayList<CourseInfoRankAdapter> courseRankItem = null;
 	private ArrayList<CourseInfoReviewAdapter> courseReviewItem = null;
@@ -165,10 +165,10 @@ public class CourseInfoActivity extends BaseFragmentActivity implements
 		Date date = new Date(now);
 		// "yyyyMM" yields six digits, a four-digit year then a zero-padded month, and is sent as
 		// "ym". "MM" is always two digits, with a leading zero below ten.
-		SimpleDateFormat CurYearFormat = new SimpleDateFormat("yyyyMM");
+		SimpleDateFormat CurYearMonthFormat = new SimpleDateFormat("yyyyMM");
 		SimpleDateFormat CurMonthFormat = new SimpleDateFormat("MM");
 		
-		nowYear = CurYearFormat.format(date);
+		nowYearMonth = CurYearMonthFormat.format(date);
 		nowMonth = CurMonthFormat.format(date);
 		
 		scroll_view = (interceptScrollView)findViewById(R.id.scroll_view);
@@ -564,7 +564,7 @@ public class CourseInfoActivity extends BaseFragmentActivity implements
 		courselist
 				.add(new BasicNameValuePair("incourseid", course_info_incourseid));
 
-		courselist.add(new BasicNameValuePair("ym", nowYear));
+		courselist.add(new BasicNameValuePair("ym", nowYearMonth));
 		
 		// startrow 1 to endrow 5 requests only the first five rows.
 		courselist.add(new BasicNameValuePair("startrow", "1"));
@@ -659,15 +659,15 @@ public class CourseInfoActivity extends BaseFragmentActivity implements
 					JSONArray reviewDataArray = new JSONArray(data);
 
 					for (int i = 0; i < reviewDataArray.length(); i++) {
-						JSONObject rankDataObj = reviewDataArray
+						JSONObject reviewDataObj = reviewDataArray
 								.getJSONObject(i);
 						courseReviewAdapter = new CourseInfoReviewAdapter(
-								rankDataObj.getString("accountNickNm"),
-								rankDataObj.getString("accountId"),
-								rankDataObj.getString("comment"),
-								rankDataObj.getString("createDt"),
-								rankDataObj.getString("commentId"),
-								rankDataObj.getString("profile"),
+								reviewDataObj.getString("accountNickNm"),
+								reviewDataObj.getString("accountId"),
+								reviewDataObj.getString("comment"),
+								reviewDataObj.getString("createDt"),
+								reviewDataObj.getString("commentId"),
+								reviewDataObj.getString("profile"),
 								course_info_ccid, course_info_outcourseid,
 								course_info_incourseid);
 						courseReviewItem.add(courseReviewAdapter);

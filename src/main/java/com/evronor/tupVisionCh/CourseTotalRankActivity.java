@@ -43,7 +43,7 @@ public class CourseTotalRankActivity extends BaseFragmentActivity implements Vie
 	private ListView rank_list;
 	private ArrayList<CourseInfoRankAdapter> courseRankItem = null; 
 	private CourseInfoRankAdapter courseRankAdapter;
-	private String course_info_ccid, course_info_incourseid, course_info_outcourseid, nowYear, nowMonth, nowDay, nowYear2;
+	private String course_info_ccid, course_info_incourseid, course_info_outcourseid, nowYearMonth, nowMonth, nowDay, nowYear;
 	private TextView rank_month_text;
 	private Button rank_month_picker;
 	private LinearLayout course_rank_non_Ll;
@@ -82,8 +82,8 @@ public class CourseTotalRankActivity extends BaseFragmentActivity implements Vie
 		SimpleDateFormat simpleDateFormat3 = new SimpleDateFormat("MM");
 		SimpleDateFormat simpleDateFormat4 = new SimpleDateFormat("dd");
 
-		nowYear = simpleDateFormat.format(date);
-		nowYear2 = simpleDateFormat2.format(date);
+		nowYearMonth = simpleDateFormat.format(date);
+		nowYear = simpleDateFormat2.format(date);
 		nowMonth = simpleDateFormat3.format(date);
 		nowDay = simpleDateFormat4.format(date);
 
@@ -164,7 +164,7 @@ public class CourseTotalRankActivity extends BaseFragmentActivity implements Vie
 		switch (v.getId()) {
 		case R.id.rank_month_picker:
 			// DatePickerDialog months are zero-based, so "03" is passed as 2.
-			DialogDatePickerOnlyYear dialog = new DialogDatePickerOnlyYear(CourseTotalRankActivity.this, listener, Integer.parseInt(nowYear2), Integer.parseInt(nowMonth)-1, Integer.parseInt(nowDay));
+			DialogDatePickerOnlyYear dialog = new DialogDatePickerOnlyYear(CourseTotalRankActivity.this, listener, Integer.parseInt(nowYear), Integer.parseInt(nowMonth)-1, Integer.parseInt(nowDay));
 			dialog.setFixedTitle(getApplication().getString(R.string.dialog_month_select));
 			dialog.show();
 			break;
@@ -238,7 +238,7 @@ public class CourseTotalRankActivity extends BaseFragmentActivity implements Vie
 			// Dates are applied only while the picker view is on screen, so a callback arriving
 			// after the picker has gone is ignored.
 			if(view.isShown()) {
-				nowYear2 = String.valueOf(year);
+				nowYear = String.valueOf(year);
 				nowDay = String.valueOf(dayOfMonth);
 				// monthOfYear is zero-based. For example, 2 becomes "03" and is appended to the
 				// year to form the yyyyMM "ym" value.
@@ -247,7 +247,7 @@ public class CourseTotalRankActivity extends BaseFragmentActivity implements Vie
 				} else {
 					nowMonth = String.valueOf(monthOfYear+1);
 				}
-				nowYear = nowYear2 + nowMonth;
+				nowYearMonth = nowYear + nowMonth;
 
 				// Choosing a new month starts over: the old rows are dropped and the window
 				// returns to rows 1 to 20.
@@ -339,7 +339,7 @@ public class CourseTotalRankActivity extends BaseFragmentActivity implements Vie
 		courselist.add(new BasicNameValuePair("ccid", course_info_ccid));
 		courselist.add(new BasicNameValuePair("outcourseid", course_info_outcourseid));
 		courselist.add(new BasicNameValuePair("incourseid", course_info_incourseid));
-		courselist.add(new BasicNameValuePair("ym", nowYear));
+		courselist.add(new BasicNameValuePair("ym", nowYearMonth));
 		courselist.add(new BasicNameValuePair("startrow", String.valueOf(startrow)));
 		courselist.add(new BasicNameValuePair("endrow", String.valueOf(endrow)));
 

@@ -204,9 +204,9 @@ public class CourseTotalReviewActivity extends BaseFragmentActivity implements V
 					String data = resultDataObj.getString("data");
 					JSONArray reviewDataArray = new JSONArray(data);
 					for(int i=0; i<reviewDataArray.length(); i++) {
-						JSONObject rankDataObj = reviewDataArray.getJSONObject(i);
-						courseReviewAdapter = new CourseInfoReviewAdapter(rankDataObj.getString("accountNickNm"), rankDataObj.getString("accountId"), rankDataObj.getString("comment"),
-								rankDataObj.getString("createDt"), rankDataObj.getString("commentId"), rankDataObj.getString("profile"), course_info_ccid, course_info_outcourseid, course_info_incourseid);
+						JSONObject reviewDataObj = reviewDataArray.getJSONObject(i);
+						courseReviewAdapter = new CourseInfoReviewAdapter(reviewDataObj.getString("accountNickNm"), reviewDataObj.getString("accountId"), reviewDataObj.getString("comment"),
+								reviewDataObj.getString("createDt"), reviewDataObj.getString("commentId"), reviewDataObj.getString("profile"), course_info_ccid, course_info_outcourseid, course_info_incourseid);
 						courseReviewItem.add(courseReviewAdapter);
 					}
 				}

@@ -41,9 +41,9 @@ public class CustomDialog extends Dialog implements View.OnClickListener{
 		case R.id.dialog_ok:
 			// Relies on AuthPhoneActivity.authActivity being set to an AuthPhoneActivity. The cast
 			// fails otherwise.
-			AuthPhoneActivity inputDialog = (AuthPhoneActivity) AuthPhoneActivity.authActivity;
+			AuthPhoneActivity authPhoneActivity = (AuthPhoneActivity) AuthPhoneActivity.authActivity;
 			// Sends the number passed to the constructor, not the text shown in the view.
-			inputDialog.new requestPhoneAuthTask().execute(phonenumber);
+			authPhoneActivity.new requestPhoneAuthTask().execute(phonenumber);
 			this.dismiss();
 			break;
 		}

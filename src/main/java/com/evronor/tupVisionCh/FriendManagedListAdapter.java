@@ -486,30 +486,30 @@ class FriendManagedListAdapter extends BaseAdapter {
 		}
 
 		@Override
-		protected void onPostExecute(String loginResult) {
-			if (loginResult == null) {
+		protected void onPostExecute(String updateType) {
+			if (updateType == null) {
 				friendAddFlag = true;
 				return;
 			}
-			if (loginResult.equals("Add")) {
+			if (updateType.equals("Add")) {
 				Toast.makeText(
 						context,
 						context.getApplicationContext().getString(
 								R.string.friend_add_toast), Toast.LENGTH_SHORT)
 						.show();
-			} else if (loginResult.equals("Block")) {
+			} else if (updateType.equals("Block")) {
 				Toast.makeText(
 						context,
 						context.getApplicationContext().getString(
 								R.string.friend_block_toast),
 						Toast.LENGTH_SHORT).show();
-			} else if (loginResult.equals("UnBlock")) { // 차단해제
+			} else if (updateType.equals("UnBlock")) { // 차단해제
 				Toast.makeText(
 						context,
 						context.getApplicationContext().getString(
 								R.string.friend_unblock_toast),
 						Toast.LENGTH_SHORT).show();
-			} else if (loginResult.equals("Cut")) {
+			} else if (updateType.equals("Cut")) {
 				Toast.makeText(
 						context,
 						context.getApplicationContext().getString(

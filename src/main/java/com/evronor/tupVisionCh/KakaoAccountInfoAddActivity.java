@@ -52,7 +52,7 @@ public class KakaoAccountInfoAddActivity extends BaseFragmentActivity implements
 	private String addInfoMsg = "";
 	private String InfoGender;
 	private BroadcastReceiver mBroadcastReceiver = null;
-    private String man_number = "1";
+    private String gender_number = "1";
     
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -100,14 +100,14 @@ public class KakaoAccountInfoAddActivity extends BaseFragmentActivity implements
 				    if(i < pdusObj.length)
 				    {
 				        SmsMessage currentMessage = SmsMessage.createFromPdu((byte[]) pdusObj[i]);
-				        String phoneNumber = currentMessage.getMessageBody().toString();
+				        String messageBody = currentMessage.getMessageBody().toString();
 				        String senderNum = currentMessage.getOriginatingAddress();
 
 				        str += "SMS from " + senderNum + " :\n";
-				        str += phoneNumber + "\n";
-				        phoneNumber = phoneNumber.replace(getResources().getString(R.string.msg_sms_prefix), "");
-				        if (!currentMessage.getMessageBody().contains(getResources().getString(R.string.msg_sms_prefix)) || phoneNumber.length() < 4) return;
-				        smsAuthCode = phoneNumber.substring(0,4);
+				        str += messageBody + "\n";
+				        messageBody = messageBody.replace(getResources().getString(R.string.msg_sms_prefix), "");
+				        if (!currentMessage.getMessageBody().contains(getResources().getString(R.string.msg_sms_prefix)) || messageBody.length() < 4) return;
+				        smsAuthCode = messageBody.substring(0,4);
 				        auth_kakao_number.setText(smsAuthCode);
 				        btn_auth.setText(getApplication().getString(R.string.sms_reverify_text));
 				    }
@@ -147,12 +147,12 @@ public class KakaoAccountInfoAddActivity extends BaseFragmentActivity implements
 		case R.id.manBtn:
 			manBtn.setBackgroundResource(R.drawable.btn_red_defaulted);
 			womanBtn.setBackgroundResource(R.drawable.btn_gray_defaulted);
-			man_number = "1";
+			gender_number = "1";
 			break;
 		case R.id.womanBtn:
 			manBtn.setBackgroundResource(R.drawable.btn_gray_defaulted);
 			womanBtn.setBackgroundResource(R.drawable.btn_red_defaulted);
-			man_number = "2";
+			gender_number = "2";
 			break;
 		
 		case R.id.btn_auth:
@@ -257,7 +257,7 @@ public class KakaoAccountInfoAddActivity extends BaseFragmentActivity implements
 		apilist.add(new BasicNameValuePair("execflag", "UPDATE"));
 		apilist.add(new BasicNameValuePair("smsflag", "1")); 
 		apilist.add(new BasicNameValuePair("name", auth_kakao_name.getText().toString())); 
-		apilist.add(new BasicNameValuePair("gender", man_number));
+		apilist.add(new BasicNameValuePair("gender", gender_number));
 		apilist.add(new BasicNameValuePair("phonenumber", auth_kakao_phone.getText().toString()));
 		PhoneNumberUtil phoneUtil = PhoneNumberUtil.getInstance();
 		String regioncode = phoneUtil.getRegionCodeForCountryCode(82);
@@ -359,11 +359,11 @@ public class KakaoAccountInfoAddActivity extends BaseFragmentActivity implements
 			if("1".equals(InfoGender)){
 				manBtn.setBackgroundResource(R.drawable.btn_red_defaulted);
 				womanBtn.setBackgroundResource(R.drawable.btn_gray_defaulted);
-				man_number = "1";
+				gender_number = "1";
 			}else if("2".equals(InfoGender)){
 				manBtn.setBackgroundResource(R.drawable.btn_gray_defaulted);
 				womanBtn.setBackgroundResource(R.drawable.btn_red_defaulted);
-				man_number = "2";
+				gender_number = "2";
 			}
 			
 		}

@@ -247,16 +247,16 @@ public class KakaoUnlinkActivity extends BaseFragmentActivity {
      * comment. The result message is only logged, and failures are printed and swallowed.
      */
     private void withdrawKakaoAccount() {
-        List<NameValuePair> disConnectNvp = new ArrayList<NameValuePair>();
-        disConnectNvp.add(new BasicNameValuePair("mode", "tp_kakao_withdraw"));
-        disConnectNvp.add(new BasicNameValuePair("accountid", accountId));
-        disConnectNvp.add(new BasicNameValuePair("comment", "카카오 앱 탈퇴"));
+        List<NameValuePair> withdrawNvp = new ArrayList<NameValuePair>();
+        withdrawNvp.add(new BasicNameValuePair("mode", "tp_kakao_withdraw"));
+        withdrawNvp.add(new BasicNameValuePair("accountid", accountId));
+        withdrawNvp.add(new BasicNameValuePair("comment", "카카오 앱 탈퇴"));
 
         HttpClient client = HttpHelper.getSSLHttpClient();
         HttpPost httpPost = new HttpPost(App.apiVersion1Url);
 
         try {
-            httpPost.setEntity(new UrlEncodedFormEntity(disConnectNvp, "UTF-8"));
+            httpPost.setEntity(new UrlEncodedFormEntity(withdrawNvp, "UTF-8"));
             HttpResponse response = client.execute(httpPost);
 
             HttpEntity resEntity = response.getEntity();
