@@ -44,7 +44,7 @@ public class MainActivity extends Activity implements View.OnClickListener,Compo
 		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
 
 		setContentView(R.layout.activity_main);
-		pref = getSharedPreferences("pref", 0);
+		pref = getSharedPreferences("pref", MODE_PRIVATE);
 		editor = pref.edit();
 		
 		App = (ApplicationActivity)getApplicationContext();

@@ -129,7 +129,7 @@ public class MapDetailActivity extends BaseFragmentActivity {
         App = (ApplicationActivity) getApplicationContext();
 
         // SharedPreferences 생성 및 초기화
-        pref = this.getSharedPreferences("pref", 0);
+        pref = this.getSharedPreferences("pref", MODE_PRIVATE);
 
         Intent intent = getIntent();
 

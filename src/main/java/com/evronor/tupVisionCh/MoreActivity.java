@@ -71,7 +71,7 @@ public class MoreActivity extends BaseFragmentActivity implements View.OnClickLi
 		moreContext = this;
 		
         App = (ApplicationActivity)getApplicationContext();
-        pref = getSharedPreferences("pref", 0);//preference저장
+        pref = getSharedPreferences("pref", MODE_PRIVATE);//preference저장
         
         App.addActivity(this);
          
@@ -83,7 +83,7 @@ public class MoreActivity extends BaseFragmentActivity implements View.OnClickLi
 	}
 	
 	private void apiLogin() {
-		SharedPreferences pref = getSharedPreferences("pref", 0);
+		SharedPreferences pref = getSharedPreferences("pref", MODE_PRIVATE);
 		SharedPreferences.Editor editor = pref.edit();
 		ArrayList<BasicNameValuePair> apilist = new ArrayList<BasicNameValuePair>();
 		

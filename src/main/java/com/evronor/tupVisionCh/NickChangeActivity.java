@@ -92,7 +92,7 @@ public class NickChangeActivity extends BaseFragmentActivity implements View.OnC
         setActionBarTitle(getApplication().getString(R.string.actionbar_setup_title));
         
         App     = (ApplicationActivity)getApplicationContext();
-        pref    = getSharedPreferences("pref",0);
+        pref    = getSharedPreferences("pref",MODE_PRIVATE);
         editor  = pref.edit();
         
         // This fallback name only matters when it is compared against the radio labels to

@@ -42,7 +42,7 @@ public class NoticeDetailActivity extends BaseFragmentActivity {
             App.allFinishActivity(this);
         }
         App.addActivity(this);
-        SharedPreferences prefMap = getSharedPreferences("prefMap", 0);
+        SharedPreferences prefMap = getSharedPreferences("prefMap", MODE_PRIVATE);
         SharedPreferences.Editor editor = prefMap.edit();
         // This notice's entry is set to "0", and then the whole noticeMap is copied into prefMap
         // so the stored map matches the in-memory one.

@@ -81,7 +81,7 @@ public class QRCode extends Activity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         App = (ApplicationActivity) getApplication();
 
-        pref = getSharedPreferences("pref", 0);
+        pref = getSharedPreferences("pref", MODE_PRIVATE);
         editor = pref.edit();
 
         App.addActivity(this);

@@ -103,7 +103,7 @@ public class ScoreCardHoleActivity extends BaseFragmentActivity implements View.
 		context = this;
 
 		App = (ApplicationActivity) getApplicationContext();
-		pref = getSharedPreferences("pref", 0);
+		pref = getSharedPreferences("pref", MODE_PRIVATE);
 		App.addActivity(this);
 
 		Intent intent = getIntent();

@@ -99,7 +99,7 @@ import org.json.JSONObject;
 			
 			context = this;
 			App = (ApplicationActivity) getApplicationContext();
-			pref = getSharedPreferences("pref", 0);
+			pref = getSharedPreferences("pref", MODE_PRIVATE);
 			
 			App.addActivity(this);
 			

@@ -38,7 +38,7 @@ public class ServerCheckActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_server_check);
 		App = (ApplicationActivity) getApplication();
-		pref = getSharedPreferences("pref", 0);
+		pref = getSharedPreferences("pref", MODE_PRIVATE);
 		editor = pref.edit();
 
 		// 액티비티 추가.

@@ -57,7 +57,7 @@ public class SetupBlockFriendActivity extends BaseFragmentActivity{
 		setActionBarTitle(getApplication().getString(R.string.setup_block_myfriend_message));
 		
 		App = (ApplicationActivity) getApplicationContext();
-		pref = getSharedPreferences("pref", 0);
+		pref = getSharedPreferences("pref", MODE_PRIVATE);
 		
 		block_list = (ListView) findViewById(R.id.block_list);
 		block_non_text = (TextView) findViewById(R.id.block_non_text);

@@ -81,7 +81,7 @@ public class SetupClubActivity extends BaseFragmentActivity implements View.OnCl
 		clubContext = this;
 		
 		App = (ApplicationActivity)getApplicationContext();
-		pref = getSharedPreferences("pref", 0);
+		pref = getSharedPreferences("pref", MODE_PRIVATE);
 		editor = pref.edit();
 		App.addActivity(this);
 		

@@ -53,7 +53,7 @@ public class SetupDialog extends Dialog {
         setContentView(R.layout.activity_setup_dialog);
 
         App = (ApplicationActivity) context.getApplicationContext();
-        pref = context.getSharedPreferences("pref", 0);
+        pref = context.getSharedPreferences("pref", Context.MODE_PRIVATE);
 
         itemPosition=mItemPosition;
 

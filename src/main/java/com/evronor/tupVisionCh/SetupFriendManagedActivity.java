@@ -37,7 +37,7 @@ public class SetupFriendManagedActivity extends BaseFragmentActivity implements 
         this.setActionBarTitle(getApplication().getString(R.string.notice_message0));
 
         App = (ApplicationActivity) getApplicationContext();
-        pref = getSharedPreferences("pref", 0);
+        pref = getSharedPreferences("pref", MODE_PRIVATE);
         editor = pref.edit();
 
         friend_block_layout = (RelativeLayout) findViewById(R.id.friend_block_layout);

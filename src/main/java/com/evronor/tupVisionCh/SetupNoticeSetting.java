@@ -55,7 +55,7 @@ public class SetupNoticeSetting extends BaseFragmentActivity{
 		
 		setActionBarTitle(getApplication().getString(R.string.push_setting));
 		App = (ApplicationActivity) getApplicationContext();
-		pref = getSharedPreferences("pref",0);
+		pref = getSharedPreferences("pref",MODE_PRIVATE);
 	    editor = pref.edit();
 		App.addActivity(this);
 		App.startFlurry(this);

@@ -66,7 +66,7 @@ public class SetupProfileOpenActivity extends BaseFragmentActivity{
 		setActionBarTitle(getApplication().getString(R.string.setup_profile_title_text));
 		
 		App = (ApplicationActivity) getApplicationContext();
-		pref = getSharedPreferences("pref", 0);
+		pref = getSharedPreferences("pref", MODE_PRIVATE);
 		editor = pref.edit();
 		App.addActivity(this);
 		

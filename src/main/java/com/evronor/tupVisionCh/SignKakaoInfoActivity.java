@@ -105,7 +105,7 @@ public class SignKakaoInfoActivity extends BaseFragmentActivity implements View.
 
         setActionBarTitle(getApplication().getString(R.string.actionbar_signkakao_title));
         App = (ApplicationActivity)getApplicationContext();
-        pref = getSharedPreferences("pref", 0);
+        pref = getSharedPreferences("pref", MODE_PRIVATE);
         editor = pref.edit();
 
         App.addActivity(this);
@@ -756,7 +756,7 @@ public class SignKakaoInfoActivity extends BaseFragmentActivity implements View.
         protected void onPostExecute(Void result) {
 
             if(kakaoCreateMsg.equals("Success") && kakaoLoginDone){
-                SharedPreferences pref = getSharedPreferences("pref", 0);
+                SharedPreferences pref = getSharedPreferences("pref", MODE_PRIVATE);
                 SharedPreferences.Editor editor = pref.edit();
                 editor.putString("loginState", "Kakao");
                 editor.putInt("clauseFlag", 1);

@@ -98,7 +98,7 @@ public class SplashActivity extends Activity{
 		App.addActivity(this);
 		
 		// Get Preference Value
-		pref = getSharedPreferences("pref", 0);
+		pref = getSharedPreferences("pref", MODE_PRIVATE);
 		accountId = pref.getString("accountId", "");
 		token = pref.getString("token", "");
 		
@@ -306,7 +306,7 @@ public class SplashActivity extends Activity{
 	@SuppressLint("SimpleDateFormat")
 	private void noticeList(){
 		
-		SharedPreferences prefMap = getSharedPreferences("prefMap", 0);
+		SharedPreferences prefMap = getSharedPreferences("prefMap", MODE_PRIVATE);
 		SharedPreferences.Editor editor = prefMap.edit();
 		
 		long now = System.currentTimeMillis();
@@ -498,7 +498,7 @@ public class SplashActivity extends Activity{
 					
 					// This is written after finish(), so it lands in "pref" after ProfileActivity
 					// has already been started.
-					SharedPreferences pref = getSharedPreferences("pref", 0);
+					SharedPreferences pref = getSharedPreferences("pref", MODE_PRIVATE);
 					SharedPreferences.Editor editor = pref.edit();
 					editor.putString("profile_intent_flag", "my");
 					editor.commit();
@@ -532,7 +532,7 @@ public class SplashActivity extends Activity{
 	
 	private void apiLogin(){
 		
-		SharedPreferences pref  = getSharedPreferences("pref", 0);
+		SharedPreferences pref  = getSharedPreferences("pref", MODE_PRIVATE);
 		SharedPreferences.Editor editor = pref.edit();
 		
 		ArrayList<BasicNameValuePair> apilist = new ArrayList<BasicNameValuePair>();

@@ -75,7 +75,7 @@ public class SubAccountInfoActivity extends BaseFragmentActivity {
 		super.onCreate(savedInstanceState);
 		setActionBarAddress(getApplication().getString(R.string.setup_info_text));
 		App = (ApplicationActivity)getApplication();
-		pref = getSharedPreferences("pref", 0);
+		pref = getSharedPreferences("pref", MODE_PRIVATE);
 		editor = pref.edit();
 		App.addActivity(this);
 		setupContext = this;

@@ -66,7 +66,7 @@ public class SurveyListActivity extends BaseFragmentActivity{
 		setActionBarTitle(getApplication().getString(R.string.actionbar_surveylist_title));
 		
 		App = (ApplicationActivity)getApplicationContext();
-		pref = getSharedPreferences("pref",0);
+		pref = getSharedPreferences("pref",MODE_PRIVATE);
 		editor = pref.edit();
 		
 		App.addActivity(this);

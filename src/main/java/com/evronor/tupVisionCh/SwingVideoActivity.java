@@ -91,7 +91,7 @@ public class SwingVideoActivity extends BaseFragmentActivity implements View.OnC
 		setActionBarTitle(getApplication().getString(R.string.swing_my_text));
 			
 		App = (ApplicationActivity)getApplicationContext();
-		pref = getSharedPreferences("pref", 0);
+		pref = getSharedPreferences("pref", MODE_PRIVATE);
 		swingVideocontext = this; 
 		
 		LoadingDialog.showLoading(this);

@@ -130,7 +130,7 @@ public class TotalScoreCardActivity extends Activity {
 		setContentView(R.layout.activity_totalscorecard);
 		
 		App = (ApplicationActivity)getApplicationContext();
-		pref = getSharedPreferences("pref", 0);
+		pref = getSharedPreferences("pref", MODE_PRIVATE);
 		App.addActivity(this);
 		
 		Intent intent = getIntent();

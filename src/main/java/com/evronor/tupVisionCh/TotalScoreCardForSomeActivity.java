@@ -103,7 +103,7 @@ public class TotalScoreCardForSomeActivity extends Activity {
 		setContentView(R.layout.activity_totalscorecard_item);
 
 		App = (ApplicationActivity)getApplicationContext();
-		pref = this.getSharedPreferences("pref", 0);
+		pref = this.getSharedPreferences("pref", MODE_PRIVATE);
 		App.addActivity(this);
 		
 		Intent intent = getIntent();
