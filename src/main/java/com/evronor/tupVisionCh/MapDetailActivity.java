@@ -170,7 +170,7 @@ public class MapDetailActivity extends BaseFragmentActivity {
 
         // 지도
         mBaidumap = mapView.getMap();
-        mBaidumap.setMapType(1);
+        mBaidumap.setMapType(BaiduMap.MAP_TYPE_NORMAL);
 
         // The adapter starts with the same list object that mapDetail fills. The rows it shows
         // change only through setScoreData, which gives it its own copy.

@@ -477,7 +477,7 @@ public class MoreActivity extends BaseFragmentActivity implements View.OnClickLi
 		mImageCaptureUri = null;
 		// Below API 19 the generic content chooser is used; from 19 on the picker works on the
 		// external MediaStore images. Both return under request code 1.
-		if(Build.VERSION.SDK_INT < 19){
+		if(Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT){
 			Intent i = new Intent();
 		    i.setType("image/*");
 		    i.setAction(Intent.ACTION_GET_CONTENT);  

@@ -658,7 +658,7 @@ public class NickChangeActivity extends BaseFragmentActivity implements View.OnC
             mImageCaptureUri = null;
             // Below API 19 the picker uses ACTION_GET_CONTENT. From 19 on it picks from external
             // images. Both return through request code 1 like the camera.
-            if(Build.VERSION.SDK_INT < 19){
+            if(Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT){
                 Intent intent = new Intent();
                 intent.setType("image/*");
                 intent.setAction(Intent.ACTION_GET_CONTENT);

@@ -11,6 +11,7 @@ import android.text.Spanned;
 import android.text.style.AbsoluteSizeSpan;
 import android.text.style.ForegroundColorSpan;
 import android.util.Log;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
@@ -65,8 +66,8 @@ public class NoticeDetailActivity extends BaseFragmentActivity {
         notice_detail_title.append(sps);
 
         notice_detail_web.setWebViewClient(new WebViewClientClass()); //WebViewClient 지정
-        // 2 is WebSettings.LOAD_NO_CACHE, so the page is always fetched from the network.
-        notice_detail_web.getSettings().setCacheMode(2);
+        // The page is always fetched from the network, never from the cache.
+        notice_detail_web.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
         notice_detail_web.getSettings().setJavaScriptEnabled(true);
         Log.i("log", "web_url : " + web_url);
         // web_url can arrive as null, as the literal text "null", or empty. In each of these cases
@@ -106,7 +107,7 @@ public class NoticeDetailActivity extends BaseFragmentActivity {
             // starting with "http:" or "https:" are sent to another app. Anything else
             // does nothing.
             if (url.startsWith("http:") || url.startsWith("https:")) {
-                Intent i = new Intent("android.intent.action.VIEW", Uri.parse(url));
+                Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                 startActivity(i);
 
             }

@@ -278,7 +278,7 @@ public class ScoreCardHoleActivity extends BaseFragmentActivity implements View.
 			}
 		
 			// setBackground exists from API 16; older devices use setBackgroundDrawable.
-			if(Build.VERSION.SDK_INT >=16){
+			if(Build.VERSION.SDK_INT >=Build.VERSION_CODES.JELLY_BEAN){
 				hole_img.setBackground(mBitmap);
 			}else{
 				hole_img.setBackgroundDrawable(mBitmap);
@@ -355,7 +355,7 @@ public class ScoreCardHoleActivity extends BaseFragmentActivity implements View.
 			BitmapFactory.Options options = new BitmapFactory.Options();
 
 			// inPurgeable is set only up to API 19.
-			if(android.os.Build.VERSION.SDK_INT<=19)
+			if(android.os.Build.VERSION.SDK_INT<=Build.VERSION_CODES.KITKAT)
 				options.inPurgeable = true;
 			options.inDither = true;
 			bm = BitmapFactory.decodeStream(input,null,options);

@@ -251,7 +251,7 @@ public class ScoreCardHoleItemActivity extends BaseFragmentActivity implements V
 				return;
 			}
 			// setBackground exists from API 16; older devices use setBackgroundDrawable.
-			if(Build.VERSION.SDK_INT >= 16){
+			if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN){
 				hole_img.setBackground(mBitmap);
 			}else{
 				hole_img.setBackgroundDrawable(mBitmap);

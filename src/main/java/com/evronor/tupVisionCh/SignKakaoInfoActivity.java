@@ -669,7 +669,7 @@ public class SignKakaoInfoActivity extends BaseFragmentActivity implements View.
 
             BitmapFactory.Options option = new BitmapFactory.Options();
 
-            if (Build.VERSION.SDK_INT <= 19)
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT)
                 option.inPurgeable = true;
 
             option.inDither = true;

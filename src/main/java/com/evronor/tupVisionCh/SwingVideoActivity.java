@@ -446,7 +446,7 @@ public class SwingVideoActivity extends BaseFragmentActivity implements View.OnC
 			
 			BitmapFactory.Options options = new BitmapFactory.Options();
 			// inPurgeable is only set up to API 19, because later platforms ignore it.
-			if (Build.VERSION.SDK_INT <= 19) {
+			if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
 				options.inPurgeable = true;
 			}
 			options.inDither = true;
