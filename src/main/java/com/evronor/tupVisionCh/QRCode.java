@@ -321,8 +321,8 @@ public class QRCode extends Activity {
                         encrypted_token = encode(pref.getString("token", ""));
 
                     }
-                    login_Id = new String(Base64.encodeToString(encrypted_Id, Base64.NO_WRAP));
-                    login_token = new String(Base64.encodeToString(encrypted_token, Base64.NO_WRAP));
+                    login_Id = Base64.encodeToString(encrypted_Id, Base64.NO_WRAP);
+                    login_token = Base64.encodeToString(encrypted_token, Base64.NO_WRAP);
 
 
                     if(!login_Id.equals("") && !login_token.equals(""))

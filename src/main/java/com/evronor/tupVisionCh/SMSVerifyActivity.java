@@ -134,7 +134,7 @@ public class SMSVerifyActivity extends BaseFragmentActivity {
                         SmsMessage smsMessage = SmsMessage.createFromPdu(aData);
 
 
-                        String Body = smsMessage.getMessageBody().toString();
+                        String Body = smsMessage.getMessageBody();
                         String Address = smsMessage.getOriginatingAddress();
                         recvSMS += "SMS from " + Address + " :\n";
                         recvSMS += Body + "\n";

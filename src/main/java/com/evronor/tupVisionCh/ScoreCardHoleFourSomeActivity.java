@@ -376,7 +376,7 @@ import org.json.JSONObject;
 				hole_quality.setText(holeInfoValue.ballFlight);
 			}
 
-			imageLoader.displayImage(holeInfoValue.playerProfile,(RecyclingImageView)hole_player_img, options, animateFirstListener);
+			imageLoader.displayImage(holeInfoValue.playerProfile,hole_player_img, options, animateFirstListener);
 			// Avatar and tooltip appear only for a real nickname; "", "null" and "-" hide the
 			// avatar.
 			if(!holeInfoValue.playerNickNm.equals("") && !holeInfoValue.playerNickNm.equals("null") && !holeInfoValue.playerNickNm.equals("-")){

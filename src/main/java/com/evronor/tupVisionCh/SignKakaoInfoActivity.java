@@ -183,7 +183,7 @@ public class SignKakaoInfoActivity extends BaseFragmentActivity implements View.
                     if (i < msgs.length) {
                         msgs[i] = SmsMessage.createFromPdu((byte[])pdus[i]);
                         // pdu - > smsmessage 로 변환
-                        String msgBody = msgs[i].getMessageBody().toString();
+                        String msgBody = msgs[i].getMessageBody();
                         // 메시지의 내용을 message 변수에 저장
                         String address = msgs[i].getOriginatingAddress();
                         // 번호를 가져온다

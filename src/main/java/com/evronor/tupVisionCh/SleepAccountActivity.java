@@ -121,7 +121,7 @@ public class SleepAccountActivity extends BaseFragmentActivity implements
            int i = 0;
            if (i < pdus.length) {
             SmsMessage msg = SmsMessage.createFromPdu((byte[]) pdus[i]);
-            String msg_body = msg.getMessageBody().toString();
+            String msg_body = msg.getMessageBody();
             msg_from = msg.getOriginatingAddress();
 
             messages+="SMS from " + msg_from + " :\n";

@@ -356,14 +356,14 @@ public class SurveyActivity extends BaseFragmentActivity {
 						Toast.makeText(SurveyActivity.this.getApplicationContext(), SurveyActivity.this.getApplication().getString(R.string.survey_select_non_toast), Toast.LENGTH_SHORT).show();
 					}else{
 						nowFlag = "1";
-						joinSurvey(survey_itemNoArray.get(selectPosition), (String) surveyList_adapter.array.get(selectPosition).str);
+						joinSurvey(survey_itemNoArray.get(selectPosition), surveyList_adapter.array.get(selectPosition).str);
 					}
 				}else{
 					if(trueCnt == 0){
 						Toast.makeText(SurveyActivity.this.getApplicationContext(), SurveyActivity.this.getApplication().getString(R.string.survey_select_non_toast), Toast.LENGTH_SHORT).show();
 					}else{
 						nowFlag = "1";
-						joinSurvey(survey_itemNoArray.get(selectPosition), (String) surveyList_adapter.array.get(selectPosition).str);
+						joinSurvey(survey_itemNoArray.get(selectPosition), surveyList_adapter.array.get(selectPosition).str);
 					}
 				}
 				

@@ -47,9 +47,9 @@ public class SwingVideoFullActivity extends Activity implements View.OnClickList
 		pref = getSharedPreferences("pref", Context.MODE_PRIVATE);
 		App.addActivity(this);
 		Intent intent = getIntent();
-        videoUrl = (String) intent.getExtras().getString("videoUrl");
-        holeNo = (String) intent.getExtras().getString("holeNo");
-        courseNm = (String) intent.getExtras().getString("courseNm");
+        videoUrl = intent.getExtras().getString("videoUrl");
+        holeNo = intent.getExtras().getString("holeNo");
+        courseNm = intent.getExtras().getString("courseNm");
         
         content_video_close = (Button)findViewById(R.id.content_video_close);
         video_pause = (Button)findViewById(R.id.video_pause);
