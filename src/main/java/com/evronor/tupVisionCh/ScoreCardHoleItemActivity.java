@@ -545,17 +545,16 @@ public class ScoreCardHoleItemActivity extends BaseFragmentActivity implements V
 		hole_next.setVisibility(View.INVISIBLE);
 
 		//홀정보 화면을 캡쳐하여 저장
-		View capture_area = layoutView;
-		capture_area.setDrawingCacheEnabled(true); 
+		layoutView.setDrawingCacheEnabled(true); 
 		// The view is measured and laid out at its current size so the drawing cache matches what
 		// is on screen.
-		capture_area.measure(View.MeasureSpec.makeMeasureSpec(capture_area.getWidth(), View.MeasureSpec.EXACTLY),
-				View.MeasureSpec.makeMeasureSpec(capture_area.getHeight(), View.MeasureSpec.EXACTLY));
-		capture_area.layout(0, 0, capture_area.getMeasuredWidth(), capture_area.getMeasuredHeight()); 
+		layoutView.measure(View.MeasureSpec.makeMeasureSpec(layoutView.getWidth(), View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(layoutView.getHeight(), View.MeasureSpec.EXACTLY));
+		layoutView.layout(0, 0, layoutView.getMeasuredWidth(), layoutView.getMeasuredHeight()); 
 
 		// 캡쳐한 비트맵을 생성
-		capture_area.buildDrawingCache(true);
-		captureView = capture_area.getDrawingCache();
+		layoutView.buildDrawingCache(true);
+		captureView = layoutView.getDrawingCache();
 
 		if(captureView != null){
 			try
@@ -587,7 +586,7 @@ public class ScoreCardHoleItemActivity extends BaseFragmentActivity implements V
 			Toast.makeText(this, getApplication().getString(R.string.map_screenshot_fail_toast),Toast.LENGTH_SHORT).show();
 		}
 		// The cache is released only after the bitmap has been written.
-		capture_area.setDrawingCacheEnabled(false);
+		layoutView.setDrawingCacheEnabled(false);
 
 
 		//공유 후 홀 정보 영역 다시 출력

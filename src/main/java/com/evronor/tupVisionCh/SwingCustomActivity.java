@@ -112,9 +112,7 @@ public class SwingCustomActivity extends Activity implements View.OnClickListene
 		{
 			progressWhat =  msg.what;
 
-			int intTime = progressWhat/1000;
-			int inputSec = 0;
-			inputSec = intTime;
+			int inputSec = progressWhat/1000;
 			int min = inputSec % 3600 / 60;
 			int sec = inputSec % 3600 % 60 % 60 ;
 			String sTime = min + ":" + sec; 

@@ -460,9 +460,7 @@ public class SwingVideoActivity extends BaseFragmentActivity implements View.OnC
 			if (bitmap.getWidth() >= 240 && bitmap.getHeight() >= 240)
 				bitmap = Bitmap.createBitmap(bitmap, 20, 20, 220, 220);
 			
-			RecyclingBitmapDrawable result = new RecyclingBitmapDrawable(null, bitmap); 
-			
-			return result;
+			return new RecyclingBitmapDrawable(null, bitmap);
 		} 
 		catch (IOException e) 
 		{

@@ -201,8 +201,7 @@ public class SwingVideoFullActivity extends Activity implements View.OnClickList
         public void handleMessage(Message msg) {
         	// msg.what carries the playback position in milliseconds, so 125000 becomes 125
         	// seconds and is shown as "2:5", with no zero padding.
-        	int intTime = msg.what/1000;
-        	int inputSec = (int) intTime;
+        	int inputSec = msg.what/1000;
            	int min = inputSec % 3600 / 60;
            	int sec = inputSec % 3600 % 60 % 60;
            	String sTime = min + ":" + sec;
