@@ -554,16 +554,16 @@ public class MoreActivity extends BaseFragmentActivity implements View.OnClickLi
 	      			try {
 	      				fos = openFileOutput("profile.jpg", Context.MODE_PRIVATE);
 	      				// PNG is lossless, so the quality argument 100 has no effect.
-	      				boolean heyheyhey = captureBitmap.compress(Bitmap.CompressFormat.PNG,100,fos);
+	      				boolean isCompress = captureBitmap.compress(Bitmap.CompressFormat.PNG,100,fos);
 	      		
-	      				if(heyheyhey){
+	      				if(isCompress){
 	      					Log.i("photo.compress", "profile.jpg saved");
 	      				}else{
 	      					Log.i("photo.compress FAIL", "profile.jpg save FAIL");
 	      				}
 	      			    fos.flush();
 	      			    fos.close();
-	      			    saved = heyheyhey;
+	      			    saved = isCompress;
 	      			          		        
 
 	      			} catch (Exception e) { e.printStackTrace(); }

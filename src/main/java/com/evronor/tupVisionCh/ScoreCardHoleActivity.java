@@ -303,8 +303,8 @@ public class ScoreCardHoleActivity extends BaseFragmentActivity implements View.
 				// A zero or positive score gets a "+" prefix: "2" shows as "7Hole(+2)" and "-1"
 				// shows as "7Hole(-1)". The values "", "null" and "-" leave the text unchanged.
 				if(!score.equals("") && !score.equals("null") && !score.equals("-") && score!=null){
-					int temp_score = Integer.valueOf(score);
-					if(temp_score>=0){
+					int scoreInt = Integer.valueOf(score);
+					if(scoreInt>=0){
 						hole_num.setText(holeNo+"Hole"+"(+"+score+")");
 					}else{
 						hole_num.setText(holeNo+"Hole"+"("+score+")");
@@ -423,11 +423,11 @@ public class ScoreCardHoleActivity extends BaseFragmentActivity implements View.
 
 				if(msg.equals("Success")){//api result success
 					JSONObject resultData = jsonResultObj.getJSONObject("resultData");
-					final String t1  = resultData.getString("holeInfo");
-					final String t2  = resultData.getString("shotInfo");
-					String t3  = resultData.getString("teeInfo");
+					final String holeInfoJson  = resultData.getString("holeInfo");
+					final String shotInfoJson  = resultData.getString("shotInfo");
+					String teeInfoJson  = resultData.getString("teeInfo");
 
-					JSONObject holeInfoObj = new JSONObject(t1); // holeInfo Json
+					JSONObject holeInfoObj = new JSONObject(holeInfoJson); // holeInfo Json
 					holeNo  = holeInfoObj.getString("holeNo");
 					parCnt = holeInfoObj.getString("parCnt");
 					distance = holeInfoObj.getString("distance");
@@ -443,7 +443,7 @@ public class ScoreCardHoleActivity extends BaseFragmentActivity implements View.
 					// the time onPostExecute sizes the image.
 					mBitmap = getBitmapFromURL(mapUrl);
 
-					JSONArray shotInfoArr = new JSONArray(t2); // shotInfo Json Array
+					JSONArray shotInfoArr = new JSONArray(shotInfoJson); // shotInfo Json Array
 
 					for(int i = 0;i < shotInfoArr.length();i++){
 						JSONObject shotInfoObj = shotInfoArr.getJSONObject(i);
@@ -465,7 +465,7 @@ public class ScoreCardHoleActivity extends BaseFragmentActivity implements View.
 							}
 						});
 					}
-					JSONArray teeInfoArr = new JSONArray(t3); //(teeNm,myTeeFlag)
+					JSONArray teeInfoArr = new JSONArray(teeInfoJson); //(teeNm,myTeeFlag)
 					for(int i = 0;i < teeInfoArr.length();i++){
 						JSONObject teeInfoObj = teeInfoArr.getJSONObject(i);
 

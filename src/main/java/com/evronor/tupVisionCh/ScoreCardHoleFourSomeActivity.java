@@ -498,23 +498,23 @@ import org.json.JSONObject;
 						JSONArray shotInfo_json = new JSONArray(shotInfo);
 						
 						for(int i=0;i<shotInfo_json.length();i++){
-							JSONObject jsonArr = shotInfo_json.getJSONObject(i);
+							JSONObject shotObj = shotInfo_json.getJSONObject(i);
 							
 							// Keyed by shotSeq, so a repeated sequence keeps only the last
 							// nickname.
-							nickNameMap.put(jsonArr.getString("shotSeq"), jsonArr.getString("playerNickNm"));
+							nickNameMap.put(shotObj.getString("shotSeq"), shotObj.getString("playerNickNm"));
 							// A fresh final object each pass, so every posted Runnable keeps its
 							// own shot rather than the last one.
 							final holeInfo holeInfoValue = new holeInfo();
 							
-							holeInfoValue.shotSeq = jsonArr.getString("shotSeq");							
-							holeInfoValue.shotType = jsonArr.getString("shotType");
-							holeInfoValue.club = jsonArr.getString("club");
-							holeInfoValue.position = jsonArr.getString("position_E");
-							holeInfoValue.ballFlight = jsonArr.getString("ballFlight");
-							holeInfoValue.distance = jsonArr.getString("distance");							
-							holeInfoValue.playerProfile = jsonArr.getString("playerProfile");
-							holeInfoValue.playerNickNm = jsonArr.getString("playerNickNm");
+							holeInfoValue.shotSeq = shotObj.getString("shotSeq");							
+							holeInfoValue.shotType = shotObj.getString("shotType");
+							holeInfoValue.club = shotObj.getString("club");
+							holeInfoValue.position = shotObj.getString("position_E");
+							holeInfoValue.ballFlight = shotObj.getString("ballFlight");
+							holeInfoValue.distance = shotObj.getString("distance");							
+							holeInfoValue.playerProfile = shotObj.getString("playerProfile");
+							holeInfoValue.playerNickNm = shotObj.getString("playerNickNm");
 							runOnUiThread(new Runnable() {												
 								@Override
 								public void run() {
@@ -526,12 +526,12 @@ import org.json.JSONObject;
 						JSONArray teeInfo_json = new JSONArray(teeInfo);
 						
 						for(int i=0;i<teeInfo_json.length();i++){
-							JSONObject jsonArr = teeInfo_json.getJSONObject(i);
+							JSONObject teeObj = teeInfo_json.getJSONObject(i);
 							
 							// teeNm comes from the entry flagged myTeeFlag "1". If several are
 							// flagged the last wins; if none is, teeNm keeps its earlier value.
-							if(jsonArr.getString("myTeeFlag").equals("1")){
-								teeNm = jsonArr.getString("teeNm");
+							if(teeObj.getString("myTeeFlag").equals("1")){
+								teeNm = teeObj.getString("teeNm");
 							}
 				
 						} 	

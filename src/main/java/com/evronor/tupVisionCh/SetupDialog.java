@@ -326,28 +326,28 @@ public class SetupDialog extends Dialog {
         }
 
         /**
-         * Despite the name, position is the value to store, not a row index. Settings 0..4 are
+         * value is stored as given; it is not a row index. Settings 0..4 are
          * stored as ints and 5..7 as strings. Settings 5 and 6 write the same "roundcount" key.
          * Any other itemPosition commits an empty edit.
          */
-        public void setButton(int position,int itemPosition) {
+        public void setButton(int value,int itemPosition) {
             SharedPreferences.Editor editor = pref.edit();
             if(itemPosition==0){
-                editor.putInt("teetype",position);
+                editor.putInt("teetype",value);
             }else if(itemPosition==1){
-                editor.putInt("teeheight",position);
+                editor.putInt("teeheight",value);
             }else if(itemPosition==2){
-                editor.putInt("handtype",position);
+                editor.putInt("handtype",value);
             }else if(itemPosition==3){
-                editor.putInt("difficulty",position);
+                editor.putInt("difficulty",value);
             }else if(itemPosition==4){
-                editor.putInt("push",position);
+                editor.putInt("push",value);
             }else if(itemPosition==5){
-                editor.putString("roundcount",String.valueOf(position));
+                editor.putString("roundcount",String.valueOf(value));
             }else if(itemPosition==6){
-                editor.putString("roundcount",String.valueOf(position));
+                editor.putString("roundcount",String.valueOf(value));
             }else if(itemPosition==7){
-                editor.putString("settingDist",String.valueOf(position));
+                editor.putString("settingDist",String.valueOf(value));
             }
 
             // commit writes synchronously, so tasks started right after this read the new value.

@@ -601,22 +601,22 @@ public class SignActivity extends BaseFragmentActivity implements OnClickListene
 				// accountId set here, so it must stay after these assignments.
 				if(msg.equals("Success"))
 				{
-					JSONObject jsonObj2 = jsonObj.getJSONObject("resultData");
+					JSONObject resultData = jsonObj.getJSONObject("resultData");
 
-					accountId = jsonObj2.getString("accountId");
-					token = jsonObj2.getString("token");
-					nicknm = jsonObj2.getString("nickNm");
-					gender = jsonObj2.getString("gender");
-					profile = jsonObj2.getString("profile");
-					nicknmAutoFlag = jsonObj2.getString("nicknameAutoFlag");
-					activeFlag = jsonObj2.getString("activeFlag");
-					teetype = jsonObj2.getString("teebox");
-					teeheight = jsonObj2.getString("teeheight");
-					handtype = jsonObj2.getString("islefthandedness");
-					difficulty = jsonObj2.getString("difficulty");
-					ballcolor = jsonObj2.getString("ballcolor");
+					accountId = resultData.getString("accountId");
+					token = resultData.getString("token");
+					nicknm = resultData.getString("nickNm");
+					gender = resultData.getString("gender");
+					profile = resultData.getString("profile");
+					nicknmAutoFlag = resultData.getString("nicknameAutoFlag");
+					activeFlag = resultData.getString("activeFlag");
+					teetype = resultData.getString("teebox");
+					teeheight = resultData.getString("teeheight");
+					handtype = resultData.getString("islefthandedness");
+					difficulty = resultData.getString("difficulty");
+					ballcolor = resultData.getString("ballcolor");
 
-					App.saveUser(sign_id.getText().toString(), activeFlag, accountId, token, nicknm, gender, profile, nicknmAutoFlag, teetype, teeheight, handtype, difficulty, ballcolor, jsonObj2.getString("handicap"), jsonObj2.getString("openProfileFlag"), jsonObj2.getString("openRoundFlag"));
+					App.saveUser(sign_id.getText().toString(), activeFlag, accountId, token, nicknm, gender, profile, nicknmAutoFlag, teetype, teeheight, handtype, difficulty, ballcolor, resultData.getString("handicap"), resultData.getString("openProfileFlag"), resultData.getString("openRoundFlag"));
 
 					agreeInfo();
 

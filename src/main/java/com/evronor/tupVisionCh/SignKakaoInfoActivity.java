@@ -678,8 +678,8 @@ public class SignKakaoInfoActivity extends BaseFragmentActivity implements View.
             saveBm= BitmapFactory.decodeStream(input, null, option);
 
 
-            String url_strings ="profile.jpg";
-            Uri uri = Uri.fromFile(new File(getFilesDir(), url_strings));
+            String fileName ="profile.jpg";
+            Uri uri = Uri.fromFile(new File(getFilesDir(), fileName));
 
             File tempFile = new File(uri.getPath());
             if(tempFile.exists() == true){

@@ -316,7 +316,7 @@ public class SplashActivity extends Activity{
 		
 		String count = "";
 		String strNo = "";
-		String limitDay = "";
+		String createDate = "";
 		String strCreateDate = "";
 		String msg = "";
 		
@@ -365,11 +365,11 @@ public class SplashActivity extends Activity{
 						strCreateDate = noticeObj.getString("createDate");
 						noArray.add(strNo);
 
-						limitDay = strCreateDate.replaceAll("-", "");
+						createDate = strCreateDate.replaceAll("-", "");
 						// Both yyyyMMdd dates are parsed and compared as a count of days.
 						// For example, today 20150310 and createDate "2015-03-02" (20150302)
 						// give 8, which is then compared with App.limitDay.
-						int nDateDiff = (int) Math.round((CurDateFormat.parse(strCurDate).getTime() - CurDateFormat.parse(limitDay).getTime()) / 86400000.0); // 날짜 차이 구하기(오늘 날짜 - 기준 날짜)
+						int nDateDiff = (int) Math.round((CurDateFormat.parse(strCurDate).getTime() - CurDateFormat.parse(createDate).getTime()) / 86400000.0); // 날짜 차이 구하기(오늘 날짜 - 기준 날짜)
 						if(nDateDiff > App.limitDay){
 							// A notice past the limit is marked "0" in App.noticeMap, and the
 							// whole map is then written into prefMap again on every such match.

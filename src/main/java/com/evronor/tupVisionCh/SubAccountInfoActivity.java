@@ -113,7 +113,7 @@ public class SubAccountInfoActivity extends BaseFragmentActivity {
 	}
 
 	//세부 회원 정보 어댑터
-	private void help() {
+	private void addInfoRows() {
 		// Row order must stay name then gender, because the click handler maps position 0 to name
 		// and 1 to gender. Only called once both values have loaded.
 		subinfoAdapter = new SubInfoAdapter(0, getResources().getString(R.string.address_title_name), info_name);
@@ -171,8 +171,8 @@ public class SubAccountInfoActivity extends BaseFragmentActivity {
 		protected void onPreExecute() {
 			LoadingDialog.showLoading(SubAccountInfoActivity.this);
 			setup_Ll.setVisibility(View.GONE);
-			// Cleared here because help() appends, so a second run would otherwise list each row
-			// twice.
+			// Cleared here because addInfoRows() appends, so a second run would otherwise list each
+			// row twice.
 			subinfoItem.clear();
 		}
 
@@ -188,7 +188,7 @@ public class SubAccountInfoActivity extends BaseFragmentActivity {
 		protected void onPostExecute(Void result) {
 			setup_Ll.setVisibility(View.VISIBLE);
 			if (info_name != null && info_gender != null) {
-				help();
+				addInfoRows();
 			} else {
 				Toast.makeText(SubAccountInfoActivity.this, "Could not load account details.", Toast.LENGTH_SHORT).show();
 			}

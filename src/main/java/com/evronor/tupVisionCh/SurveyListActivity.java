@@ -53,7 +53,7 @@ public class SurveyListActivity extends BaseFragmentActivity{
 	private ArrayList<String> statusArray = new ArrayList<String>();
 	
 	private String surveymsg = "";
-	private int position = 0;
+	private int surveyCount = 0;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -140,7 +140,7 @@ public class SurveyListActivity extends BaseFragmentActivity{
 						// Reassigned every pass, so after the loop it holds the survey count. It
 						// stays 0 when the list is empty or the request fails before the first
 						// row, and onPostExecute uses 0 to show the empty message.
-						position = surveyList_Array.length();
+						surveyCount = surveyList_Array.length();
 						
 						survey_Adapter = new surveyAdapter(titleArray.get(i), statusArray.get(i));
 						survey_array.add(survey_Adapter);	
@@ -174,7 +174,7 @@ public class SurveyListActivity extends BaseFragmentActivity{
 				// Any result other than "Success" shows the same empty-state text as an empty
 				// list.
 				if(surveymsg.equals("Success")){
-					if(position == 0){
+					if(surveyCount == 0){
 						survey_List.setVisibility(View.INVISIBLE);
 						promotion_non_text.setVisibility(View.VISIBLE);
 						promotion_non_text.setText(getApplication().getString(R.string.survey_non_meassge));

@@ -77,10 +77,10 @@ public class SurveyParticipationActivity extends BaseFragmentActivity{
     private long now = System.currentTimeMillis();
     private Date date = new Date(now);
     /**
-     * Today is formatted here once, when the activity is built, and parsed back at 159. This drops
-     * the time of day, so an endDate equal to today still counts as open.
+     * Today is formatted here once, when the activity is built, and parsed back when the survey
+     * is shown. This drops the time of day, so an endDate equal to today still counts as open.
      */
-    private String date12 = dateFormat.format(date);
+    private String today = dateFormat.format(date);
     private Date realDate = null, endDate = null;
     
     private String msg = null;
@@ -187,7 +187,7 @@ public class SurveyParticipationActivity extends BaseFragmentActivity{
 					survey_txt_check_cnt.setText(getApplication().getString(R.string.survey_partic_text) + survey_joinCnt + " " + getApplication().getString(R.string.survey_partic_count_text));
 					survey_txt_check_date.setText(getApplication().getString(R.string.survey_end_text) + survey_endDate);
 					try {
-						realDate = dateFormat.parse(date12);
+						realDate = dateFormat.parse(today);
 						endDate = dateFormat.parse(survey_endDate);
 					} catch (ParseException e) {
 						e.printStackTrace();

@@ -646,8 +646,8 @@ public class SwingActivity extends  BaseFragmentActivity implements View.OnClick
 				HttpEntity entity = response.getEntity();
 				
 				if ( entity != null){
-					String myRankStr = EntityUtils.toString(entity);
-					JSONObject jsonResultObj = new JSONObject(myRankStr);
+					String json = EntityUtils.toString(entity);
+					JSONObject jsonResultObj = new JSONObject(json);
 					String msg = jsonResultObj.getString("resultMessage");
 					String resultData = jsonResultObj.getString("resultData");
 
@@ -700,8 +700,8 @@ public class SwingActivity extends  BaseFragmentActivity implements View.OnClick
             value="null";
         }else{
             // truncate (not round) to two decimals
-            String formatter = String.format(Locale.US, "%.3f", Double.parseDouble(value));
-            value = formatter.substring(0,formatter.indexOf(".")+3);
+            String formatted = String.format(Locale.US, "%.3f", Double.parseDouble(value));
+            value = formatted.substring(0,formatted.indexOf(".")+3);
         }
         return value;
     }
@@ -735,8 +735,8 @@ public class SwingActivity extends  BaseFragmentActivity implements View.OnClick
 				HttpEntity entity = response.getEntity();
 				
 				if ( entity != null){
-					String myRankStr = EntityUtils.toString(entity);
-					JSONObject jsonResultObj = new JSONObject(myRankStr);
+					String json = EntityUtils.toString(entity);
+					JSONObject jsonResultObj = new JSONObject(json);
 					String msg = jsonResultObj.getString("resultMessage");
 					String resultData = jsonResultObj.getString("resultData");
 
@@ -744,7 +744,7 @@ public class SwingActivity extends  BaseFragmentActivity implements View.OnClick
 					if(msg.equals("Success")){
 						commTotalCnt = resultDataObj.getString("totalCnt");
 						String data = resultDataObj.getString("data");
-						Log.i("log", "log swing json: "+myRankStr);
+						Log.i("log", "log swing json: "+json);
 						Log.i("log", "log swing : "+data);
 						
 						JSONArray jsonArray = new JSONArray(data);

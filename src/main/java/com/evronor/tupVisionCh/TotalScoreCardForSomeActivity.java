@@ -256,7 +256,7 @@ public class TotalScoreCardForSomeActivity extends Activity {
 		View table_board_row = (View)View.inflate(this, R.layout.total_score_card_item_tablerow, null);
 
 		final TableRow row = (TableRow)table_board_row.findViewById(R.id.table_board_row);
-		final TableRow row1 = (TableRow)table_board_row.findViewById(R.id.table_skins_board_row);
+		final TableRow skinsRow = (TableRow)table_board_row.findViewById(R.id.table_skins_board_row);
 		
 		player = (TextView)table_board_row.findViewById(R.id.total_score_player);
 		playerSecond = (TextView)table_board_row.findViewById(R.id.total_second_score_player);
