@@ -206,12 +206,12 @@ public class CommentEditActivity extends BaseFragmentActivity implements View.On
             // Under 70 characters the box keeps a fixed height; at 70 or more it wraps its content
             // so it can grow.
             if (msg.what < 70){  // 70글자 미만일시
-            	 lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, App.pxToDp2(120, commentEditAContext));
+            	 lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, App.dpToPx(120, commentEditAContext));
             } else{  // 70글자 이상일시 (2줄이상 넘어갔을 때)
             	 lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             }
 	        lp.addRule(RelativeLayout.RIGHT_OF, R.id.commentedit_img_Fl);
-	        lp.setMargins(App.pxToDp2(10, commentEditAContext), 0, 0, 0);
+	        lp.setMargins(App.dpToPx(10, commentEditAContext), 0, 0, 0);
 	        commentedit_comment_Rl.setLayoutParams(lp);
 		}
 	};

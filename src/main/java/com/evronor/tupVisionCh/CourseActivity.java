@@ -548,10 +548,10 @@ private void setImageSize(RecyclingBitmapDrawable image, RecyclingImageView mCou
 	   indicatorArray.clear();
 	   for(int i = 0; i < imageArray.size(); i++) {
 		   RecyclingImageView indicatorView = new RecyclingImageView(courseContext);
-		   LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(App.pxToDp2(10, courseContext), App.pxToDp2(10, courseContext));
+		   LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(App.dpToPx(10, courseContext), App.dpToPx(10, courseContext));
 		   params.gravity = Gravity.CENTER;
 		   if(i != imageArray.size() - 1) {
-			   params.setMargins(0, 0, App.pxToDp2(3, courseContext), 0);
+			   params.setMargins(0, 0, App.dpToPx(3, courseContext), 0);
 		   }
 		   indicatorView.setLayoutParams(params);
 		   indicatorView.setBackgroundResource(R.drawable.indicator_unfocus);

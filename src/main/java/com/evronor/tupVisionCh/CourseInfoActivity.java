@@ -415,10 +415,10 @@ public class CourseInfoActivity extends BaseFragmentActivity implements
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.MATCH_PARENT, imageHeight);
 		params.addRule(RelativeLayout.BELOW, R.id.actionbar);
-		params.setMargins(App.pxToDp2(5, this),
-				App.pxToDp2(5, this),
-				App.pxToDp2(5, this),
-				App.pxToDp2(5, this));
+		params.setMargins(App.dpToPx(5, this),
+				App.dpToPx(5, this),
+				App.dpToPx(5, this),
+				App.dpToPx(5, this));
 		mCourse_img.setLayoutParams(params);
 
 		// View.setBackground exists only from API 16, so older devices use the deprecated

@@ -201,9 +201,9 @@ public class CourseYardageActivity extends BaseFragmentActivity implements View.
 			
 			/** 구장명이 적거나 너무 길 경우 LayoutParams 조정 **/
 			if(yardage_ccnm.getText().length() <= 5 && yardage_coursenm.getText().length() <= 9) 
-			{ lp = new FrameLayout.LayoutParams(App.pxToDp2(100, CourseYardageActivity.this), LayoutParams.WRAP_CONTENT); }
+			{ lp = new FrameLayout.LayoutParams(App.dpToPx(100, CourseYardageActivity.this), LayoutParams.WRAP_CONTENT); }
 			else { lp = new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT); }
-			lp.topMargin = App.pxToDp2(10, CourseYardageActivity.this);
+			lp.topMargin = App.dpToPx(10, CourseYardageActivity.this);
 			yardage_info_Ll.setLayoutParams(lp);
 			yardage_info_Ll.setVisibility(View.VISIBLE);
 			
@@ -438,7 +438,7 @@ public class CourseYardageActivity extends BaseFragmentActivity implements View.
 				
 				TextView teeText = new TextView(CourseYardageActivity.this);
 				teeText.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
-						App.pxToDp2(18, CourseYardageActivity.this)));
+						App.dpToPx(18, CourseYardageActivity.this)));
 				teeText.setTextColor(getResources().getColor(R.color.main_font_defalut));
 				teeText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13f);			
 				teeText.setGravity(Gravity.CENTER_VERTICAL);
@@ -449,7 +449,7 @@ public class CourseYardageActivity extends BaseFragmentActivity implements View.
 				
 				TextView teeDistanceText = new TextView(CourseYardageActivity.this);
 				teeDistanceText.setLayoutParams((new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
-						App.pxToDp2(18, CourseYardageActivity.this))));
+						App.dpToPx(18, CourseYardageActivity.this))));
 				teeDistanceText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13f);
 				teeDistanceText.setTextScaleX(0.9f);
 				

@@ -1411,59 +1411,59 @@ protected void onPostExecute(Void result) {
 		//masters
 		if(mastersCount == 0){
 			if(mastersCount == 0){
-				LinearLayout.LayoutParams masters_non_layoutParams = new LinearLayout.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, App.pxToDp2(180, HomeActivity.this));
-				masters_non_layoutParams.setMargins(App.pxToDp2(10, HomeActivity.this), 0, App.pxToDp2(10, HomeActivity.this), App.pxToDp2(10, HomeActivity.this));
+				LinearLayout.LayoutParams masters_non_layoutParams = new LinearLayout.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, App.dpToPx(180, HomeActivity.this));
+				masters_non_layoutParams.setMargins(App.dpToPx(10, HomeActivity.this), 0, App.dpToPx(10, HomeActivity.this), App.dpToPx(10, HomeActivity.this));
 				masters_non.setLayoutParams(masters_non_layoutParams);
 				
-				RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, App.pxToDp2(180, HomeActivity.this)+App.pxToDp2(154, HomeActivity.this));
+				RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, App.dpToPx(180, HomeActivity.this)+App.dpToPx(154, HomeActivity.this));
 				masters_sub_layout.setLayoutParams(layoutParams);
 				
-				LinearLayout.LayoutParams Linear_layoutParams = new LinearLayout.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, App.pxToDp2(180, HomeActivity.this)+App.pxToDp2(154, HomeActivity.this));
-				Linear_layoutParams.setMargins(App.pxToDp2(7, HomeActivity.this), App.pxToDp2(5, HomeActivity.this), App.pxToDp2(7, HomeActivity.this), App.pxToDp2(5, HomeActivity.this));
+				LinearLayout.LayoutParams Linear_layoutParams = new LinearLayout.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, App.dpToPx(180, HomeActivity.this)+App.dpToPx(154, HomeActivity.this));
+				Linear_layoutParams.setMargins(App.dpToPx(7, HomeActivity.this), App.dpToPx(5, HomeActivity.this), App.dpToPx(7, HomeActivity.this), App.dpToPx(5, HomeActivity.this));
 				masters_layout.setLayoutParams(Linear_layoutParams);
 			}
 			
 		}else{
 			// A ListView inside the scroll view is given an explicit height so all its rows show
-			// without inner scrolling. The list gets rows × 60 through App.pxToDp2, and its two
-			// containers get that plus 154. With 3 rows that is pxToDp2(180), and pxToDp2(180) +
-			// pxToDp2(154) for the containers.
-			LinearLayout.LayoutParams linearLayoutParams = new LinearLayout.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, App.pxToDp2(mastersCount*60, HomeActivity.this));
-			linearLayoutParams.setMargins(App.pxToDp2(10, HomeActivity.this), 0, App.pxToDp2(10, HomeActivity.this), App.pxToDp2(10, HomeActivity.this));
+			// without inner scrolling. The list gets rows × 60 through App.dpToPx, and its two
+			// containers get that plus 154. With 3 rows that is dpToPx(180), and dpToPx(180) +
+			// dpToPx(154) for the containers.
+			LinearLayout.LayoutParams linearLayoutParams = new LinearLayout.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, App.dpToPx(mastersCount*60, HomeActivity.this));
+			linearLayoutParams.setMargins(App.dpToPx(10, HomeActivity.this), 0, App.dpToPx(10, HomeActivity.this), App.dpToPx(10, HomeActivity.this));
 			masters_list.setLayoutParams(linearLayoutParams);
 			
-			RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, App.pxToDp2(mastersCount*60, HomeActivity.this)+App.pxToDp2(154, HomeActivity.this));
+			RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, App.dpToPx(mastersCount*60, HomeActivity.this)+App.dpToPx(154, HomeActivity.this));
 			masters_sub_layout.setLayoutParams(layoutParams);
 			
-			LinearLayout.LayoutParams Linear_layoutParams = new LinearLayout.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, App.pxToDp2(mastersCount*60, HomeActivity.this)+App.pxToDp2(154, HomeActivity.this));
-			Linear_layoutParams.setMargins(App.pxToDp2(7, HomeActivity.this), App.pxToDp2(5, HomeActivity.this), App.pxToDp2(7, HomeActivity.this), App.pxToDp2(5, HomeActivity.this));
+			LinearLayout.LayoutParams Linear_layoutParams = new LinearLayout.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, App.dpToPx(mastersCount*60, HomeActivity.this)+App.dpToPx(154, HomeActivity.this));
+			Linear_layoutParams.setMargins(App.dpToPx(7, HomeActivity.this), App.dpToPx(5, HomeActivity.this), App.dpToPx(7, HomeActivity.this), App.dpToPx(5, HomeActivity.this));
 			masters_layout.setLayoutParams(Linear_layoutParams);
 		}
 		
 		//masters2
 		if(masters2Count == 0){
 			if(masters2Count == 0){
-				LinearLayout.LayoutParams masters_non_layoutParams = new LinearLayout.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, App.pxToDp2(180, HomeActivity.this));
-				masters_non_layoutParams.setMargins(App.pxToDp2(10, HomeActivity.this), 0, App.pxToDp2(10, HomeActivity.this), App.pxToDp2(10, HomeActivity.this));
+				LinearLayout.LayoutParams masters_non_layoutParams = new LinearLayout.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, App.dpToPx(180, HomeActivity.this));
+				masters_non_layoutParams.setMargins(App.dpToPx(10, HomeActivity.this), 0, App.dpToPx(10, HomeActivity.this), App.dpToPx(10, HomeActivity.this));
 				masters2_non.setLayoutParams(masters_non_layoutParams);
 				
-				RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, App.pxToDp2(180, HomeActivity.this)+App.pxToDp2(154, HomeActivity.this));
+				RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, App.dpToPx(180, HomeActivity.this)+App.dpToPx(154, HomeActivity.this));
 				masters2_sub_layout.setLayoutParams(layoutParams);
 				
-				LinearLayout.LayoutParams Linear_layoutParams = new LinearLayout.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, App.pxToDp2(180, HomeActivity.this)+App.pxToDp2(154, HomeActivity.this));
-				Linear_layoutParams.setMargins(App.pxToDp2(7, HomeActivity.this), App.pxToDp2(10, HomeActivity.this), App.pxToDp2(7, HomeActivity.this), App.pxToDp2(5, HomeActivity.this));
+				LinearLayout.LayoutParams Linear_layoutParams = new LinearLayout.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, App.dpToPx(180, HomeActivity.this)+App.dpToPx(154, HomeActivity.this));
+				Linear_layoutParams.setMargins(App.dpToPx(7, HomeActivity.this), App.dpToPx(10, HomeActivity.this), App.dpToPx(7, HomeActivity.this), App.dpToPx(5, HomeActivity.this));
 				masters_layout2.setLayoutParams(Linear_layoutParams);
 			}
 		}else{
-			LinearLayout.LayoutParams linearLayoutParams = new LinearLayout.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, App.pxToDp2(masters2Count*60, HomeActivity.this));
-			linearLayoutParams.setMargins(App.pxToDp2(10, HomeActivity.this), 0, App.pxToDp2(10, HomeActivity.this), App.pxToDp2(10, HomeActivity.this));
+			LinearLayout.LayoutParams linearLayoutParams = new LinearLayout.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, App.dpToPx(masters2Count*60, HomeActivity.this));
+			linearLayoutParams.setMargins(App.dpToPx(10, HomeActivity.this), 0, App.dpToPx(10, HomeActivity.this), App.dpToPx(10, HomeActivity.this));
 			masters2_list.setLayoutParams(linearLayoutParams);
 			
-			RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, App.pxToDp2(masters2Count*60, HomeActivity.this)+App.pxToDp2(154, HomeActivity.this));
+			RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, App.dpToPx(masters2Count*60, HomeActivity.this)+App.dpToPx(154, HomeActivity.this));
 			masters2_sub_layout.setLayoutParams(layoutParams);
 			
-			LinearLayout.LayoutParams Linear_layoutParams = new LinearLayout.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, App.pxToDp2(masters2Count*60, HomeActivity.this)+App.pxToDp2(154, HomeActivity.this));
-			Linear_layoutParams.setMargins(App.pxToDp2(7, HomeActivity.this), App.pxToDp2(10, HomeActivity.this), App.pxToDp2(7, HomeActivity.this), App.pxToDp2(5, HomeActivity.this));
+			LinearLayout.LayoutParams Linear_layoutParams = new LinearLayout.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, App.dpToPx(masters2Count*60, HomeActivity.this)+App.dpToPx(154, HomeActivity.this));
+			Linear_layoutParams.setMargins(App.dpToPx(7, HomeActivity.this), App.dpToPx(10, HomeActivity.this), App.dpToPx(7, HomeActivity.this), App.dpToPx(5, HomeActivity.this));
 			masters_layout2.setLayoutParams(Linear_layoutParams);
 		}
 		
@@ -1471,16 +1471,16 @@ protected void onPostExecute(Void result) {
 		//popularuty
 		if(popularuty_ccId_array.size() != 3 || popularuty_ccId_array.size() != 0){
 			// Popular courses use 85 per row plus 64 for the containers. For example, 3 courses
-			// give pxToDp2(255) for the list and pxToDp2(255) + pxToDp2(64) for the containers.
-			LinearLayout.LayoutParams linearLayoutParams = new LinearLayout.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, App.pxToDp2(popularuty_ccId_array.size()*85, HomeActivity.this));
-			linearLayoutParams.setMargins(App.pxToDp2(10, HomeActivity.this), App.pxToDp2(10, HomeActivity.this), App.pxToDp2(10, HomeActivity.this), App.pxToDp2(10, HomeActivity.this));
+			// give dpToPx(255) for the list and dpToPx(255) + dpToPx(64) for the containers.
+			LinearLayout.LayoutParams linearLayoutParams = new LinearLayout.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, App.dpToPx(popularuty_ccId_array.size()*85, HomeActivity.this));
+			linearLayoutParams.setMargins(App.dpToPx(10, HomeActivity.this), App.dpToPx(10, HomeActivity.this), App.dpToPx(10, HomeActivity.this), App.dpToPx(10, HomeActivity.this));
 			course_list.setLayoutParams(linearLayoutParams);
 			
-			RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, App.pxToDp2(popularuty_ccId_array.size()*85, HomeActivity.this) + App.pxToDp2(64, HomeActivity.this));
+			RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, App.dpToPx(popularuty_ccId_array.size()*85, HomeActivity.this) + App.dpToPx(64, HomeActivity.this));
 			popularity_course_sub_layout.setLayoutParams(layoutParams);
 			
-			LinearLayout.LayoutParams Linear_layoutParams = new LinearLayout.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, App.pxToDp2(popularuty_ccId_array.size()*85, HomeActivity.this)+App.pxToDp2(64, HomeActivity.this));
-			Linear_layoutParams.setMargins(App.pxToDp2(7, HomeActivity.this), App.pxToDp2(5, HomeActivity.this), App.pxToDp2(7, HomeActivity.this), App.pxToDp2(5, HomeActivity.this));
+			LinearLayout.LayoutParams Linear_layoutParams = new LinearLayout.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, App.dpToPx(popularuty_ccId_array.size()*85, HomeActivity.this)+App.dpToPx(64, HomeActivity.this));
+			Linear_layoutParams.setMargins(App.dpToPx(7, HomeActivity.this), App.dpToPx(5, HomeActivity.this), App.dpToPx(7, HomeActivity.this), App.dpToPx(5, HomeActivity.this));
 			popularity_course_layout.setLayoutParams(Linear_layoutParams);
 		}
 		
@@ -1810,32 +1810,32 @@ class mainPageNo3HttpTask extends AsyncTask<Void, String, Void> {
 		//friend
 		if(friendCount != 3 || friendCount != 0){
 			// Friend rows use 60 each plus 64 for the containers. For example, 2 friends give
-			// pxToDp2(120) for the list and pxToDp2(120) + pxToDp2(64) for the containers.
-			LinearLayout.LayoutParams linearLayoutParams = new LinearLayout.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, App.pxToDp2(friendCount*60, HomeActivity.this));
-			linearLayoutParams.setMargins(App.pxToDp2(10, HomeActivity.this), App.pxToDp2(10, HomeActivity.this), App.pxToDp2(10, HomeActivity.this), App.pxToDp2(10, HomeActivity.this));
+			// dpToPx(120) for the list and dpToPx(120) + dpToPx(64) for the containers.
+			LinearLayout.LayoutParams linearLayoutParams = new LinearLayout.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, App.dpToPx(friendCount*60, HomeActivity.this));
+			linearLayoutParams.setMargins(App.dpToPx(10, HomeActivity.this), App.dpToPx(10, HomeActivity.this), App.dpToPx(10, HomeActivity.this), App.dpToPx(10, HomeActivity.this));
 			friend_list.setLayoutParams(linearLayoutParams);
 			
-			RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, App.pxToDp2(friendCount*60, HomeActivity.this) + App.pxToDp2(64, HomeActivity.this));
+			RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, App.dpToPx(friendCount*60, HomeActivity.this) + App.dpToPx(64, HomeActivity.this));
 			friend_sub_layout.setLayoutParams(layoutParams);
 			
-			LinearLayout.LayoutParams Linear_layoutParams = new LinearLayout.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, App.pxToDp2(friendCount*60, HomeActivity.this)+App.pxToDp2(64, HomeActivity.this));
-			Linear_layoutParams.setMargins(App.pxToDp2(7, HomeActivity.this), App.pxToDp2(5, HomeActivity.this), App.pxToDp2(7, HomeActivity.this), App.pxToDp2(5, HomeActivity.this));
+			LinearLayout.LayoutParams Linear_layoutParams = new LinearLayout.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, App.dpToPx(friendCount*60, HomeActivity.this)+App.dpToPx(64, HomeActivity.this));
+			Linear_layoutParams.setMargins(App.dpToPx(7, HomeActivity.this), App.dpToPx(5, HomeActivity.this), App.dpToPx(7, HomeActivity.this), App.dpToPx(5, HomeActivity.this));
 			friend_layout.setLayoutParams(Linear_layoutParams);
 		}
 		
 		//challenge
 		if(challengeCount != 3 || challengeCount != 0){
 			// Challenge rows use 50 each plus 64 for the containers. For example, 4 rows give
-			// pxToDp2(200) for the list and pxToDp2(200) + pxToDp2(64) for the containers.
-			LinearLayout.LayoutParams linearLayoutParams = new LinearLayout.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, App.pxToDp2(challengeCount*50, HomeActivity.this));
-			linearLayoutParams.setMargins(App.pxToDp2(10, HomeActivity.this), App.pxToDp2(10, HomeActivity.this), App.pxToDp2(10, HomeActivity.this), App.pxToDp2(10, HomeActivity.this));
+			// dpToPx(200) for the list and dpToPx(200) + dpToPx(64) for the containers.
+			LinearLayout.LayoutParams linearLayoutParams = new LinearLayout.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, App.dpToPx(challengeCount*50, HomeActivity.this));
+			linearLayoutParams.setMargins(App.dpToPx(10, HomeActivity.this), App.dpToPx(10, HomeActivity.this), App.dpToPx(10, HomeActivity.this), App.dpToPx(10, HomeActivity.this));
 			challenge_list.setLayoutParams(linearLayoutParams);
 			
-			RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, App.pxToDp2(challengeCount*50, HomeActivity.this) + App.pxToDp2(64, HomeActivity.this));
+			RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, App.dpToPx(challengeCount*50, HomeActivity.this) + App.dpToPx(64, HomeActivity.this));
 			challenge_sub_layout.setLayoutParams(layoutParams);
 			
-			LinearLayout.LayoutParams Linear_layoutParams = new LinearLayout.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, App.pxToDp2(challengeCount*50, HomeActivity.this)+App.pxToDp2(64, HomeActivity.this));
-			Linear_layoutParams.setMargins(App.pxToDp2(7, HomeActivity.this), App.pxToDp2(5, HomeActivity.this), App.pxToDp2(7, HomeActivity.this), App.pxToDp2(5, HomeActivity.this));
+			LinearLayout.LayoutParams Linear_layoutParams = new LinearLayout.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, App.dpToPx(challengeCount*50, HomeActivity.this)+App.dpToPx(64, HomeActivity.this));
+			Linear_layoutParams.setMargins(App.dpToPx(7, HomeActivity.this), App.dpToPx(5, HomeActivity.this), App.dpToPx(7, HomeActivity.this), App.dpToPx(5, HomeActivity.this));
 			challenge_layout.setLayoutParams(Linear_layoutParams);
 		}
 		// The adapters are notified after the heights are set.
@@ -1924,15 +1924,15 @@ class friendNotifyTask extends AsyncTask<String, Void, Void> {
 		
 		//friend
 		if(friendCount != 3 || friendCount != 0){
-			LinearLayout.LayoutParams linearLayoutParams = new LinearLayout.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, App.pxToDp2(friendCount*60, HomeContext));
-			linearLayoutParams.setMargins(App.pxToDp2(10, HomeContext), App.pxToDp2(10, HomeContext), App.pxToDp2(10, HomeContext), App.pxToDp2(10, HomeContext));
+			LinearLayout.LayoutParams linearLayoutParams = new LinearLayout.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, App.dpToPx(friendCount*60, HomeContext));
+			linearLayoutParams.setMargins(App.dpToPx(10, HomeContext), App.dpToPx(10, HomeContext), App.dpToPx(10, HomeContext), App.dpToPx(10, HomeContext));
 			friend_list.setLayoutParams(linearLayoutParams);
 			
-			RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, App.pxToDp2(friendCount*60, HomeContext)+App.pxToDp2(64, HomeContext));
+			RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, App.dpToPx(friendCount*60, HomeContext)+App.dpToPx(64, HomeContext));
 			friend_sub_layout.setLayoutParams(layoutParams);
 			
-			LinearLayout.LayoutParams Linear_layoutParams = new LinearLayout.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, App.pxToDp2(friendCount*60, HomeContext)+App.pxToDp2(64, HomeContext));
-			Linear_layoutParams.setMargins(App.pxToDp2(7, HomeContext), App.pxToDp2(5, HomeContext), App.pxToDp2(7, HomeContext), App.pxToDp2(5, HomeContext));
+			LinearLayout.LayoutParams Linear_layoutParams = new LinearLayout.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, App.dpToPx(friendCount*60, HomeContext)+App.dpToPx(64, HomeContext));
+			Linear_layoutParams.setMargins(App.dpToPx(7, HomeContext), App.dpToPx(5, HomeContext), App.dpToPx(7, HomeContext), App.dpToPx(5, HomeContext));
 			friend_layout.setLayoutParams(Linear_layoutParams);
 		}
 		
@@ -2787,96 +2787,96 @@ class friendNotifyTask extends AsyncTask<String, Void, Void> {
 		//masters
 		if(mastersCount == 3 && mastersCount == 0){
 			if(mastersCount == 0){
-				LinearLayout.LayoutParams masters_non_layoutParams = new LinearLayout.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, App.pxToDp2(180, HomeActivity.this));
-				masters_non_layoutParams.setMargins(App.pxToDp2(10, HomeActivity.this), 0, App.pxToDp2(10, HomeActivity.this), App.pxToDp2(10, HomeActivity.this));
+				LinearLayout.LayoutParams masters_non_layoutParams = new LinearLayout.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, App.dpToPx(180, HomeActivity.this));
+				masters_non_layoutParams.setMargins(App.dpToPx(10, HomeActivity.this), 0, App.dpToPx(10, HomeActivity.this), App.dpToPx(10, HomeActivity.this));
 				masters_non.setLayoutParams(masters_non_layoutParams);
 				
-				RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, App.pxToDp2(180, HomeActivity.this)+App.pxToDp2(154, HomeActivity.this));
+				RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, App.dpToPx(180, HomeActivity.this)+App.dpToPx(154, HomeActivity.this));
 				masters_sub_layout.setLayoutParams(layoutParams);
 				
-				LinearLayout.LayoutParams Linear_layoutParams = new LinearLayout.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, App.pxToDp2(180, HomeActivity.this)+App.pxToDp2(154, HomeActivity.this));
-				Linear_layoutParams.setMargins(App.pxToDp2(7, HomeActivity.this), App.pxToDp2(5, HomeActivity.this), App.pxToDp2(7, HomeActivity.this), App.pxToDp2(5, HomeActivity.this));
+				LinearLayout.LayoutParams Linear_layoutParams = new LinearLayout.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, App.dpToPx(180, HomeActivity.this)+App.dpToPx(154, HomeActivity.this));
+				Linear_layoutParams.setMargins(App.dpToPx(7, HomeActivity.this), App.dpToPx(5, HomeActivity.this), App.dpToPx(7, HomeActivity.this), App.dpToPx(5, HomeActivity.this));
 				masters_layout.setLayoutParams(Linear_layoutParams);
 			}
 		}else{
-			LinearLayout.LayoutParams linearLayoutParams = new LinearLayout.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, App.pxToDp2(mastersCount*60, HomeActivity.this));
-			linearLayoutParams.setMargins(App.pxToDp2(10, HomeActivity.this), 0, App.pxToDp2(10, HomeActivity.this), App.pxToDp2(10, HomeActivity.this));
+			LinearLayout.LayoutParams linearLayoutParams = new LinearLayout.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, App.dpToPx(mastersCount*60, HomeActivity.this));
+			linearLayoutParams.setMargins(App.dpToPx(10, HomeActivity.this), 0, App.dpToPx(10, HomeActivity.this), App.dpToPx(10, HomeActivity.this));
 			masters_list.setLayoutParams(linearLayoutParams);
 			
-			RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, App.pxToDp2(mastersCount*60, HomeActivity.this)+App.pxToDp2(154, HomeActivity.this));
+			RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, App.dpToPx(mastersCount*60, HomeActivity.this)+App.dpToPx(154, HomeActivity.this));
 			masters_sub_layout.setLayoutParams(layoutParams);
 			
-			LinearLayout.LayoutParams Linear_layoutParams = new LinearLayout.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, App.pxToDp2(mastersCount*60, HomeActivity.this)+App.pxToDp2(154, HomeActivity.this));
-			Linear_layoutParams.setMargins(App.pxToDp2(7, HomeActivity.this), App.pxToDp2(5, HomeActivity.this), App.pxToDp2(7, HomeActivity.this), App.pxToDp2(5, HomeActivity.this));
+			LinearLayout.LayoutParams Linear_layoutParams = new LinearLayout.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, App.dpToPx(mastersCount*60, HomeActivity.this)+App.dpToPx(154, HomeActivity.this));
+			Linear_layoutParams.setMargins(App.dpToPx(7, HomeActivity.this), App.dpToPx(5, HomeActivity.this), App.dpToPx(7, HomeActivity.this), App.dpToPx(5, HomeActivity.this));
 			masters_layout.setLayoutParams(Linear_layoutParams);
 		}
 		
 		//masters2
 		if(masters2Count == 3 && masters2Count == 0){
 			if(masters2Count == 0){
-				LinearLayout.LayoutParams masters_non_layoutParams = new LinearLayout.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, App.pxToDp2(180, HomeActivity.this));
-				masters_non_layoutParams.setMargins(App.pxToDp2(10, HomeActivity.this), 0, App.pxToDp2(10, HomeActivity.this), App.pxToDp2(10, HomeActivity.this));
+				LinearLayout.LayoutParams masters_non_layoutParams = new LinearLayout.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, App.dpToPx(180, HomeActivity.this));
+				masters_non_layoutParams.setMargins(App.dpToPx(10, HomeActivity.this), 0, App.dpToPx(10, HomeActivity.this), App.dpToPx(10, HomeActivity.this));
 				masters2_non.setLayoutParams(masters_non_layoutParams);
 				
-				RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, App.pxToDp2(180, HomeActivity.this)+App.pxToDp2(154, HomeActivity.this));
+				RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, App.dpToPx(180, HomeActivity.this)+App.dpToPx(154, HomeActivity.this));
 				masters2_sub_layout.setLayoutParams(layoutParams);
 				
-				LinearLayout.LayoutParams Linear_layoutParams = new LinearLayout.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, App.pxToDp2(180, HomeActivity.this)+App.pxToDp2(154, HomeActivity.this));
-				Linear_layoutParams.setMargins(App.pxToDp2(7, HomeActivity.this), App.pxToDp2(10, HomeActivity.this), App.pxToDp2(7, HomeActivity.this), App.pxToDp2(5, HomeActivity.this));
+				LinearLayout.LayoutParams Linear_layoutParams = new LinearLayout.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, App.dpToPx(180, HomeActivity.this)+App.dpToPx(154, HomeActivity.this));
+				Linear_layoutParams.setMargins(App.dpToPx(7, HomeActivity.this), App.dpToPx(10, HomeActivity.this), App.dpToPx(7, HomeActivity.this), App.dpToPx(5, HomeActivity.this));
 				masters_layout2.setLayoutParams(Linear_layoutParams);
 			}
 		}else{
-			LinearLayout.LayoutParams linearLayoutParams = new LinearLayout.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, App.pxToDp2(masters2Count*60, HomeActivity.this));
-			linearLayoutParams.setMargins(App.pxToDp2(10, HomeActivity.this), 0, App.pxToDp2(10, HomeActivity.this), App.pxToDp2(10, HomeActivity.this));
+			LinearLayout.LayoutParams linearLayoutParams = new LinearLayout.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, App.dpToPx(masters2Count*60, HomeActivity.this));
+			linearLayoutParams.setMargins(App.dpToPx(10, HomeActivity.this), 0, App.dpToPx(10, HomeActivity.this), App.dpToPx(10, HomeActivity.this));
 			masters2_list.setLayoutParams(linearLayoutParams);
 			
-			RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, App.pxToDp2(masters2Count*60, HomeActivity.this)+App.pxToDp2(154, HomeActivity.this));
+			RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, App.dpToPx(masters2Count*60, HomeActivity.this)+App.dpToPx(154, HomeActivity.this));
 			masters2_sub_layout.setLayoutParams(layoutParams);
 			
-			LinearLayout.LayoutParams Linear_layoutParams = new LinearLayout.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, App.pxToDp2(masters2Count*60, HomeActivity.this)+App.pxToDp2(154, HomeActivity.this));
-			Linear_layoutParams.setMargins(App.pxToDp2(7, HomeActivity.this), App.pxToDp2(10, HomeActivity.this), App.pxToDp2(7, HomeActivity.this), App.pxToDp2(5, HomeActivity.this));
+			LinearLayout.LayoutParams Linear_layoutParams = new LinearLayout.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, App.dpToPx(masters2Count*60, HomeActivity.this)+App.dpToPx(154, HomeActivity.this));
+			Linear_layoutParams.setMargins(App.dpToPx(7, HomeActivity.this), App.dpToPx(10, HomeActivity.this), App.dpToPx(7, HomeActivity.this), App.dpToPx(5, HomeActivity.this));
 			masters_layout2.setLayoutParams(Linear_layoutParams);
 		}
 		
 		//popularuty
 		if(popularuty_ccId_array.size() != 3 || popularuty_ccId_array.size() != 0){
-			LinearLayout.LayoutParams linearLayoutParams = new LinearLayout.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, App.pxToDp2(popularuty_ccId_array.size()*85, HomeActivity.this));
-			linearLayoutParams.setMargins(App.pxToDp2(10, HomeActivity.this), App.pxToDp2(10, HomeActivity.this), App.pxToDp2(10, HomeActivity.this), App.pxToDp2(10, HomeActivity.this));
+			LinearLayout.LayoutParams linearLayoutParams = new LinearLayout.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, App.dpToPx(popularuty_ccId_array.size()*85, HomeActivity.this));
+			linearLayoutParams.setMargins(App.dpToPx(10, HomeActivity.this), App.dpToPx(10, HomeActivity.this), App.dpToPx(10, HomeActivity.this), App.dpToPx(10, HomeActivity.this));
 			course_list.setLayoutParams(linearLayoutParams);
 			
-			RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, App.pxToDp2(popularuty_ccId_array.size()*85, HomeActivity.this) + App.pxToDp2(64, HomeActivity.this));
+			RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, App.dpToPx(popularuty_ccId_array.size()*85, HomeActivity.this) + App.dpToPx(64, HomeActivity.this));
 			popularity_course_sub_layout.setLayoutParams(layoutParams);
 			
-			LinearLayout.LayoutParams Linear_layoutParams = new LinearLayout.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, App.pxToDp2(popularuty_ccId_array.size()*85, HomeActivity.this)+App.pxToDp2(64, HomeActivity.this));
-			Linear_layoutParams.setMargins(App.pxToDp2(7, HomeActivity.this), App.pxToDp2(5, HomeActivity.this), App.pxToDp2(7, HomeActivity.this), App.pxToDp2(5, HomeActivity.this));
+			LinearLayout.LayoutParams Linear_layoutParams = new LinearLayout.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, App.dpToPx(popularuty_ccId_array.size()*85, HomeActivity.this)+App.dpToPx(64, HomeActivity.this));
+			Linear_layoutParams.setMargins(App.dpToPx(7, HomeActivity.this), App.dpToPx(5, HomeActivity.this), App.dpToPx(7, HomeActivity.this), App.dpToPx(5, HomeActivity.this));
 			popularity_course_layout.setLayoutParams(Linear_layoutParams);
 		}
 		
 		//friend
 		if(friendCount != 3 || friendCount != 0){
-			LinearLayout.LayoutParams linearLayoutParams = new LinearLayout.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, App.pxToDp2(friendCount*60, HomeActivity.this));
-			linearLayoutParams.setMargins(App.pxToDp2(10, HomeActivity.this), App.pxToDp2(10, HomeActivity.this), App.pxToDp2(10, HomeActivity.this), App.pxToDp2(10, HomeActivity.this));
+			LinearLayout.LayoutParams linearLayoutParams = new LinearLayout.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, App.dpToPx(friendCount*60, HomeActivity.this));
+			linearLayoutParams.setMargins(App.dpToPx(10, HomeActivity.this), App.dpToPx(10, HomeActivity.this), App.dpToPx(10, HomeActivity.this), App.dpToPx(10, HomeActivity.this));
 			friend_list.setLayoutParams(linearLayoutParams);
 			
-			RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, App.pxToDp2(friendCount*60, HomeActivity.this) + App.pxToDp2(64, HomeActivity.this));
+			RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, App.dpToPx(friendCount*60, HomeActivity.this) + App.dpToPx(64, HomeActivity.this));
 			friend_sub_layout.setLayoutParams(layoutParams);
 			
-			LinearLayout.LayoutParams Linear_layoutParams = new LinearLayout.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, App.pxToDp2(friendCount*60, HomeActivity.this)+App.pxToDp2(64, HomeActivity.this));
-			Linear_layoutParams.setMargins(App.pxToDp2(7, HomeActivity.this), App.pxToDp2(5, HomeActivity.this), App.pxToDp2(7, HomeActivity.this), App.pxToDp2(5, HomeActivity.this));
+			LinearLayout.LayoutParams Linear_layoutParams = new LinearLayout.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, App.dpToPx(friendCount*60, HomeActivity.this)+App.dpToPx(64, HomeActivity.this));
+			Linear_layoutParams.setMargins(App.dpToPx(7, HomeActivity.this), App.dpToPx(5, HomeActivity.this), App.dpToPx(7, HomeActivity.this), App.dpToPx(5, HomeActivity.this));
 			friend_layout.setLayoutParams(Linear_layoutParams);
 		}
 		
 		//challenge
 		if(challengeCount != 3 || challengeCount != 0){
-			LinearLayout.LayoutParams linearLayoutParams = new LinearLayout.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, App.pxToDp2(challengeCount*50, HomeActivity.this));
-			linearLayoutParams.setMargins(App.pxToDp2(10, HomeActivity.this), App.pxToDp2(10, HomeActivity.this), App.pxToDp2(10, HomeActivity.this), App.pxToDp2(10, HomeActivity.this));
+			LinearLayout.LayoutParams linearLayoutParams = new LinearLayout.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, App.dpToPx(challengeCount*50, HomeActivity.this));
+			linearLayoutParams.setMargins(App.dpToPx(10, HomeActivity.this), App.dpToPx(10, HomeActivity.this), App.dpToPx(10, HomeActivity.this), App.dpToPx(10, HomeActivity.this));
 			challenge_list.setLayoutParams(linearLayoutParams);
 			
-			RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, App.pxToDp2(challengeCount*50, HomeActivity.this) + App.pxToDp2(64, HomeActivity.this));
+			RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, App.dpToPx(challengeCount*50, HomeActivity.this) + App.dpToPx(64, HomeActivity.this));
 			challenge_sub_layout.setLayoutParams(layoutParams);
 			
-			LinearLayout.LayoutParams Linear_layoutParams = new LinearLayout.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, App.pxToDp2(challengeCount*50, HomeActivity.this)+App.pxToDp2(64, HomeActivity.this));
-			Linear_layoutParams.setMargins(App.pxToDp2(7, HomeActivity.this), App.pxToDp2(5, HomeActivity.this), App.pxToDp2(7, HomeActivity.this), App.pxToDp2(5, HomeActivity.this));
+			LinearLayout.LayoutParams Linear_layoutParams = new LinearLayout.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, App.dpToPx(challengeCount*50, HomeActivity.this)+App.dpToPx(64, HomeActivity.this));
+			Linear_layoutParams.setMargins(App.dpToPx(7, HomeActivity.this), App.dpToPx(5, HomeActivity.this), App.dpToPx(7, HomeActivity.this), App.dpToPx(5, HomeActivity.this));
 			challenge_layout.setLayoutParams(Linear_layoutParams);
 		}
 	}
@@ -3198,7 +3198,7 @@ class friendNotifyTask extends AsyncTask<String, Void, Void> {
 	
 	/**
 	 * Builds one 10 x 10 dot per banner, with a gap of 3 between dots; both values go through
-	 * App.pxToDp2, and the last dot has no right margin. indicatorArray.get(0) throws when there
+	 * App.dpToPx, and the last dot has no right margin. indicatorArray.get(0) throws when there
 	 * are no banners, and the caller catches that.
 	 */
 	private void viewIndicatorCreate() {
@@ -3206,10 +3206,10 @@ class friendNotifyTask extends AsyncTask<String, Void, Void> {
 		view_indicator_Ll.removeAllViews();
 			for(int i =0;i<bannerImg.size();i++){
 				RecyclingImageView indicatorView = new RecyclingImageView(this);
-				LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(App.pxToDp2(10, HomeActivity.this),App.pxToDp2(10, HomeActivity.this));
+				LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(App.dpToPx(10, HomeActivity.this),App.dpToPx(10, HomeActivity.this));
 				params.gravity = Gravity.CENTER;
 				if(!(i == bannerImg.size()-1)){
-					params.setMargins(0, 0,App.pxToDp2(3, HomeActivity.this), 0);
+					params.setMargins(0, 0,App.dpToPx(3, HomeActivity.this), 0);
 				}
 				indicatorView.setLayoutParams(params);
 				indicatorView.setBackgroundResource(R.drawable.indicator_unfocus);

@@ -195,24 +195,24 @@ public class MapDetailActivity extends BaseFragmentActivity {
 
                 challengeListAdapter.setScoreData(challengeArray);
 
-                // 60 units per row go through App.pxToDp2. For example, 5 rows gives pxToDp2(300).
+                // 60 units per row go through App.dpToPx. For example, 5 rows gives dpToPx(300).
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
-                        LinearLayout.LayoutParams.MATCH_PARENT, App.pxToDp2(listCount * 60,
+                        LinearLayout.LayoutParams.MATCH_PARENT, App.dpToPx(listCount * 60,
                         MapDetailActivity.this));
-                params.setMargins(App.pxToDp2(5, MapDetailActivity.this), 0,
-                        App.pxToDp2(5, MapDetailActivity.this), 0);
+                params.setMargins(App.dpToPx(5, MapDetailActivity.this), 0,
+                        App.dpToPx(5, MapDetailActivity.this), 0);
                 challenge_list.setLayoutParams(params);
 
                 // Container height is the list height plus 54, each converted separately. With 5
-                // rows that is pxToDp2(300) + pxToDp2(54).
+                // rows that is dpToPx(300) + dpToPx(54).
                 LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(
-                        LinearLayout.LayoutParams.MATCH_PARENT, App.pxToDp2(listCount * 60,
+                        LinearLayout.LayoutParams.MATCH_PARENT, App.dpToPx(listCount * 60,
                         MapDetailActivity.this)
-                        + App.pxToDp2(54, MapDetailActivity.this));
-                params2.setMargins(App.pxToDp2(10, MapDetailActivity.this),
-                        App.pxToDp2(20, MapDetailActivity.this),
-                        App.pxToDp2(10, MapDetailActivity.this),
-                        App.pxToDp2(20, MapDetailActivity.this));
+                        + App.dpToPx(54, MapDetailActivity.this));
+                params2.setMargins(App.dpToPx(10, MapDetailActivity.this),
+                        App.dpToPx(20, MapDetailActivity.this),
+                        App.dpToPx(10, MapDetailActivity.this),
+                        App.dpToPx(20, MapDetailActivity.this));
                 challenge_layout.setLayoutParams(params2);
 
                 // The button hides itself, so the list can be expanded only once per screen.

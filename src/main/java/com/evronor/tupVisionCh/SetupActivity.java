@@ -126,8 +126,8 @@ public class SetupActivity extends BaseFragmentActivity implements View.OnClickL
 		// it as their context.
 		setupContext = this;
 		
-		px = App.pxToDp2(140, setupContext);
-		px2 = App.pxToDp2(210, setupContext);
+		px = App.dpToPx(140, setupContext);
+		px2 = App.dpToPx(210, setupContext);
 		
 		// Find the widget id from the intent.
 		Intent intent = getIntent();

@@ -240,7 +240,7 @@ public class ApplicationActivity extends Application {
     }
 
     /** Converts density-independent pixels to pixels for this screen: 10 gives 30 at 3x. */
-    public int pxToDp2(int dp, Context context) {
+    public int dpToPx(int dp, Context context) {
         float density = context.getResources().getDisplayMetrics().density;
         return (int) (dp * density + 0.5f);
     }

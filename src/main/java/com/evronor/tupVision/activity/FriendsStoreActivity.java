@@ -192,24 +192,24 @@ public class FriendsStoreActivity extends BaseAppCompatActivity {
 
         if (metrics.densityDpi <= 420) {
 
-            RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, App.pxToDp2(235, FriendsStoreActivity.this));
-            params1.setMargins(App.pxToDp2(18, FriendsStoreActivity.this), App.pxToDp2(16, FriendsStoreActivity.this), App.pxToDp2(18, FriendsStoreActivity.this), App.pxToDp2(0, FriendsStoreActivity.this));
+            RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, App.dpToPx(235, FriendsStoreActivity.this));
+            params1.setMargins(App.dpToPx(18, FriendsStoreActivity.this), App.dpToPx(16, FriendsStoreActivity.this), App.dpToPx(18, FriendsStoreActivity.this), App.dpToPx(0, FriendsStoreActivity.this));
             params1.addRule(RelativeLayout.BELOW, R.id.swing_open_imag_layout);
             swing_open_card_top_layout1.setLayoutParams(params1);
 
 
 
         } else if (metrics.densityDpi <= 480) {
-            RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, App.pxToDp2(200, FriendsStoreActivity.this));
-            params1.setMargins(App.pxToDp2(18, FriendsStoreActivity.this), App.pxToDp2(16, FriendsStoreActivity.this), App.pxToDp2(18, FriendsStoreActivity.this), App.pxToDp2(0, FriendsStoreActivity.this));
+            RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, App.dpToPx(200, FriendsStoreActivity.this));
+            params1.setMargins(App.dpToPx(18, FriendsStoreActivity.this), App.dpToPx(16, FriendsStoreActivity.this), App.dpToPx(18, FriendsStoreActivity.this), App.dpToPx(0, FriendsStoreActivity.this));
             params1.addRule(RelativeLayout.BELOW, R.id.swing_open_imag_layout);
             swing_open_card_top_layout1.setLayoutParams(params1);
 
 
         } else if (metrics.densityDpi <= 560) {
 
-            RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, App.pxToDp2(235, FriendsStoreActivity.this));
-            params1.setMargins(App.pxToDp2(18, FriendsStoreActivity.this), App.pxToDp2(16, FriendsStoreActivity.this), App.pxToDp2(18, FriendsStoreActivity.this), App.pxToDp2(0, FriendsStoreActivity.this));
+            RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, App.dpToPx(235, FriendsStoreActivity.this));
+            params1.setMargins(App.dpToPx(18, FriendsStoreActivity.this), App.dpToPx(16, FriendsStoreActivity.this), App.dpToPx(18, FriendsStoreActivity.this), App.dpToPx(0, FriendsStoreActivity.this));
             params1.addRule(RelativeLayout.BELOW, R.id.swing_open_imag_layout);
             swing_open_card_top_layout1.setLayoutParams(params1);
 
@@ -1536,26 +1536,26 @@ public class FriendsStoreActivity extends BaseAppCompatActivity {
             }
             if (metrics.densityDpi <= 420) {
 
-                RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(App.pxToDp2(120, FriendsStoreActivity.this), App.pxToDp2(180, FriendsStoreActivity.this));
+                RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(App.dpToPx(120, FriendsStoreActivity.this), App.dpToPx(180, FriendsStoreActivity.this));
                 holder.store_box_layout.setLayoutParams(params1);
 
-                RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(App.pxToDp2(120, FriendsStoreActivity.this), App.pxToDp2(180, FriendsStoreActivity.this));
+                RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(App.dpToPx(120, FriendsStoreActivity.this), App.dpToPx(180, FriendsStoreActivity.this));
                 holder.store_box_layout2.setLayoutParams(params2);
 
 
             } else if (metrics.densityDpi <= 480) {
 
-                RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(App.pxToDp2(104, FriendsStoreActivity.this), App.pxToDp2(165, FriendsStoreActivity.this));
+                RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(App.dpToPx(104, FriendsStoreActivity.this), App.dpToPx(165, FriendsStoreActivity.this));
                 holder.store_box_layout.setLayoutParams(params1);
 
-                RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(App.pxToDp2(104, FriendsStoreActivity.this), App.pxToDp2(165, FriendsStoreActivity.this));
+                RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(App.dpToPx(104, FriendsStoreActivity.this), App.dpToPx(165, FriendsStoreActivity.this));
                 holder.store_box_layout2.setLayoutParams(params2);
 
 
             }else if (metrics.densityDpi <= 560) {
-                RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(App.pxToDp2(120, FriendsStoreActivity.this), App.pxToDp2(180, FriendsStoreActivity.this));
+                RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(App.dpToPx(120, FriendsStoreActivity.this), App.dpToPx(180, FriendsStoreActivity.this));
                 holder.store_box_layout.setLayoutParams(params1);
-                RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(App.pxToDp2(120, FriendsStoreActivity.this), App.pxToDp2(180, FriendsStoreActivity.this));
+                RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(App.dpToPx(120, FriendsStoreActivity.this), App.dpToPx(180, FriendsStoreActivity.this));
                 holder.store_box_layout2.setLayoutParams(params2);
 
 

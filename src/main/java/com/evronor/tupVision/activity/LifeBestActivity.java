@@ -242,28 +242,28 @@ public class LifeBestActivity extends AppCompatActivity {
                                 RelativeLayout.LayoutParams params;
 
                                 if(Integer.valueOf(totalCnt) > 4){
-                                    params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, App.pxToDp2(Integer.valueOf(totalCnt) * 53, LifeBestActivity.this));
-                                    params.setMargins(App.pxToDp2(18, LifeBestActivity.this), App.pxToDp2(28, LifeBestActivity.this), App.pxToDp2(18, LifeBestActivity.this), App.pxToDp2(20, LifeBestActivity.this));
+                                    params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, App.dpToPx(Integer.valueOf(totalCnt) * 53, LifeBestActivity.this));
+                                    params.setMargins(App.dpToPx(18, LifeBestActivity.this), App.dpToPx(28, LifeBestActivity.this), App.dpToPx(18, LifeBestActivity.this), App.dpToPx(20, LifeBestActivity.this));
                                     params.addRule(RelativeLayout.BELOW, R.id.achievements_point_info_title_text);
                                     best_box_layout.setLayoutParams(params);
                                 } else if(Integer.valueOf(totalCnt) > 3){
-                                    params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, App.pxToDp2(Integer.valueOf(totalCnt) * 63, LifeBestActivity.this));
-                                    params.setMargins(App.pxToDp2(18, LifeBestActivity.this), App.pxToDp2(28, LifeBestActivity.this), App.pxToDp2(18, LifeBestActivity.this), App.pxToDp2(20, LifeBestActivity.this));
+                                    params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, App.dpToPx(Integer.valueOf(totalCnt) * 63, LifeBestActivity.this));
+                                    params.setMargins(App.dpToPx(18, LifeBestActivity.this), App.dpToPx(28, LifeBestActivity.this), App.dpToPx(18, LifeBestActivity.this), App.dpToPx(20, LifeBestActivity.this));
                                     params.addRule(RelativeLayout.BELOW, R.id.achievements_point_info_title_text);
                                     best_box_layout.setLayoutParams(params);
                                 } else if(Integer.valueOf(totalCnt) > 2){
-                                    params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, App.pxToDp2(Integer.valueOf(totalCnt) * 70, LifeBestActivity.this));
-                                    params.setMargins(App.pxToDp2(18, LifeBestActivity.this), App.pxToDp2(28, LifeBestActivity.this), App.pxToDp2(18, LifeBestActivity.this), App.pxToDp2(20, LifeBestActivity.this));
+                                    params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, App.dpToPx(Integer.valueOf(totalCnt) * 70, LifeBestActivity.this));
+                                    params.setMargins(App.dpToPx(18, LifeBestActivity.this), App.dpToPx(28, LifeBestActivity.this), App.dpToPx(18, LifeBestActivity.this), App.dpToPx(20, LifeBestActivity.this));
                                     params.addRule(RelativeLayout.BELOW, R.id.achievements_point_info_title_text);
                                     best_box_layout.setLayoutParams(params);
                                 } else if(Integer.valueOf(totalCnt) == 2){
-                                    params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, App.pxToDp2(Integer.valueOf(totalCnt) * 75, LifeBestActivity.this));
-                                    params.setMargins(App.pxToDp2(18, LifeBestActivity.this), App.pxToDp2(28, LifeBestActivity.this), App.pxToDp2(18, LifeBestActivity.this), App.pxToDp2(20, LifeBestActivity.this));
+                                    params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, App.dpToPx(Integer.valueOf(totalCnt) * 75, LifeBestActivity.this));
+                                    params.setMargins(App.dpToPx(18, LifeBestActivity.this), App.dpToPx(28, LifeBestActivity.this), App.dpToPx(18, LifeBestActivity.this), App.dpToPx(20, LifeBestActivity.this));
                                     params.addRule(RelativeLayout.BELOW, R.id.achievements_point_info_title_text);
                                     best_box_layout.setLayoutParams(params);
                                 } else if(Integer.valueOf(totalCnt) == 1){
-                                    params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, App.pxToDp2(Integer.valueOf(totalCnt) * 120, LifeBestActivity.this));
-                                    params.setMargins(App.pxToDp2(18, LifeBestActivity.this), App.pxToDp2(28, LifeBestActivity.this), App.pxToDp2(18, LifeBestActivity.this), App.pxToDp2(20, LifeBestActivity.this));
+                                    params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, App.dpToPx(Integer.valueOf(totalCnt) * 120, LifeBestActivity.this));
+                                    params.setMargins(App.dpToPx(18, LifeBestActivity.this), App.dpToPx(28, LifeBestActivity.this), App.dpToPx(18, LifeBestActivity.this), App.dpToPx(20, LifeBestActivity.this));
                                     params.addRule(RelativeLayout.BELOW, R.id.achievements_point_info_title_text);
                                     best_box_layout.setLayoutParams(params);
                                 }

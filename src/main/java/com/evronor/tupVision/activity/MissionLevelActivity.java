@@ -767,19 +767,19 @@ public class MissionLevelActivity extends BaseAppCompatActivity implements View.
                                     } else {
                                         // The section height grows with the number of sub-entries.
                                         // Above two entries it is 89 per entry, and at two or
-                                        // fewer it is 109 per entry, passed through App.pxToDp2.
+                                        // fewer it is 109 per entry, passed through App.dpToPx.
                                         // For example, 3 entries give 267 and 2 entries give 218.
                                         if(dailyCount>2){
-                                            RelativeLayout.LayoutParams DailyLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, App.pxToDp2(dailyCount * 89,MissionLevelActivity.this));
-                                            DailyLayoutParams.setMargins(App.pxToDp2(18,MissionLevelActivity.this),App.pxToDp2(25,MissionLevelActivity.this),App.pxToDp2(18,MissionLevelActivity.this),App.pxToDp2(0,MissionLevelActivity.this));
+                                            RelativeLayout.LayoutParams DailyLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, App.dpToPx(dailyCount * 89,MissionLevelActivity.this));
+                                            DailyLayoutParams.setMargins(App.dpToPx(18,MissionLevelActivity.this),App.dpToPx(25,MissionLevelActivity.this),App.dpToPx(18,MissionLevelActivity.this),App.dpToPx(0,MissionLevelActivity.this));
                                             // A new LayoutParams starts with no rules. The BELOW
                                             // anchor has to be added again here, or the section
                                             // would be placed at the top of its parent.
                                             DailyLayoutParams.addRule(RelativeLayout.BELOW, R.id.info_layout);
                                             daily_layout.setLayoutParams(DailyLayoutParams);
                                         } else{
-                                            RelativeLayout.LayoutParams DailyLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, App.pxToDp2(dailyCount * 109,MissionLevelActivity.this));
-                                            DailyLayoutParams.setMargins(App.pxToDp2(18,MissionLevelActivity.this),App.pxToDp2(25,MissionLevelActivity.this),App.pxToDp2(18,MissionLevelActivity.this),App.pxToDp2(0,MissionLevelActivity.this));
+                                            RelativeLayout.LayoutParams DailyLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, App.dpToPx(dailyCount * 109,MissionLevelActivity.this));
+                                            DailyLayoutParams.setMargins(App.dpToPx(18,MissionLevelActivity.this),App.dpToPx(25,MissionLevelActivity.this),App.dpToPx(18,MissionLevelActivity.this),App.dpToPx(0,MissionLevelActivity.this));
                                             DailyLayoutParams.addRule(RelativeLayout.BELOW, R.id.info_layout);
                                             daily_layout.setLayoutParams(DailyLayoutParams);
                                         }
@@ -789,8 +789,8 @@ public class MissionLevelActivity extends BaseAppCompatActivity implements View.
                                         weekly_layout.setVisibility(View.GONE);
                                     } else {
                                         if(weeklyCount>2){
-                                            RelativeLayout.LayoutParams WeeklyLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, App.pxToDp2(weeklyCount * 89,MissionLevelActivity.this));
-                                            WeeklyLayoutParams.setMargins(App.pxToDp2(18,MissionLevelActivity.this),App.pxToDp2(25,MissionLevelActivity.this),App.pxToDp2(18,MissionLevelActivity.this),App.pxToDp2(0,MissionLevelActivity.this));
+                                            RelativeLayout.LayoutParams WeeklyLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, App.dpToPx(weeklyCount * 89,MissionLevelActivity.this));
+                                            WeeklyLayoutParams.setMargins(App.dpToPx(18,MissionLevelActivity.this),App.dpToPx(25,MissionLevelActivity.this),App.dpToPx(18,MissionLevelActivity.this),App.dpToPx(0,MissionLevelActivity.this));
                                             // The weekly section sits between the daily and
                                             // monthly sections, so it needs both anchors re-added
                                             // on its fresh LayoutParams.
@@ -799,8 +799,8 @@ public class MissionLevelActivity extends BaseAppCompatActivity implements View.
                                             weekly_layout.setLayoutParams(WeeklyLayoutParams);
 
                                         } else{
-                                            RelativeLayout.LayoutParams WeeklyLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,  App.pxToDp2(weeklyCount * 109,MissionLevelActivity.this));
-                                            WeeklyLayoutParams.setMargins( App.pxToDp2(18,MissionLevelActivity.this), App.pxToDp2(25,MissionLevelActivity.this), App.pxToDp2(18,MissionLevelActivity.this), App.pxToDp2(0,MissionLevelActivity.this));
+                                            RelativeLayout.LayoutParams WeeklyLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,  App.dpToPx(weeklyCount * 109,MissionLevelActivity.this));
+                                            WeeklyLayoutParams.setMargins( App.dpToPx(18,MissionLevelActivity.this), App.dpToPx(25,MissionLevelActivity.this), App.dpToPx(18,MissionLevelActivity.this), App.dpToPx(0,MissionLevelActivity.this));
                                             WeeklyLayoutParams.addRule(RelativeLayout.BELOW, R.id.daily_layout);
                                             WeeklyLayoutParams.addRule(RelativeLayout.ABOVE, R.id.month_layout);
                                             weekly_layout.setLayoutParams(WeeklyLayoutParams);
@@ -810,16 +810,16 @@ public class MissionLevelActivity extends BaseAppCompatActivity implements View.
                                         monthly_layout.setVisibility(View.GONE);
                                     } else {
                                         if(monthlyCount>2){
-                                            RelativeLayout.LayoutParams MonthlyLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, App.pxToDp2(monthlyCount * 89,MissionLevelActivity.this));
+                                            RelativeLayout.LayoutParams MonthlyLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, App.dpToPx(monthlyCount * 89,MissionLevelActivity.this));
                                             // Only the monthly section gets a bottom margin, 30,
                                             // which leaves space below the last section.
-                                            MonthlyLayoutParams.setMargins( App.pxToDp2(18,MissionLevelActivity.this), App.pxToDp2(25,MissionLevelActivity.this), App.pxToDp2(18,MissionLevelActivity.this), App.pxToDp2(30,MissionLevelActivity.this));
+                                            MonthlyLayoutParams.setMargins( App.dpToPx(18,MissionLevelActivity.this), App.dpToPx(25,MissionLevelActivity.this), App.dpToPx(18,MissionLevelActivity.this), App.dpToPx(30,MissionLevelActivity.this));
                                             MonthlyLayoutParams.addRule(RelativeLayout.BELOW, R.id.weekly_layout);
                                             monthly_layout.setLayoutParams(MonthlyLayoutParams);
 
                                         } else{
-                                            RelativeLayout.LayoutParams MonthlyLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,  App.pxToDp2(monthlyCount * 109,MissionLevelActivity.this));
-                                            MonthlyLayoutParams.setMargins( App.pxToDp2(18,MissionLevelActivity.this), App.pxToDp2(25,MissionLevelActivity.this), App.pxToDp2(18,MissionLevelActivity.this), App.pxToDp2(30,MissionLevelActivity.this));
+                                            RelativeLayout.LayoutParams MonthlyLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,  App.dpToPx(monthlyCount * 109,MissionLevelActivity.this));
+                                            MonthlyLayoutParams.setMargins( App.dpToPx(18,MissionLevelActivity.this), App.dpToPx(25,MissionLevelActivity.this), App.dpToPx(18,MissionLevelActivity.this), App.dpToPx(30,MissionLevelActivity.this));
                                             MonthlyLayoutParams.addRule(RelativeLayout.BELOW, R.id.weekly_layout);
                                             monthly_layout.setLayoutParams(MonthlyLayoutParams);
                                         }

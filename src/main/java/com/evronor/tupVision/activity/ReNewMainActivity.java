@@ -2433,19 +2433,19 @@ public class ReNewMainActivity extends ReNewBaseAppCompatActivity  implements Se
         // Height buckets by densityDpi: up to 420 → 125, 421–480 → 110, 481–560 → 125, 561–640 →
         // 110, above 640 → 110. The static metrics and App must be set before this runs.
         if (metrics.densityDpi <= 420) {
-            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, App.pxToDp2(125, this));
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, App.dpToPx(125, this));
             home_mybanner_view.setLayoutParams(params);
         } else if (metrics.densityDpi <= 480) {
-            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, App.pxToDp2(110, this));
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, App.dpToPx(110, this));
             home_mybanner_view.setLayoutParams(params);
         } else if (metrics.densityDpi <= 560) {
-            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, App.pxToDp2(125, this));
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, App.dpToPx(125, this));
             home_mybanner_view.setLayoutParams(params);
         } else if (metrics.densityDpi <= 640) {
-            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, App.pxToDp2(110, this));
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, App.dpToPx(110, this));
             home_mybanner_view.setLayoutParams(params);
         } else {
-            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, App.pxToDp2(110, this));
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, App.dpToPx(110, this));
             home_mybanner_view.setLayoutParams(params);
         }
         mybanner_layout.addView(home_mybanner_view);
@@ -2571,19 +2571,19 @@ public class ReNewMainActivity extends ReNewBaseAppCompatActivity  implements Se
         if (metrics.densityDpi <= 420) {
             // RelativeLayout.LayoutParams matches the RelativeLayout container it is added to.
             // Width always fills the parent.
-            RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, App.pxToDp2(202, ReNewMainActivity.this));
+            RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, App.dpToPx(202, ReNewMainActivity.this));
             home_shop_view.setLayoutParams(params1);
         } else if (metrics.densityDpi <= 480) {
-            RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, App.pxToDp2(171, ReNewMainActivity.this));
+            RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, App.dpToPx(171, ReNewMainActivity.this));
             home_shop_view.setLayoutParams(params1);
         } else if (metrics.densityDpi <= 560) {
-            RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, App.pxToDp2(202, ReNewMainActivity.this));
+            RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, App.dpToPx(202, ReNewMainActivity.this));
             home_shop_view.setLayoutParams(params1);
         } else if (metrics.densityDpi <= 640) {
-            RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, App.pxToDp2(171, ReNewMainActivity.this));
+            RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, App.dpToPx(171, ReNewMainActivity.this));
             home_shop_view.setLayoutParams(params1);
         } else {
-            RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, App.pxToDp2(171, ReNewMainActivity.this));
+            RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, App.dpToPx(171, ReNewMainActivity.this));
             home_shop_view.setLayoutParams(params1);
         }
         // The params are set before addView(), so the container keeps them instead of generating
@@ -4121,7 +4121,7 @@ public class ReNewMainActivity extends ReNewBaseAppCompatActivity  implements Se
      * The argument is read as dp and the result is pixels, truncated toward zero. With density
      * 2.75, 10 gives 27.
      */
-    public int pxToDp2(int dp, Context ctx) {
+    public int dpToPx(int dp, Context ctx) {
         Resources r = ctx.getResources();
         return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, r.getDisplayMetrics());
     }
@@ -6554,16 +6554,16 @@ public class ReNewMainActivity extends ReNewBaseAppCompatActivity  implements Se
                     // Three and two rows share the 270 height and one row gets 170. Any other
                     // count, including 0 or more than 3, leaves the layout params as they were.
                     if (competitionCount == 3) {
-                        params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, App.pxToDp2(270,ReNewMainActivity.this));
-                        params.setMargins(App.pxToDp2(18,ReNewMainActivity.this), 0, App.pxToDp2(18,ReNewMainActivity.this), App.pxToDp2(0,ReNewMainActivity.this));
+                        params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, App.dpToPx(270,ReNewMainActivity.this));
+                        params.setMargins(App.dpToPx(18,ReNewMainActivity.this), 0, App.dpToPx(18,ReNewMainActivity.this), App.dpToPx(0,ReNewMainActivity.this));
                         mycompetition_layout.setLayoutParams(params);
                     } else if (competitionCount == 2) {
-                        params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, App.pxToDp2(270,ReNewMainActivity.this));
-                        params.setMargins(App.pxToDp2(18,ReNewMainActivity.this), 0, App.pxToDp2(18,ReNewMainActivity.this), App.pxToDp2(0,ReNewMainActivity.this));
+                        params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, App.dpToPx(270,ReNewMainActivity.this));
+                        params.setMargins(App.dpToPx(18,ReNewMainActivity.this), 0, App.dpToPx(18,ReNewMainActivity.this), App.dpToPx(0,ReNewMainActivity.this));
                         mycompetition_layout.setLayoutParams(params);
                     } else if (competitionCount == 1) {
-                        params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, App.pxToDp2(170,ReNewMainActivity.this));
-                        params.setMargins(App.pxToDp2(18,ReNewMainActivity.this), 0, App.pxToDp2(18,ReNewMainActivity.this), App.pxToDp2(0,ReNewMainActivity.this));
+                        params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, App.dpToPx(170,ReNewMainActivity.this));
+                        params.setMargins(App.dpToPx(18,ReNewMainActivity.this), 0, App.dpToPx(18,ReNewMainActivity.this), App.dpToPx(0,ReNewMainActivity.this));
                         mycompetition_layout.setLayoutParams(params);
                     }
                     //챌린지 리스트 클릭 리스너

@@ -192,7 +192,7 @@ public class ScorecardListActivity extends ReNewBaseAppCompatActivity {
 
         footerView.setTextSize(14);
         footerView.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
-        footerView.setPadding(0, App.pxToDp2(15, this), 0, App.pxToDp2(47, this));
+        footerView.setPadding(0, App.dpToPx(15, this), 0, App.dpToPx(47, this));
 
         swipe_layout = (SwipeRefreshLayout) findViewById(R.id.swipe_layout);
 

@@ -536,18 +536,18 @@ public class SwingCommunity extends ReNewBaseAppCompatActivity implements View.O
 
             // Thumbnail box size depends on screen density. Up to 420 dpi and 481-560 dpi use
             // 140x180. 421-480 dpi and above 560 dpi use 120x166. Both sizes go through
-            // App.pxToDp2.
+            // App.dpToPx.
             if(metrics.densityDpi <= 420){
-                RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(App.pxToDp2(140, SwingCommunity.this),App.pxToDp2(180, SwingCommunity.this));
+                RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(App.dpToPx(140, SwingCommunity.this),App.dpToPx(180, SwingCommunity.this));
                 viewHolder.fragment_swing_comm_video_view_layout.setLayoutParams(params1);
             }else if(metrics.densityDpi <= 480){
-                RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(App.pxToDp2(120, SwingCommunity.this),App.pxToDp2(166, SwingCommunity.this));
+                RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(App.dpToPx(120, SwingCommunity.this),App.dpToPx(166, SwingCommunity.this));
                 viewHolder.fragment_swing_comm_video_view_layout.setLayoutParams(params1);
             }else if(metrics.densityDpi <= 560){
-                RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(App.pxToDp2(140, SwingCommunity.this),App.pxToDp2(180, SwingCommunity.this));
+                RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(App.dpToPx(140, SwingCommunity.this),App.dpToPx(180, SwingCommunity.this));
                 viewHolder.fragment_swing_comm_video_view_layout.setLayoutParams(params1);
             }else{
-                RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(App.pxToDp2(120, SwingCommunity.this),App.pxToDp2(166, SwingCommunity.this));
+                RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(App.dpToPx(120, SwingCommunity.this),App.dpToPx(166, SwingCommunity.this));
                 viewHolder.fragment_swing_comm_video_view_layout.setLayoutParams(params1);
             }
 

@@ -2096,16 +2096,16 @@ public class SwingShareMyPlay extends BaseAppCompatActivity implements View.OnCl
 
             // 화면 밀도에 따라 썸네일 영역 크기 지정
             if (metrics.densityDpi <= 420) {
-                RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(App.pxToDp2(140, SwingShareMyPlay.this), App.pxToDp2(180, SwingShareMyPlay.this));
+                RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(App.dpToPx(140, SwingShareMyPlay.this), App.dpToPx(180, SwingShareMyPlay.this));
                 viewHolder.fragment_swing_comm_video_view_layout.setLayoutParams(params1);
             } else if (metrics.densityDpi <= 480) {
-                RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(App.pxToDp2(120, SwingShareMyPlay.this), App.pxToDp2(166, SwingShareMyPlay.this));
+                RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(App.dpToPx(120, SwingShareMyPlay.this), App.dpToPx(166, SwingShareMyPlay.this));
                 viewHolder.fragment_swing_comm_video_view_layout.setLayoutParams(params1);
             } else if (metrics.densityDpi <= 560) {
-                RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(App.pxToDp2(140, SwingShareMyPlay.this), App.pxToDp2(180, SwingShareMyPlay.this));
+                RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(App.dpToPx(140, SwingShareMyPlay.this), App.dpToPx(180, SwingShareMyPlay.this));
                 viewHolder.fragment_swing_comm_video_view_layout.setLayoutParams(params1);
             } else {
-                RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(App.pxToDp2(120, SwingShareMyPlay.this), App.pxToDp2(166, SwingShareMyPlay.this));
+                RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(App.dpToPx(120, SwingShareMyPlay.this), App.dpToPx(166, SwingShareMyPlay.this));
                 viewHolder.fragment_swing_comm_video_view_layout.setLayoutParams(params1);
             }
 

@@ -223,16 +223,16 @@ public class Fragment_NavigationDrawer extends BaseMemberFragment
 	// ------------------------------------------------------------------------
 	// convert a dp value to pixels
 	// ------------------------------------------------------------------------
-	public int pxToDp2(int px, Context context) {
+	public int dpToPx(int dp, Context context) {
 		Resources resources;
 		DisplayMetrics metrics;
-		int dp;
+		int px;
 
 		resources = context.getResources();
 		metrics = resources.getDisplayMetrics();
 
-		dp = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, px, metrics);
-		return dp;
+		px = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, metrics);
+		return px;
 	}
 
 
