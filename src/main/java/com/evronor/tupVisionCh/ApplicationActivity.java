@@ -1,6 +1,9 @@
 package com.evronor.tupVisionCh;
 
 import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
@@ -155,6 +158,34 @@ public class ApplicationActivity extends com.evronor.tupVision.activity.Applicat
 
 	public void endFlurry(Context context) {
 		FlurryAgent.onEndSession(context);
+	}
+
+	/* ---------------------------------------------------------------- dialogs */
+
+	/**
+	 * Offers a retry of the failed request on the given screen; the other button closes every
+	 * activity. Callable from any thread.
+	 */
+	public void showRetryDialog(final Activity activity, final Runnable retry) {
+		activity.runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				new AlertDialog.Builder(activity)
+					.setTitle(getString(R.string.connection_failed))
+					.setMessage(getString(R.string.connection_failed_message))
+					.setPositiveButton(getString(R.string.connection_failed_btn1), new DialogInterface.OnClickListener() {
+						public void onClick(DialogInterface dialog, int which) {
+							retry.run();
+						}
+					})
+					.setNegativeButton(getString(R.string.connection_failed_btn2), new DialogInterface.OnClickListener() {
+						public void onClick(DialogInterface dialog, int which) {
+							allFinishActivity(null);
+						}
+					})
+					.show();
+			}
+		});
 	}
 
 	/* ---------------------------------------------------------------- units */

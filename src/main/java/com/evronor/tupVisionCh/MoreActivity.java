@@ -419,7 +419,7 @@ public class MoreActivity extends BaseFragmentActivity implements View.OnClickLi
 			e.printStackTrace();
 			LoadingDialog.hideLoading();
 			
-			showRetryDialog(new Runnable() {
+			App.showRetryDialog(MoreActivity.this, new Runnable() {
 				public void run() {
 					// Retry restarts the whole profileSimpleTask, which runs findViewInit again
 					// before calling this method.
@@ -786,39 +786,13 @@ public class MoreActivity extends BaseFragmentActivity implements View.OnClickLi
 					overridePendingTransition(R.anim.activityfadein,R.anim.splashfadeout);
 					finish();
 			} else if (loginResultFlag.equals("")) {
-				showRetryDialog(new Runnable() {
+				App.showRetryDialog(MoreActivity.this, new Runnable() {
 					public void run() {
 						new apiLoginTask().execute();
 					}
 				});
 			}
 		}
-	}
-	
-	/**
-	 * Offers a retry of the failed request; the other button closes every activity through the
-	 * application object. Callable from any thread.
-	 */
-	private void showRetryDialog(final Runnable retry) {
-		runOnUiThread(new Runnable() {
-			@Override
-			public void run() {
-				new AlertDialog.Builder(MoreActivity.this)
-					.setTitle(getApplication().getString(R.string.connection_failed))
-					.setMessage(getApplication().getString(R.string.connection_failed_message))
-					.setPositiveButton(getApplication().getString(R.string.connection_failed_btn1), new DialogInterface.OnClickListener() {
-						public void onClick(DialogInterface dialog, int which) {
-							retry.run();
-						}
-					})
-					.setNegativeButton(getApplication().getString(R.string.connection_failed_btn2), new DialogInterface.OnClickListener() {
-						public void onClick(DialogInterface dialog, int which) {
-							App.allFinishActivity(null);
-						}
-					})
-					.show();
-			}
-		});
 	}
 	
 }

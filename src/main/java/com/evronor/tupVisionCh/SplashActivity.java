@@ -425,7 +425,7 @@ public class SplashActivity extends Activity{
 			Log.i("log timeout", "timeout");
 			e.printStackTrace();
 			LoadingDialog.hideLoading();
-			showRetryDialog(new Runnable(){
+			App.showRetryDialog(SplashActivity.this, new Runnable(){
 				@Override
 				public void run(){
 					new checkVersionTask().execute();
@@ -621,38 +621,14 @@ public class SplashActivity extends Activity{
         }catch(final UnknownHostException e){
 			Log.i("log timeout", "timeout");
 			e.printStackTrace();
-			showRetryDialog(retryLogin);
+			App.showRetryDialog(SplashActivity.this, retryLogin);
 
 		}catch (IOException e) {
 			e.printStackTrace();
-			showRetryDialog(retryLogin);
+			App.showRetryDialog(SplashActivity.this, retryLogin);
 		}catch (Exception e) {
 			e.printStackTrace();
 		}
 	}	
 	
-	/** Offers a retry of the failed request, or closes every activity. Callable from any thread. */
-	private void showRetryDialog(final Runnable retry){
-		runOnUiThread(new Runnable(){
-			@Override
-			public void run(){
-				AlertDialog.Builder gsDialog = new AlertDialog.Builder(SplashActivity.this);
-				gsDialog.setTitle(getApplication().getString(R.string.connection_failed));
-				gsDialog.setMessage(getApplication().getString(R.string.connection_failed_message));
-				gsDialog.setPositiveButton(getApplication().getString(R.string.connection_failed_btn1), new DialogInterface.OnClickListener() {
-					@Override
-					public void onClick(DialogInterface dialog, int which) {
-						retry.run();
-					}
-				}).setNegativeButton(getApplication().getString(R.string.connection_failed_btn2), new DialogInterface.OnClickListener() {
-					@Override
-					public void onClick(DialogInterface dialog, int id) {
-						App.allFinishActivity(null);
-					}
-				});
-				AlertDialog alert = gsDialog.create();
-				alert.show();
-			}
-		});
-	}
 }
