@@ -324,7 +324,9 @@ public class EventPageActivity extends AppCompatActivity {
         public CustomEventMoreListAdapter(Context mContext, int mLayout, ArrayList<EventListData> list) {
             this.context = mContext;
             this.inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);;
-            this.eventListData = list;
+            // A copy, so rows the loading task appends in the background show only once
+            // setEventData hands them over.
+            this.eventListData = new ArrayList<EventListData>(list);
             this.layout = mLayout;
         }
 
