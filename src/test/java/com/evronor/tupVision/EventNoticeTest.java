@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.evronor.tupVision.activity.EventPageActivity;
 import com.evronor.tupVision.activity.ReNewMainActivity;
@@ -57,6 +58,22 @@ public class EventNoticeTest {
         ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
         list.performItemClick(list.getAdapter().getView(2, null, list), 2, 2);
         assertTrue(ShopSteps.toastShown(app.getString(R.string.more_menu_description_3)));
+    }
+
+    @Test
+    public void aRowTappedWhileTheListReloadsStillOpensItsPage() throws Exception {
+        ReNewMainActivity home = ShopSteps.home(app, "golfer1");
+        home.findViewById(R.id.eventBtn).performClick();
+        Activity events = StandIn.follow(home, EventPageActivity.class, 5000);
+        ListView list = events.findViewById(R.id.eventList);
+        assertTrue(StandIn.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3, 10000));
+        java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(events.findViewById(R.id.swipe_layout))).onRefresh();
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        Intent page = shadowOf(events).getNextStartedActivity();
+        assertEquals(StandIn.BASE + "/web/event/2", page.getStringExtra("web_url"));
     }
 
     @Test

@@ -269,12 +269,12 @@ public class EventPageActivity extends AppCompatActivity {
                     // only after this call.
                     customEventMoreListAdapter.setEventData(eventArray);
 
-                    // Positions index eventArray, which matches the snapshot just handed to the
-                    // adapter.
+                    // Positions index the adapter's rows, which stay shown while a pull to refresh
+                    // empties eventArray.
                     eventListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                         @Override
                         public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
-                            String url = eventArray.get(position).getAppUrl();
+                            String url = ((EventListData) customEventMoreListAdapter.getItem(position)).getAppUrl();
                             ApplicationActivity.getMainApplicationContext().setButtonEvent("event_bannerB_URL");
 
                             // A JSON null read through getString arrives as the text "null", so
@@ -295,7 +295,7 @@ public class EventPageActivity extends AppCompatActivity {
                                 mLastClickTime = SystemClock.elapsedRealtime();
 
                                 Intent intent = new Intent(EventPageActivity.this, EventWebView.class);
-                                intent.putExtra("web_url", eventArray.get(position).getAppUrl());
+                                intent.putExtra("web_url", ((EventListData) customEventMoreListAdapter.getItem(position)).getAppUrl());
                                 intent.putExtra("notice_intent_flag", "event");
 
                                 startActivity(intent);
