@@ -1,6 +1,8 @@
 package com.evronor.tupVision.dev_adapter;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -163,9 +165,16 @@ public class ContentsScoreAdapter extends RecyclerView.Adapter<ContentsScoreAdap
                     // body that is not JSON, leaves the list unchanged. The range change rebinds
                     // the following rows so their click listeners get the shifted positions.
                     if(resultMessage.equals("Success")) {
-                        contentsScoreItemArrayList.remove(position);
-                        notifyItemRemoved(position);
-                        notifyItemRangeChanged(position, contentsScoreItemArrayList.size());
+                        // This callback runs on an OkHttp worker thread, so the row is removed on
+                        // the main thread.
+                        new Handler(Looper.getMainLooper()).post(new Runnable() {
+                            @Override
+                            public void run() {
+                                contentsScoreItemArrayList.remove(position);
+                                notifyItemRemoved(position);
+                                notifyItemRangeChanged(position, contentsScoreItemArrayList.size());
+                            }
+                        });
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
