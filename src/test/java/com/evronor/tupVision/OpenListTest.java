@@ -4,12 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evronor.tupVision.dev_activity.ContentsBlockActivity;
 import com.evronor.tupVision.dev_activity.SettingActivity;
+import com.evronor.tupVision.dev_util.HttpConnectionHelper;
+
+import java.lang.reflect.Field;
+
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -64,6 +71,28 @@ public class OpenListTest {
         JSONObject after = answer(open).getJSONObject("resultData");
         assertEquals(rows - 1, after.getInt("totalCnt"));
         assertTrue(!after.toString().contains("\"charRoundId\":\"" + first + "\""));
+    }
+
+    @Test
+    public void aScoreCardTappedTwiceHidesOnlyThatCard() throws Exception {
+        String open = "mode=tv2_roundlist&accountid=1001&roundtype=open&startrow=1&endrow=10000";
+        JSONObject before = answer(open).getJSONObject("resultData");
+        int rows = before.getInt("totalCnt");
+        String next = before.getJSONArray("data").getJSONObject(1).getString("endTime");
+
+        RecyclerView scores = openList().findViewById(R.id.score_recycler);
+        assertTrue(StandIn.waitFor(() -> scores.getAdapter().getItemCount() == rows, 5000));
+        SettingsTaps.settle();
+        View button = scores.getLayoutManager().findViewByPosition(0).findViewById(R.id.button);
+        button.performClick();
+        button.performClick();
+        Field client = HttpConnectionHelper.class.getDeclaredField("client");
+        client.setAccessible(true);
+        Dispatcher calls = ((OkHttpClient) client.get(HttpConnectionHelper.getInstance())).dispatcher();
+        assertTrue(StandIn.waitFor(() -> calls.runningCallsCount() == 0, 5000));
+        SettingsTaps.settle();
+        assertEquals(rows - 1, scores.getAdapter().getItemCount());
+        assertEquals(next, ((TextView) scores.getLayoutManager().findViewByPosition(0).findViewById(R.id.date)).getText().toString());
     }
 
     @Test

@@ -131,6 +131,9 @@ public class ContentsScoreAdapter extends RecyclerView.Adapter<ContentsScoreAdap
 
         Log.i("debugLog", accountId+" / "+charRoundId+" / "+isOpen);
 
+        // The tapped row, found again when the answer comes, since rows may have moved by then.
+        final ContentsScoreItem tapped = contentsScoreItemArrayList.get(position);
+
         // The mode field selects the server action. isopen carries the flag passed in by the
         // caller.
         FormBody formBody = new FormBody.Builder()
@@ -170,9 +173,12 @@ public class ContentsScoreAdapter extends RecyclerView.Adapter<ContentsScoreAdap
                         new Handler(Looper.getMainLooper()).post(new Runnable() {
                             @Override
                             public void run() {
-                                contentsScoreItemArrayList.remove(position);
-                                notifyItemRemoved(position);
-                                notifyItemRangeChanged(position, contentsScoreItemArrayList.size());
+                                int index = contentsScoreItemArrayList.indexOf(tapped);
+                                if (index != -1) {
+                                    contentsScoreItemArrayList.remove(index);
+                                    notifyItemRemoved(index);
+                                    notifyItemRangeChanged(index, contentsScoreItemArrayList.size());
+                                }
                             }
                         });
                     }
