@@ -13,8 +13,10 @@ import android.widget.TextView;
 import com.evronor.tupVision.activity.PointMenuHistory;
 import com.evronor.tupVision.activity.PointOptionActivity;
 import com.evronor.tupVision.activity.ReNewMainActivity;
+import com.evronor.tupVision.dev_util.AccountInfoHelper;
 import com.evronor.tupVision.utils.SwipeViewPager;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -67,6 +69,20 @@ public class PointsTest {
         screen.findViewById(R.id.tab_btn2).performClick();
         assertTrue(ShopSteps.toastShown("카카오 계정을 연동한 회원만 이용 가능합니다."));
         assertEquals(0, ((SwipeViewPager) screen.findViewById(R.id.fragment_point_Viewpager)).getCurrentItem());
+    }
+
+    @Test
+    public void pointHistoryOpensWhenTheStoredAccountHasNoKakaoId() {
+        ReNewMainActivity home = ShopSteps.home(app, "golfer1");
+        JSONObject account = AccountInfoHelper.GetAccountInfo(app);
+        account.remove("kakaokeyid");
+        AccountInfoHelper.PutAccountInfo(app, account);
+        home.findViewById(R.id.point_info_layout).performClick();
+        Activity screen = StandIn.follow(home, PointMenuHistory.class, 5000);
+        ListView saved = screen.findViewById(R.id.point_list);
+        assertTrue(StandIn.waitFor(() -> saved.getAdapter().getCount() == 2, 10000));
+        screen.findViewById(R.id.tab_btn2).performClick();
+        assertTrue(ShopSteps.toastShown("카카오 계정을 연동한 회원만 이용 가능합니다."));
     }
 
     @Test

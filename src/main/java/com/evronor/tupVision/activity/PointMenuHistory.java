@@ -139,11 +139,13 @@ public class PointMenuHistory extends BaseAppCompatActivity implements View.OnCl
         tabSelect = intent.getStringExtra("tabSelect");
         JSONObject accountInfoData = AccountInfoHelper.GetAccountInfo(PointMenuHistory.this);
         try {
-            // If the key is absent the exception is only logged and kakaokeyid stays null. The
-            // cash tab click then shows the toast instead of switching pages.
+            // If the key is absent the exception is logged and kakaokeyid is left empty, as for an
+            // account without a linked id. The cash tab click then shows the toast instead of
+            // switching pages.
             kakaokeyid = accountInfoData.getString("kakaokeyid");
         } catch (JSONException e) {
             e.printStackTrace();
+            kakaokeyid = "";
         }
 
         App = (ApplicationActivity) getApplicationContext();
@@ -218,9 +220,9 @@ public class PointMenuHistory extends BaseAppCompatActivity implements View.OnCl
             case R.id.tab_btn2:
                 ApplicationActivity.getMainApplicationContext().setButtonEvent("point_cashTB");
                 ApplicationActivity.getMainApplicationContext().setCurrentEvent(this,"cash",null);
-                // getString on a JSON null gives the text "null", hence the literal check. A null
-                // kakaokeyid means the key was missing when onCreate read it. Without a usable id
-                // the page stays put and only the toast shows.
+                // getString on a JSON null gives the text "null", hence the literal check. A
+                // missing key was turned into "" in onCreate. Without a usable id the page stays
+                // put and only the toast shows.
                 if(kakaokeyid != null && !kakaokeyid.equals("") && !kakaokeyid.equals("null")){
                     viewPager.setCurrentItem(1);
                     tab_btn2_text.setTextColor(Color.parseColor("#222222"));
