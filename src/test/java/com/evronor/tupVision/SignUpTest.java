@@ -6,6 +6,7 @@ import static com.evronor.tupVision.SignInTest.smsCode;
 import static com.evronor.tupVision.SignInTest.started;
 import static com.evronor.tupVision.SignInTest.toast;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -28,7 +29,14 @@ import com.evronor.tupVision.dev_activity.SignInfoActivity;
 import com.evronor.tupVision.dev_activity.SignKakaoActivity;
 import com.evronor.tupVision.dev_activity.SignSMSNumberActivity;
 import com.evronor.tupVision.dev_util.AccountInfoHelper;
+import com.evronor.tupVision.dev_util.HttpConnectionHelper;
 import com.kakao.auth.Session;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import okhttp3.OkHttpClient;
+import okio.Buffer;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -38,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Sign-up after a Kakao or WeChat sign-in, sign-up by SMS with an id, and merging an old account with Kakao. */
 @RunWith(RobolectricTestRunner.class)
@@ -179,6 +188,34 @@ public class SignUpTest {
         assertEquals("뉴골퍼스", AccountInfoHelper.GetAccountInfo(app).getString("nickNm"));
         JSONObject again = new JSONObject(StandIn.post("/api", "mode=tv2_applogin&id=newgolfer&password=pass5678"));
         assertEquals("Success", again.getString("resultMessage"));
+    }
+
+    @Test
+    public void smsSignUpSavesTheAgreementWithoutThePassword() throws Exception {
+        List<String> agreements = new CopyOnWriteArrayList<>();
+        OkHttpClient client = ReflectionHelpers.getField(HttpConnectionHelper.getInstance(), "client");
+        ReflectionHelpers.setField(HttpConnectionHelper.getInstance(), "client", client.newBuilder().addInterceptor(chain -> {
+            Buffer body = new Buffer();
+            if (chain.request().body() != null) {
+                chain.request().body().writeTo(body);
+            }
+            String form = body.readUtf8();
+            if (form.contains("mode=tv2_updateagreeinfo")) {
+                agreements.add(form);
+            }
+            return chain.proceed(chain.request());
+        }).build());
+        try {
+            Activity info = Robolectric.buildActivity(SignInfoActivity.class,
+                    new Intent(app, SignInfoActivity.class).putExtra("phoneNum", PHONE)).setup().get();
+            fillInId(info, "newgolfer", "뉴골퍼스");
+            assertNotNull(started(app, SettingActivity.class, 10000));
+            assertTrue(StandIn.waitFor(() -> !agreements.isEmpty(), 5000));
+            assertFalse(agreements.get(0), agreements.get(0).contains("pass5678"));
+            assertTrue(agreements.get(0), agreements.get(0).contains("type=1&agreeflag=0"));
+        } finally {
+            ReflectionHelpers.setField(HttpConnectionHelper.getInstance(), "client", client);
+        }
     }
 
     @Test

@@ -332,8 +332,9 @@ public class SignInfoActivity extends BaseAppCompatActivity {
         RequestBody requestBody = new FormBody.Builder()
                 .add("mode", "tv2_updateagreeinfo")
                 .add("accountid", id_edit.getText().toString())
-                .add("type", pw_edit.getText().toString())
-                .add("agreeflag", pw_edit.getText().toString())
+                // 이 화면에는 동의 항목이 없으므로 개인정보 제3자 제공 동의(type 1)는 미동의(0)로 보냄
+                .add("type", "1")
+                .add("agreeflag", "0")
                 .build();
 
         Request request = new Request.Builder()
