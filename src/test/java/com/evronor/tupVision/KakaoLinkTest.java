@@ -16,6 +16,7 @@ import com.evronor.tupVision.dev_activity.SettingKakaoConnetActivity;
 import com.evronor.tupVision.dev_activity.SettingKakaoWithDrawConnetActivity;
 import com.evronor.tupVision.dev_activity.SplashActivity;
 import com.evronor.tupVision.dev_util.AccountInfoHelper;
+import com.evronor.tupVision.dev_util.HttpConnectionHelper;
 import com.kakao.auth.Session;
 
 import org.json.JSONObject;
@@ -24,9 +25,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.IOException;
 import java.util.HashMap;
+
+import okhttp3.OkHttpClient;
+import okio.Buffer;
 
 /** Kakao account from the settings menu: linking it to an id account, and leaving the service through Kakao. */
 @RunWith(RobolectricTestRunner.class)
@@ -108,6 +114,37 @@ public class KakaoLinkTest {
         assertFalse(Session.getCurrentUser().isSignedUp());
         assertEquals(0, AccountInfoHelper.GetAccountInfo(app).length());
         assertEquals("Non-existent ID", post("mode=tv2_kakaologin&kakaokeyid=1001").getString("resultMessage"));
+    }
+
+    @Test
+    public void withdrawalThatCannotReachTheServiceSaysSo() throws Exception {
+        signInWithKakao(1001L, "카카오버디");
+        SettingActivity menu = openMenu();
+        SettingsTaps.tapRow(menu.findViewById(R.id.setting_recycler), 8);
+        SettingKakaoActivity kakao = (SettingKakaoActivity) StandIn.follow(menu, SettingKakaoActivity.class, 5000);
+        kakao.findViewById(R.id.kakao_button).performClick();
+        Activity leave = StandIn.follow(kakao, SettingKakaoWithDrawConnetActivity.class, 5000);
+        SettingsTaps.settle();
+        // the withdrawal request itself does not get through, as with the network gone
+        OkHttpClient client = ReflectionHelpers.getField(HttpConnectionHelper.getInstance(), "client");
+        ReflectionHelpers.setField(HttpConnectionHelper.getInstance(), "client", client.newBuilder().addInterceptor(chain -> {
+            Buffer body = new Buffer();
+            if (chain.request().body() != null) {
+                chain.request().body().writeTo(body);
+            }
+            if (body.readUtf8().contains("mode=tv2_withdrawkakao")) {
+                throw new IOException("no network");
+            }
+            return chain.proceed(chain.request());
+        }).build());
+        try {
+            leave.findViewById(R.id.kakao_checkout_image).performClick();
+            leave.findViewById(R.id.restore_btn).performClick();
+            assertTrue(StandIn.waitFor(() -> "회원탈퇴 실패".equals(ShadowToast.getTextOfLatestToast()), 5000));
+            assertEquals("Success", post("mode=tv2_kakaologin&kakaokeyid=1001").getString("resultMessage"));
+        } finally {
+            ReflectionHelpers.setField(HttpConnectionHelper.getInstance(), "client", client);
+        }
     }
 
     @Test

@@ -181,6 +181,7 @@ public class SettingKakaoWithDrawConnetActivity extends AppCompatActivity  {
         httpConnectionHelper.requestHttp(request, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                runOnUiThread(() -> Toast.makeText(SettingKakaoWithDrawConnetActivity.this, "회원탈퇴 실패", Toast.LENGTH_SHORT).show());
             }
             @Override
             public void onResponse(Call call, Response response) throws IOException {
