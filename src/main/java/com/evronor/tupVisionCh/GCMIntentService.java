@@ -901,6 +901,8 @@ public class GCMIntentService extends GCMBaseIntentService {
 		}else{
 			//로그인이 안되어 있는 경우
 			//푸시 메세지에 있는 이미지와 타이틀,메세지만 받을 수 있도록 한다....
+			notifyIntent = new Intent(context, SplashActivity.class);
+			notifyIntent.putExtra("notice_intent_flag", "push");
 			if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN){
 				if(!image.equals("null")&&!image.equals("")&&image!=null){
 					new bitmapTask().execute(image);

@@ -73,6 +73,14 @@ public class OldWidgetPushTest {
 	}
 
 	@Test
+	public void gcmPushWithoutSignInOpensSplash() throws Exception {
+		GCMIntentService gcm = Robolectric.buildService(GCMIntentService.class).create().get();
+		gcm.onMessage(app, new Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("alarmType", "notice")
+				.putExtra("keyId", "3").putExtra("title", "공지").putExtra("msg", "[공지] 5월 정기 점검 안내").putExtra("img", ""));
+		assertEquals(SplashActivity.class.getName(), notificationOpens().getComponent().getClassName());
+	}
+
+	@Test
 	public void baiduMainPushOpensHome() throws Exception {
 		OldHost.signIn("golfer1", "pass1234");
 		String custom = new JSONObject().put("img", "").put("alarmType", "main").put("challengemode", "").put("keyId", "0").toString();
