@@ -333,9 +333,9 @@ public class LoginAdminActivity extends BaseFragmentActivity implements  View.On
 			{
 				if(loginResultFlag.equals(""))
 					Toast.makeText(LoginContext, R.string.unconn_internet, Toast.LENGTH_SHORT).show();
-				else if(msg.equals("Wrong Password"))
+				else if(loginResultFlag.equals("Wrong Password"))
 					Toast.makeText(LoginContext, R.string.wrong_pw, Toast.LENGTH_SHORT).show();
-				else if(msg.equals("Non-existent ID"))
+				else if(loginResultFlag.equals("Non-existent ID"))
 					Toast.makeText(LoginContext, R.string.sign_id, Toast.LENGTH_SHORT).show();
 				else if(msg.equals("Asleep Account"))
 				{

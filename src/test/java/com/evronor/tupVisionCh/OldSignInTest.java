@@ -150,4 +150,12 @@ public class OldSignInTest {
 		unknown.findViewById(R.id.loginBtn).performClick();
 		assertEquals(SignKakaoInfoActivity.class.getName(), OldHost.openedClass(unknown, 10000));
 	}
+
+	@Test
+	public void kakaoSignInRefusedByTheServerSaysSo() {
+		LoginAdminActivity admin = OldHost.start(LoginAdminActivity.class);
+		((EditText) admin.findViewById(R.id.loginId)).setText("5555");
+		admin.new LoginTask().execute();
+		assertTrue(StandIn.waitFor(() -> app.getString(R.string.sign_id).equals(ShadowToast.getTextOfLatestToast()), 10000));
+	}
 }
