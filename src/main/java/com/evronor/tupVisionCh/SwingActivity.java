@@ -405,7 +405,7 @@ public class SwingActivity extends  BaseFragmentActivity implements View.OnClick
 					commBtn.setTextColor(getResources().getColor(R.color.main_font_defalut));
 					swingItem.clear();
 				    startrow = 1;
-				    endrow = 20;
+				    endrow = 30;
 					new swingTask().execute();
 					break;
 				case R.id.swing_my_button:
@@ -419,7 +419,7 @@ public class SwingActivity extends  BaseFragmentActivity implements View.OnClick
 					commBtn.setTextColor(getResources().getColor(R.color.main_font_defalut));
 					swingItem.clear();
 				    startrow = 1;
-				    endrow = 20;
+				    endrow = 30;
 					new swingTask().execute();
 					break;
 				case R.id.swing_comm_button:
@@ -433,7 +433,7 @@ public class SwingActivity extends  BaseFragmentActivity implements View.OnClick
 					commBtn.setTextColor(getResources().getColor(R.color.white));
 					swingItem.clear();
 				    startrow = 1;
-				    endrow = 20;
+				    endrow = 30;
 					new swingTask().execute();
 					break;
 				case R.id.comm_all_button:

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
+import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -18,9 +19,12 @@ import android.widget.VideoView;
 
 import com.evronor.tupVision.StandIn;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.io.File;
+import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -78,6 +82,33 @@ public class OldSwingTest {
 		assertTrue(StandIn.waitFor(() -> upload.isFinishing() && video.isFinishing()
 				&& rows(swing.findViewById(R.id.swing_comm_list), 3), 10000));
 		assertEquals("아이언 세컨샷", list("commu").getJSONObject("resultData").getJSONArray("data").getJSONObject(0).getString("titleNm"));
+	}
+
+	@Test
+	public void filteredGridLoadsEveryRowWhenScrolledToTheEnd() throws Exception {
+		JSONArray swings = new JSONArray();
+		for (int i = 1; i <= 35; i++) {
+			swings.put(new JSONObject().put("movieId", String.valueOf(9100 + i)).put("accountId", "1001").put("roundId", "70001")
+					.put("dist", "150").put("shotKind", "Iron").put("holeSeq", "1").put("isOpen", "0").put("communityId", "0")
+					.put("createDt", String.format("2024-05-12 14:%02d:00", i)));
+		}
+		StandIn.set(new JSONObject().put("swings", swings).toString());
+		Intent intent = new Intent().putExtra("accountId", "1001").putExtra("profileFlag", "my").putExtra("intent_SwingActivity", "swingTab");
+		SwingActivity swing = OldHost.start(SwingActivity.class, intent);
+		GridView grid = swing.findViewById(R.id.swing_list);
+		Field scroll = AbsListView.class.getDeclaredField("mOnScrollListener");
+		scroll.setAccessible(true);
+		AbsListView.OnScrollListener listener = (AbsListView.OnScrollListener) scroll.get(grid);
+		// scrolled to the bottom again and again, as the user does, until the grid holds every row
+		BooleanSupplier allRowsAfterScrolling = () -> {
+			int count = grid.getAdapter().getCount();
+			listener.onScroll(grid, count - 1, 1, count);
+			return rows(grid, 35);
+		};
+		assertTrue(StandIn.waitFor(allRowsAfterScrolling, 10000));
+		swing.findViewById(R.id.swing_all_button).performClick();
+		assertTrue(StandIn.waitFor(() -> !rows(grid, 35), 10000));
+		assertTrue(StandIn.waitFor(allRowsAfterScrolling, 10000));
 	}
 
 	/** golfer2 opens community video 9003 (one like, no replies) and waits for its title. */
