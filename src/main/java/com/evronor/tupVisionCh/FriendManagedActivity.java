@@ -116,9 +116,8 @@ public class FriendManagedActivity extends BaseFragmentActivity implements View.
 		App = (ApplicationActivity)getApplicationContext();
 		pref =  getSharedPreferences("pref", MODE_PRIVATE);
         editor = pref.edit();
-        // friendContext must be set before the pager creates any page. Each FriendPageFragment
-        // copies it into its final context field while it is being constructed, and the fragments
-        // are built only after the adapter is attached below.
+        // FriendManagedListAdapter and friendRankTask reach this screen through the static
+        // friendContext. Each FriendPageFragment takes its activity in its own onCreate.
         friendContext = this;
         
         LoadingDialog.showLoading(FriendManagedActivity.this);
@@ -324,11 +323,11 @@ public class FriendManagedActivity extends BaseFragmentActivity implements View.
 	public static class FriendPageFragment extends Fragment implements View.OnClickListener {
         public static final String friendPage = "ARG_PAGE";
         /**
-         * This is fixed at construction time from whatever the static friendContext holds at that
-         * moment. Every page writes its views and lists into that activity's fields, so the
-         * activity's tasks can reach them.
+         * The activity this page is attached to, set in onCreate, also when the system rebuilds the
+         * page for a new activity. Every page writes its views and lists into that activity's
+         * fields, so the activity's tasks can reach them.
          */
-        final  FriendManagedActivity context = (FriendManagedActivity)friendContext;
+        FriendManagedActivity context;
  
         static FriendPageFragment newInstance(int num) {
         	FriendPageFragment f = new FriendPageFragment();
@@ -341,6 +340,7 @@ public class FriendManagedActivity extends BaseFragmentActivity implements View.
         @Override
         public void onCreate(Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
+            context = (FriendManagedActivity)getActivity();
         }
  
         @Override

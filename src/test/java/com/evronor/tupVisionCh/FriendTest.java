@@ -18,7 +18,10 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The older friends screen: ranks, friends and recommendations, search, add, cut. */
@@ -104,5 +107,18 @@ public class FriendTest {
 		assertTrue(StandIn.waitFor(() -> screen.findViewById(R.id.friend_non_list_text).getVisibility() == View.VISIBLE, 10000));
 		assertEquals("", friends());
 		assertEquals("Cut", screen.getSharedPreferences("pref_cut_phone", Context.MODE_PRIVATE).getString("01022223333", ""));
+	}
+
+	@Test
+	public void turnedScreenShowsTheListsAgain() {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), FriendManagedActivity.class)
+				.putExtra("notice_intent_flag", "").putExtra("friend_tab_select", "friend");
+		ActivityController<FriendManagedActivity> controller = Robolectric.buildActivity(FriendManagedActivity.class, intent).setup();
+		FriendManagedActivity first = controller.get();
+		assertTrue(StandIn.waitFor(() -> rows(first.findViewById(R.id.friend_list_listview), 1), 10000));
+		FriendManagedActivity screen = controller.recreate().get();
+		assertTrue(StandIn.waitFor(() -> rows(screen.findViewById(R.id.friend_rank_listview), 2)
+				&& rows(screen.findViewById(R.id.friend_list_listview), 1)
+				&& rows(screen.findViewById(R.id.friend_recommend_listview), 1), 10000));
 	}
 }
