@@ -10,13 +10,17 @@ import android.app.Application;
 import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
 import com.evronor.tupVision.activity.ReNewMainActivity;
 import com.evronor.tupVision.activity.RecordAnalysisActivity;
 import com.evronor.tupVision.dev_util.AccountInfoHelper;
+import com.evronor.tupVision.fragment.RecordFragment;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.charts.PieChart;
 import com.github.mikephil.charting.data.ChartData;
@@ -25,8 +29,10 @@ import com.github.mikephil.charting.data.DataSet;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -186,5 +192,14 @@ public class RecordAnalysisTest {
         Activity shown = StandIn.follow(main, RecordAnalysisActivity.class, 5000);
         assertTrue(StandIn.waitFor(() -> shown.getString(R.string.global_1_network_err).equals(ShadowToast.getTextOfLatestToast()), 5000));
         assertEquals(View.VISIBLE, shown.findViewById(R.id.emptyView).getVisibility());
+    }
+
+    @Test
+    public void aGuidePageKeepsItsPageWhenTheScreenTurns() {
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        controller.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, new RecordFragment(3), "page").commitNow();
+        FragmentActivity turned = controller.recreate().get();
+        ImageView image = (ImageView) ((ViewGroup) turned.getSupportFragmentManager().findFragmentByTag("page").getView()).getChildAt(0);
+        assertEquals(R.drawable.guide_img4, shadowOf(image.getDrawable()).getCreatedFromResId());
     }
 }

@@ -18,15 +18,26 @@ public class RecordFragment extends Fragment {
     int wizard_page_position;
 
     /**
-     * Positions 0 to 5 map to guide pages 1 to 6.
+     * The system rebuilds the page with this constructor and the saved arguments.
+     */
+    public RecordFragment() {
+    }
+
+    /**
+     * Positions 0 to 5 map to guide pages 1 to 6. The position is also kept in the arguments, so a
+     * rebuilt page shows the same guide page.
      */
     public RecordFragment(int wizard_page_position) {
         this.wizard_page_position = wizard_page_position;
+        Bundle args = new Bundle();
+        args.putInt("wizard_page_position", wizard_page_position);
+        setArguments(args);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         int layout_id = 0;
+        wizard_page_position = getArguments().getInt("wizard_page_position");
 
         // equals is called on countryCode, so it must be non-null here. "CN" selects the _cn
         // layout set.
