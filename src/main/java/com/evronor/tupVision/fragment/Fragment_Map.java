@@ -1188,7 +1188,7 @@ public class Fragment_Map extends BaseMemberFragment implements OnMapReadyCallba
         super.onDestroy();
         isFirebaseAnalysis = true;
         isMarkerFlag = false;
-        mapView.onLowMemory();
+        mapView.onDestroy();
 
         if (gps != null) {
             gps.stopUsingGPS();
