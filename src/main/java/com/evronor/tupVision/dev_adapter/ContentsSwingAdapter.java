@@ -1,6 +1,8 @@
 package com.evronor.tupVision.dev_adapter;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -137,6 +139,9 @@ public class ContentsSwingAdapter extends RecyclerView.Adapter<ContentsSwingAdap
 
         String accountId = "";
 
+        // The tapped row, found again when the answer comes, since rows may have moved by then.
+        final ContentsSwingItem tapped = contentsSwingItemArrayList.get(position);
+
         try {
             accountId = jsonObject.getString("accountId");
         } catch (JSONException e) {
@@ -175,9 +180,19 @@ public class ContentsSwingAdapter extends RecyclerView.Adapter<ContentsSwingAdap
                     // Only the exact "Success" message removes the row. The range change rebinds
                     // later rows so their click listeners pick up the shifted positions.
                     if(resultMessage.equals("Success")) {
-                        contentsSwingItemArrayList.remove(position);
-                        notifyItemRemoved(position);
-                        notifyItemRangeChanged(position, contentsSwingItemArrayList.size());
+                        // This callback runs on an OkHttp worker thread, so the row is removed on
+                        // the main thread.
+                        new Handler(Looper.getMainLooper()).post(new Runnable() {
+                            @Override
+                            public void run() {
+                                int index = contentsSwingItemArrayList.indexOf(tapped);
+                                if (index != -1) {
+                                    contentsSwingItemArrayList.remove(index);
+                                    notifyItemRemoved(index);
+                                    notifyItemRangeChanged(index, contentsSwingItemArrayList.size());
+                                }
+                            }
+                        });
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
