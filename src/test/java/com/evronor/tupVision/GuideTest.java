@@ -10,6 +10,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
@@ -23,8 +25,10 @@ import com.evronor.tupVision.fragment.WizardFragment;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** The first-run guide that the main screen opens: six pages, then back on the main screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -70,5 +74,17 @@ public class GuideTest {
         StandIn.waitFor(() -> false, 300);
         assertTrue(again instanceof ReNewMainActivity);
         assertEquals(null, shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void aGuidePageKeepsItsPageWhenTheScreenTurns() {
+        ActivityController<GuideActivity> controller = Robolectric.buildActivity(GuideActivity.class).setup();
+        ((ViewPager) controller.get().findViewById(R.id.viewPager)).setCurrentItem(3, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        GuideActivity guide = controller.recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment page = guide.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":" + 3);
+        ImageView image = (ImageView) ((ViewGroup) page.getView()).getChildAt(0);
+        assertEquals(R.drawable.guide_img4, shadowOf(image.getDrawable()).getCreatedFromResId());
     }
 }

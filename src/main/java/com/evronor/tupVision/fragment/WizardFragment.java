@@ -19,16 +19,27 @@ public class WizardFragment extends Fragment {
 
     int wizard_page_position;
     /**
-     * Positions 0 to 5 map to guide pages 1 to 6, and any other value shows page one.
+     * The system rebuilds the page with this constructor and the saved arguments.
+     */
+    public WizardFragment() {
+    }
+
+    /**
+     * Positions 0 to 5 map to guide pages 1 to 6, and any other value shows page one. The position
+     * is also kept in the arguments, so a rebuilt page shows the same guide page.
      */
     public WizardFragment(int wizard_page_position) {
         this.wizard_page_position = wizard_page_position;
+        Bundle args = new Bundle();
+        args.putInt("wizard_page_position", wizard_page_position);
+        setArguments(args);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         int layout_id = 0;
+        wizard_page_position = getArguments().getInt("wizard_page_position");
 
         // countryCode must be non-null because equals is called on it. Only "CN" switches to the
         // _cn layouts.
