@@ -318,6 +318,18 @@ private void setImageSize(RecyclingBitmapDrawable image, RecyclingImageView mCou
 		@SuppressLint("NewApi")
 		@Override
 		protected void onPostExecute(Void result) {
+			// A failed, refused or short load leaves the lists without the entries read below, so
+			// the connection-failed dialog offers to load again instead.
+			if(ccNmArray.isEmpty() || stateArray.size() < 8) {
+				LoadingDialog.hideLoading();
+				App.showRetryDialog(CourseActivity.this, new Runnable() {
+					public void run() {
+						LoadingDialog.showLoading(courseContext);
+						new courseTask().execute();
+					}
+				});
+				return;
+			}
 			imageFragmentPager = new imageFragmentPagerAdapter(getSupportFragmentManager());
 	        viewPager.setAdapter(imageFragmentPager);
 	        viewPager.setOnPageChangeListener(onPageChange);

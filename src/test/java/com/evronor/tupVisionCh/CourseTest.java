@@ -2,8 +2,10 @@ package com.evronor.tupVisionCh;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
@@ -19,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The older course screens: the list, a course's info with ranks and reviews, writing a review, hole yardage. */
@@ -67,6 +70,19 @@ public class CourseTest {
 		assertTrue(StandIn.waitFor(() -> ranks.getAdapter() != null && ranks.getAdapter().getCount() == 2
 				&& reviews.getAdapter() != null && reviews.getAdapter().getCount() == 2, 10000));
 		assertEquals("74", ((TextView) info.findViewById(R.id.course_my_best_value)).getText().toString());
+	}
+
+	@Test
+	public void courseScreenThatCannotLoadOffersToTryAgain() {
+		StandIn.set("{\"database_down\": true}");
+		CourseActivity main = Robolectric.buildActivity(CourseActivity.class).setup().get();
+		String failed = main.getString(R.string.connection_failed);
+		assertTrue(StandIn.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+				&& failed.equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle())), 10000));
+		StandIn.set("{\"database_down\": false}");
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		TextView all = main.findViewById(R.id.course_total);
+		assertTrue(StandIn.waitFor(() -> "전체 (3)".equals(all.getText().toString()), 10000));
 	}
 
 	@Test
