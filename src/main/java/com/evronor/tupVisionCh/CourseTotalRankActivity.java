@@ -326,11 +326,13 @@ public class CourseTotalRankActivity extends BaseFragmentActivity implements Vie
 	}
 
 	/**
-	 * This runs on the background thread. Rows are appended to courseRankItem and rankTotalCnt is
-	 * updated only when resultMessage is "Success". On any exception, both keep their previous
+	 * This runs on the background thread. Only when resultMessage is "Success" is rankTotalCnt
+	 * updated and are the rows appended to courseRankItem, on the UI thread; a first page first
+	 * drops any rows an earlier request left there. On any exception, both keep their previous
 	 * state.
 	 */
 	private void courseRankInfoApi() {
+		final boolean firstPage = startrow == 1;
 
 		ArrayList<BasicNameValuePair> courselist = new ArrayList<BasicNameValuePair>();
 		courselist.add(new BasicNameValuePair("mode", "tp_courseroundrank"));
@@ -363,12 +365,22 @@ public class CourseTotalRankActivity extends BaseFragmentActivity implements Vie
 					rankTotalCnt = resultDataObj.getString("totalCnt");
 					String data = resultDataObj.getString("data");
 					JSONArray rankDataArray = new JSONArray(data);
+					final ArrayList<CourseInfoRankAdapter> rows = new ArrayList<CourseInfoRankAdapter>();
 					for(int i=0; i<rankDataArray.length(); i++) {
 						JSONObject rankDataObj = rankDataArray.getJSONObject(i);
 						courseRankAdapter = new CourseInfoRankAdapter(rankDataObj.getString("rank"), rankDataObj.getString("accountid"), rankDataObj.getString("accountNickNm"),
 								rankDataObj.getString("profile"), rankDataObj.getString("shotCnt"), rankDataObj.getString("score"), rankDataObj.getString("branchNm"));
-						courseRankItem.add(courseRankAdapter);
+						rows.add(courseRankAdapter);
 					}
+					runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							if(firstPage) {
+								courseRankItem.clear();
+							}
+							courseRankItem.addAll(rows);
+						}
+					});
 				}
 			}
 

@@ -6,8 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -21,8 +23,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /** The older course screens: the list, a course's info with ranks and reviews, writing a review, hole yardage. */
 @RunWith(RobolectricTestRunner.class)
@@ -83,6 +87,24 @@ public class CourseTest {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		TextView all = main.findViewById(R.id.course_total);
 		assertTrue(StandIn.waitFor(() -> "전체 (3)".equals(all.getText().toString()), 10000));
+	}
+
+	@Test
+	public void monthChosenWhileTheRanksLoadListsEachPlayerOnce() {
+		// The background work waits until the test lets it run, as a slow reply would.
+		PausedExecutorService background = new PausedExecutorService();
+		ShadowPausedAsyncTask.overrideExecutor(background);
+		try {
+			CourseTotalRankActivity ranks = OldHost.start(CourseTotalRankActivity.class, course("101"));
+			ranks.findViewById(R.id.rank_month_picker).performClick();
+			((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
+			shadowOf(Looper.getMainLooper()).idle();
+			background.runAll();
+			shadowOf(Looper.getMainLooper()).idle();
+			assertEquals(2, ((ListView) ranks.findViewById(R.id.rank_list)).getAdapter().getCount());
+		} finally {
+			ShadowPausedAsyncTask.overrideExecutor(null);
+		}
 	}
 
 	@Test
