@@ -169,10 +169,12 @@ public class CourseTotalReviewActivity extends BaseFragmentActivity implements V
 	}
 
 	/**
-	 * This runs on the background thread. Rows are appended and totalCnt is updated only when
-	 * resultMessage is "Success". Exceptions leave the list and totalCnt unchanged.
+	 * This runs on the background thread. Rows are appended, on the UI thread, and totalCnt is
+	 * updated only when resultMessage is "Success"; a first page first drops any rows an earlier
+	 * request left in the list. Exceptions leave the list and totalCnt unchanged.
 	 */
 	private void courseReviewInfoApi() {
+		final boolean firstPage = startrow == 1;
 		ArrayList<BasicNameValuePair> courselist = new ArrayList<BasicNameValuePair>();
 		// Unlike the rank request, this sends no account id and no month, only the course ids and
 		// the row window.
@@ -203,12 +205,22 @@ public class CourseTotalReviewActivity extends BaseFragmentActivity implements V
 					totalCnt = resultDataObj.getString("totalCnt");
 					String data = resultDataObj.getString("data");
 					JSONArray reviewDataArray = new JSONArray(data);
+					final ArrayList<CourseInfoReviewAdapter> rows = new ArrayList<CourseInfoReviewAdapter>();
 					for(int i=0; i<reviewDataArray.length(); i++) {
 						JSONObject reviewDataObj = reviewDataArray.getJSONObject(i);
 						courseReviewAdapter = new CourseInfoReviewAdapter(reviewDataObj.getString("accountNickNm"), reviewDataObj.getString("accountId"), reviewDataObj.getString("comment"),
 								reviewDataObj.getString("createDt"), reviewDataObj.getString("commentId"), reviewDataObj.getString("profile"), course_info_ccid, course_info_outcourseid, course_info_incourseid);
-						courseReviewItem.add(courseReviewAdapter);
+						rows.add(courseReviewAdapter);
 					}
+					runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							if(firstPage) {
+								courseReviewItem.clear();
+							}
+							courseReviewItem.addAll(rows);
+						}
+					});
 				}
 			}
 

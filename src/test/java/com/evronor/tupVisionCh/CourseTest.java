@@ -108,6 +108,32 @@ public class CourseTest {
 	}
 
 	@Test
+	public void twoOwnReviewsDeletedInQuickSuccessionLeaveTheOthersListedOnce() throws Exception {
+		for (String comment : new String[] { "그린이 좋아요", "벙커가 많아요" }) {
+			StandIn.post("/v2", "mode=tp_courseinsertreview&accountid=1001&ccid=101&outcourseid=1011&incourseid=1012&commentid=0&comment=" + java.net.URLEncoder.encode(comment, "UTF-8"));
+		}
+		CourseTotalReviewActivity reviews = OldHost.start(CourseTotalReviewActivity.class, course("101"));
+		ListView rows = reviews.review_list;
+		assertTrue(StandIn.waitFor(() -> rows.getAdapter().getCount() == 4, 10000));
+		// The background work waits until the test lets it run, as slow replies would.
+		PausedExecutorService background = new PausedExecutorService();
+		ShadowPausedAsyncTask.overrideExecutor(background);
+		try {
+			for (int row = 0; row < 2; row++) {
+				rows.getAdapter().getView(row, null, rows).findViewById(R.id.course_review_delete).performClick();
+				ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+			}
+			background.runAll();
+			shadowOf(Looper.getMainLooper()).idle();
+			background.runAll();
+			shadowOf(Looper.getMainLooper()).idle();
+			assertEquals(2, rows.getAdapter().getCount());
+		} finally {
+			ShadowPausedAsyncTask.overrideExecutor(null);
+		}
+	}
+
+	@Test
 	public void ranksPageAndOwnReviewDeletedFromTheReviewsPage() throws Exception {
 		StandIn.post("/v2", "mode=tp_courseinsertreview&accountid=1001&ccid=101&outcourseid=1011&incourseid=1012&commentid=0&comment=" + java.net.URLEncoder.encode("그린이 좋아요", "UTF-8"));
 		CourseInfoActivity info = OldHost.start(CourseInfoActivity.class, course("101"));
