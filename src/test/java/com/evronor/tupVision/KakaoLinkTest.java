@@ -28,11 +28,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.io.IOException;
 import java.util.HashMap;
 
 import okhttp3.OkHttpClient;
-import okio.Buffer;
 
 /** Kakao account from the settings menu: linking it to an id account, and leaving the service through Kakao. */
 @RunWith(RobolectricTestRunner.class)
@@ -73,6 +71,15 @@ public class KakaoLinkTest {
         return menu;
     }
 
+    /** From the settings menu's Kakao row to the Kakao account screen, then its withdrawal button. */
+    private Activity openWithdrawal() {
+        SettingActivity menu = openMenu();
+        SettingsTaps.tapRow(menu.findViewById(R.id.setting_recycler), 8);
+        SettingKakaoActivity kakao = (SettingKakaoActivity) StandIn.follow(menu, SettingKakaoActivity.class, 5000);
+        kakao.findViewById(R.id.kakao_button).performClick();
+        return StandIn.follow(kakao, SettingKakaoWithDrawConnetActivity.class, 5000);
+    }
+
     @Test
     public void newKakaoAccountIsLinkedToTheIdAccount() throws Exception {
         Session.setCurrentUser(new Session.User(5551L, "새카카오", "new@kakao.example", null, false));
@@ -101,11 +108,7 @@ public class KakaoLinkTest {
     @Test
     public void withdrawalUnlinksKakaoRemovesTheAccountAndShowsSignIn() throws Exception {
         signInWithKakao(1001L, "카카오버디");
-        SettingActivity menu = openMenu();
-        SettingsTaps.tapRow(menu.findViewById(R.id.setting_recycler), 8);
-        SettingKakaoActivity kakao = (SettingKakaoActivity) StandIn.follow(menu, SettingKakaoActivity.class, 5000);
-        kakao.findViewById(R.id.kakao_button).performClick();
-        Activity leave = StandIn.follow(kakao, SettingKakaoWithDrawConnetActivity.class, 5000);
+        Activity leave = openWithdrawal();
         SettingsTaps.settle();
         leave.findViewById(R.id.kakao_checkout_image).performClick();
         leave.findViewById(R.id.restore_btn).performClick();
@@ -119,24 +122,10 @@ public class KakaoLinkTest {
     @Test
     public void withdrawalThatCannotReachTheServiceSaysSo() throws Exception {
         signInWithKakao(1001L, "카카오버디");
-        SettingActivity menu = openMenu();
-        SettingsTaps.tapRow(menu.findViewById(R.id.setting_recycler), 8);
-        SettingKakaoActivity kakao = (SettingKakaoActivity) StandIn.follow(menu, SettingKakaoActivity.class, 5000);
-        kakao.findViewById(R.id.kakao_button).performClick();
-        Activity leave = StandIn.follow(kakao, SettingKakaoWithDrawConnetActivity.class, 5000);
+        Activity leave = openWithdrawal();
         SettingsTaps.settle();
         // the withdrawal request itself does not get through, as with the network gone
-        OkHttpClient client = ReflectionHelpers.getField(HttpConnectionHelper.getInstance(), "client");
-        ReflectionHelpers.setField(HttpConnectionHelper.getInstance(), "client", client.newBuilder().addInterceptor(chain -> {
-            Buffer body = new Buffer();
-            if (chain.request().body() != null) {
-                chain.request().body().writeTo(body);
-            }
-            if (body.readUtf8().contains("mode=tv2_withdrawkakao")) {
-                throw new IOException("no network");
-            }
-            return chain.proceed(chain.request());
-        }).build());
+        OkHttpClient client = StandIn.watchForms(form -> form.contains("mode=tv2_withdrawkakao"));
         try {
             leave.findViewById(R.id.kakao_checkout_image).performClick();
             leave.findViewById(R.id.restore_btn).performClick();
@@ -150,11 +139,7 @@ public class KakaoLinkTest {
     @Test
     public void withdrawalThatTheServiceRefusesShowsItsReason() throws Exception {
         signInWithKakao(1002L, "이글메이커");
-        SettingActivity menu = openMenu();
-        SettingsTaps.tapRow(menu.findViewById(R.id.setting_recycler), 8);
-        SettingKakaoActivity kakao = (SettingKakaoActivity) StandIn.follow(menu, SettingKakaoActivity.class, 5000);
-        kakao.findViewById(R.id.kakao_button).performClick();
-        Activity leave = StandIn.follow(kakao, SettingKakaoWithDrawConnetActivity.class, 5000);
+        Activity leave = openWithdrawal();
         String reason = post("mode=tv2_leavecheckkakaoid&kakaokeyid=1002").getJSONObject("resultData").getString("msg");
         // the screen has had the service's answer to its own check
         assertTrue(StandIn.waitFor(() -> "1007".equals(ReflectionHelpers.getField(leave, "check_kakao_code")), 5000));

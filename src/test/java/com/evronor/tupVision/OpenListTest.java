@@ -13,8 +13,6 @@ import com.evronor.tupVision.dev_activity.ContentsBlockActivity;
 import com.evronor.tupVision.dev_activity.SettingActivity;
 import com.evronor.tupVision.dev_util.HttpConnectionHelper;
 
-import java.lang.reflect.Field;
-
 import okhttp3.Dispatcher;
 import okhttp3.OkHttpClient;
 
@@ -24,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The open list from the settings menu: score cards and swings that others see, each hidden with its row button. */
 @RunWith(RobolectricTestRunner.class)
@@ -86,9 +85,7 @@ public class OpenListTest {
         View button = scores.getLayoutManager().findViewByPosition(0).findViewById(R.id.button);
         button.performClick();
         button.performClick();
-        Field client = HttpConnectionHelper.class.getDeclaredField("client");
-        client.setAccessible(true);
-        Dispatcher calls = ((OkHttpClient) client.get(HttpConnectionHelper.getInstance())).dispatcher();
+        Dispatcher calls = ReflectionHelpers.<OkHttpClient>getField(HttpConnectionHelper.getInstance(), "client").dispatcher();
         assertTrue(StandIn.waitFor(() -> calls.runningCallsCount() == 0, 5000));
         SettingsTaps.settle();
         assertEquals(rows - 1, scores.getAdapter().getItemCount());

@@ -36,7 +36,6 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import okhttp3.OkHttpClient;
-import okio.Buffer;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -193,18 +192,12 @@ public class SignUpTest {
     @Test
     public void smsSignUpSavesTheAgreementWithoutThePassword() throws Exception {
         List<String> agreements = new CopyOnWriteArrayList<>();
-        OkHttpClient client = ReflectionHelpers.getField(HttpConnectionHelper.getInstance(), "client");
-        ReflectionHelpers.setField(HttpConnectionHelper.getInstance(), "client", client.newBuilder().addInterceptor(chain -> {
-            Buffer body = new Buffer();
-            if (chain.request().body() != null) {
-                chain.request().body().writeTo(body);
-            }
-            String form = body.readUtf8();
+        OkHttpClient client = StandIn.watchForms(form -> {
             if (form.contains("mode=tv2_updateagreeinfo")) {
                 agreements.add(form);
             }
-            return chain.proceed(chain.request());
-        }).build());
+            return false;
+        });
         try {
             Activity info = Robolectric.buildActivity(SignInfoActivity.class,
                     new Intent(app, SignInfoActivity.class).putExtra("phoneNum", PHONE)).setup().get();

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.evronor.tupVision.dev_util.AccountInfoHelper;
+import com.evronor.tupVision.dev_util.HttpConnectionHelper;
 
 import org.json.JSONObject;
 
@@ -22,9 +23,14 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
+
+import okhttp3.OkHttpClient;
+import okio.Buffer;
 
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Test helper: runs the service stand-in (stubs/server) on this machine and drives the main looper while it answers. */
 public final class StandIn {
@@ -158,5 +164,24 @@ public final class StandIn {
         ActivityController<T> controller = Robolectric.buildActivity(type).setup();
         shadowOf(Looper.getMainLooper()).idle();
         return controller.get();
+    }
+
+    /**
+     * Swaps the app's OkHttp client for one that shows each request's form body to {@code fails}; a request it
+     * answers true for fails as with the network gone. Returns the app's own client, for the test to put back.
+     */
+    public static OkHttpClient watchForms(Predicate<String> fails) {
+        OkHttpClient client = ReflectionHelpers.getField(HttpConnectionHelper.getInstance(), "client");
+        ReflectionHelpers.setField(HttpConnectionHelper.getInstance(), "client", client.newBuilder().addInterceptor(chain -> {
+            Buffer body = new Buffer();
+            if (chain.request().body() != null) {
+                chain.request().body().writeTo(body);
+            }
+            if (fails.test(body.readUtf8())) {
+                throw new IOException("no network");
+            }
+            return chain.proceed(chain.request());
+        }).build());
+        return client;
     }
 }
