@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Point;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -29,6 +30,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.util.List;
 
@@ -126,5 +129,29 @@ public class ShopMapTest {
         assertTrue(StandIn.waitFor(() -> list.getAdapter().getCount() == 2
                 && "티업비전 판교점".contentEquals(((TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.map_title)).getText()), 10000));
         assertEquals("티업비전 강남역점", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.map_title)).getText().toString());
+    }
+
+    @Test
+    public void thePlayedShopsTabTappedWhileNearbyShopsStillLoadListsOnlyThePlayedShops() {
+        Activity map = openMap();
+        MapView mapView = map.findViewById(R.id.map);
+        assertTrue(StandIn.waitFor(() -> mapView.getMap().getMarkers().size() == 2, 10000));
+        ListView list = map.findViewById(R.id.MapList);
+        // The background work waits until the test lets it run, as slow replies would.
+        PausedExecutorService background = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(background);
+        try {
+            map.findViewById(R.id.tab_btn1).performClick();
+            map.findViewById(R.id.tab_btn2).performClick();
+            background.runAll();
+            shadowOf(Looper.getMainLooper()).idle();
+            background.runAll();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(2, list.getAdapter().getCount());
+            assertEquals("티업비전 강남역점", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.map_title)).getText().toString());
+            assertEquals("티업비전 판교점", ((TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.map_title)).getText().toString());
+        } finally {
+            ShadowPausedAsyncTask.overrideExecutor(null);
+        }
     }
 }

@@ -1267,30 +1267,20 @@ public class Fragment_Baidu_Map extends BaseMemberFragment implements MapActivit
      * adds one marker per shop and chooses which view to show.
      */
     class httpTask extends AsyncTask<Void, String, Void> {
+        // Each search builds its own request and fills its own lists, so a search started while
+        // another one is still loading changes nothing of the other's. onPostExecute hands the
+        // lists to the fragment on the UI thread.
+        private final HashMap<String, String> shop_map = new HashMap<>();
+        private final ArrayList<String> shopIdx = new ArrayList<>(), shopName = new ArrayList<>(), shopPhone = new ArrayList<>(),
+                shopLatitude = new ArrayList<>(), shopLongitude = new ArrayList<>(), shopAddress1 = new ArrayList<>(),
+                shopAddress2 = new ArrayList<>(), shopImg = new ArrayList<>(), tupvisionflag = new ArrayList<>(),
+                tupvision2flag = new ArrayList<>(), gswingflag = new ArrayList<>(), tupRangeFlag = new ArrayList<>(),
+                newflag = new ArrayList<>(), remaindist = new ArrayList<>();
+        private final ArrayList<mapAdapter> map_array = new ArrayList<>();
 
         @Override
         protected void onPreExecute() {
-            // All parallel lists are cleared together on the UI thread before doInBackground
-            // refills them. They must stay the same length so that one index means one shop in
-            // each list.
             challange_array.clear();
-            shopIdx.clear();
-            shopName.clear();
-            shopPhone.clear();
-            shopLongitude.clear();
-            shopLatitude.clear();
-            shopAddress1.clear();
-            shopAddress2.clear();
-            shopImg.clear();
-            map_array.clear();
-            tupvisionflag.clear();
-            tupvision2flag.clear();
-            gswingflag.clear();
-            tupRangeFlag.clear();
-            newflag.clear();
-            remaindist.clear();
-
-            shop_map.clear();
 
             // The position is captured as strings before the background thread starts, so the
             // request and the later recentering use the same values.
@@ -1420,12 +1410,29 @@ public class Fragment_Baidu_Map extends BaseMemberFragment implements MapActivit
 
         @Override
         protected void onPostExecute(Void result) {
+            // This search's lists replace the fragment's together, so one index still means one
+            // shop in each list.
+            Fragment_Baidu_Map.this.shopIdx = shopIdx;
+            Fragment_Baidu_Map.this.shopName = shopName;
+            Fragment_Baidu_Map.this.shopPhone = shopPhone;
+            Fragment_Baidu_Map.this.shopLatitude = shopLatitude;
+            Fragment_Baidu_Map.this.shopLongitude = shopLongitude;
+            Fragment_Baidu_Map.this.shopAddress1 = shopAddress1;
+            Fragment_Baidu_Map.this.shopAddress2 = shopAddress2;
+            Fragment_Baidu_Map.this.shopImg = shopImg;
+            Fragment_Baidu_Map.this.tupvisionflag = tupvisionflag;
+            Fragment_Baidu_Map.this.tupvision2flag = tupvision2flag;
+            Fragment_Baidu_Map.this.gswingflag = gswingflag;
+            Fragment_Baidu_Map.this.tupRangeFlag = tupRangeFlag;
+            Fragment_Baidu_Map.this.newflag = newflag;
+            Fragment_Baidu_Map.this.remaindist = remaindist;
+            Fragment_Baidu_Map.this.map_array = map_array;
             // The whole update runs in one try. A failure part-way, such as a coordinate that
             // parseDouble rejects, skips every later step, including the result toast and the
             // empty-result view.
             try {
-                // setScoreData copies map_array, so the rows on screen stay unchanged when the
-                // next request clears map_array, until the next setScoreData call.
+                // setScoreData copies map_array, so the rows on screen stay unchanged until the
+                // next setScoreData call.
                 map_listAdapter.setScoreData(map_array);
 
                 hashMap.clear();

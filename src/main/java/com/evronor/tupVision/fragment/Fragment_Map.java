@@ -126,9 +126,9 @@ public class Fragment_Map extends BaseMemberFragment implements OnMapReadyCallba
     private HashMap<String, Integer> hashMap = new HashMap<>();
     /**
      * These lists are parallel: index j in each one refers to the same shop. The marker map,
-     * marker clicks and detail lookups all index them together. onPreExecute clears them all and
-     * doInBackground appends one entry to each per shop, so a new list must be cleared and filled
-     * in those same places.
+     * marker clicks and detail lookups all index them together. httpTask fills its own lists of
+     * these names, one entry to each per shop, and its onPostExecute puts them all in place here,
+     * so a new list must be declared, filled and handed over in those same places.
      */
     private ArrayList<String> shopIdx = new ArrayList<String>();
     private ArrayList<String> shopName = new ArrayList<String>();
@@ -758,35 +758,25 @@ public class Fragment_Map extends BaseMemberFragment implements OnMapReadyCallba
 
 
     /**
-     * onPreExecute runs on the UI thread; it clears the results and builds the request.
-     * doInBackground fills the lists off the UI thread. onPostExecute draws markers and picks the
-     * map, list or empty view. Each search starts a new instance.
+     * onPreExecute runs on the UI thread; it builds the request. doInBackground fills the task's
+     * lists off the UI thread. onPostExecute puts them in place, clears the old markers, draws the
+     * new ones and picks the map, list or empty view. Each search starts a new instance.
      */
     class httpTask extends AsyncTask<Void, String, Void> {
+        // Each search builds its own request and fills its own lists, so a search started while
+        // another one is still loading changes nothing of the other's. onPostExecute hands the
+        // lists to the fragment on the UI thread.
+        private final HashMap<String, String> shop_map = new HashMap<>();
+        private final ArrayList<String> shopIdx = new ArrayList<String>(), shopName = new ArrayList<String>(),
+                shopPhone = new ArrayList<String>(), shopLatitude = new ArrayList<String>(), shopLongitude = new ArrayList<String>(),
+                shopAddress1 = new ArrayList<String>(), shopAddress2 = new ArrayList<String>(), shopImg = new ArrayList<String>(),
+                tupvisionflag = new ArrayList<String>(), tupvision2flag = new ArrayList<String>(), gswingflag = new ArrayList<String>(),
+                tupRangeFlag = new ArrayList<String>(), newflag = new ArrayList<String>(), remaindist = new ArrayList<String>();
+        private final ArrayList<mapAdapter> map_array = new ArrayList<mapAdapter>();
 
         @Override
         protected void onPreExecute() {
-            if (googleMap != null) {
-                googleMap.clear();
-            }
-
             challange_array.clear();
-            shopIdx.clear();
-            shopName.clear();
-            shopPhone.clear();
-            shopLongitude.clear();
-            shopLatitude.clear();
-            shopAddress1.clear();
-            shopAddress2.clear();
-            shopImg.clear();
-            map_array.clear();
-            tupvisionflag.clear();
-            tupvision2flag.clear();
-            gswingflag.clear();
-            tupRangeFlag.clear();
-            newflag.clear();
-            remaindist.clear();
-            shop_map.clear();
             myLatitude = String.valueOf(latitude);
             myLongitude = String.valueOf(longitude);
             // searchFlag false means a keyword address search. The tabs are also reset to the near
@@ -893,18 +883,34 @@ public class Fragment_Map extends BaseMemberFragment implements OnMapReadyCallba
 
         @Override
         protected void onPostExecute(Void unused) {
-
+            // This search's lists replace the fragment's together, so one index still means one
+            // shop in each list.
+            Fragment_Map.this.shopIdx = shopIdx;
+            Fragment_Map.this.shopName = shopName;
+            Fragment_Map.this.shopPhone = shopPhone;
+            Fragment_Map.this.shopLatitude = shopLatitude;
+            Fragment_Map.this.shopLongitude = shopLongitude;
+            Fragment_Map.this.shopAddress1 = shopAddress1;
+            Fragment_Map.this.shopAddress2 = shopAddress2;
+            Fragment_Map.this.shopImg = shopImg;
+            Fragment_Map.this.tupvisionflag = tupvisionflag;
+            Fragment_Map.this.tupvision2flag = tupvision2flag;
+            Fragment_Map.this.gswingflag = gswingflag;
+            Fragment_Map.this.tupRangeFlag = tupRangeFlag;
+            Fragment_Map.this.newflag = newflag;
+            Fragment_Map.this.remaindist = remaindist;
+            Fragment_Map.this.map_array = map_array;
 
             try {
-                // The adapter keeps its own copy of map_array. Clearing map_array in the next
-                // onPreExecute therefore does not empty the visible list until that task's result
-                // arrives.
+                // The adapter keeps its own copy of map_array, so the visible list changes only
+                // here, when a search's result arrives.
                 map_listAdapter.setScoreData(map_array);
-                // googleMap.clear() in onPreExecute removed the old markers, so their id-to-index
-                // entries are dropped too.
+                // googleMap.clear() below removes the old markers, so their id-to-index entries
+                // are dropped too.
                 hashMap.clear();
 
                 if (googleMap != null) {
+                    googleMap.clear();
                     // One MarkerOptions is reused for every shop, and addMarker takes its current
                     // position and icon. The icon is replaced only when the four flags match one
                     // of the combinations below. A shop with all flags "0", or with any value
