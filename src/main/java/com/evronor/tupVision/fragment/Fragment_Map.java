@@ -1137,11 +1137,14 @@ public class Fragment_Map extends BaseMemberFragment implements OnMapReadyCallba
     public void onStart() {
         super.onStart();
         mapView.onStart();
+        if (gps == null) {
+            gps = new GPSTracker(getContext(), mHandler);
+        }
     }
 
     /**
-     * onStop stops location updates and drops the tracker. onViewCreated or makeNewGpsService
-     * builds a new one.
+     * onStop stops location updates and drops the tracker. onStart, onViewCreated or
+     * makeNewGpsService builds a new one.
      */
     @Override
     public void onStop() {
