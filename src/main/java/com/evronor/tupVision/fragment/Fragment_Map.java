@@ -557,6 +557,10 @@ public class Fragment_Map extends BaseMemberFragment implements OnMapReadyCallba
                 buttonFlag = true;
                 searchFlag = true;
                 gps.getLocation();
+                if (gps.canGetLocation()) {
+                    latitude = gps.getLatitude();
+                    longitude = gps.getLongitude();
+                }
                 new httpTask().execute();
             }
         });
