@@ -309,15 +309,17 @@ public class Fragment_Map extends BaseMemberFragment implements OnMapReadyCallba
         int heightPixels = metrics.heightPixels;  // 스크린 높이
 
         // The permission request is posted 100 ms later through a Handler on the main thread. A
-        // denial shows a toast and finishes the host activity. A grant does nothing here, because
-        // onMapReady checks the permissions itself.
+        // denial shows a toast and finishes the host activity. onMapReady checks the permissions
+        // itself; a grant runs it again only when the map was ready before and it returned early.
         new Handler() {
             @Override
             public void handleMessage(Message msg) {
                 PermissionListener permissionlistener = new PermissionListener() {
                     @Override
                     public void onPermissionGranted() {
-
+                        if (googleMap != null && !googleMap.isMyLocationEnabled()) {
+                            onMapReady(googleMap);
+                        }
                     }
 
                     @Override
@@ -711,9 +713,9 @@ public class Fragment_Map extends BaseMemberFragment implements OnMapReadyCallba
     double latitude, longitude;
 
     /**
-     * Without either location permission this returns before the first search, so no shops load
-     * from here. The camera first jumps to the fixed point at defaultZoomLevel, then to zoom 17,
-     * then animates to the device position.
+     * Without either location permission this returns before the first search; the permission
+     * grant in onViewCreated then runs it again. The camera first jumps to the fixed point at
+     * defaultZoomLevel, then to zoom 17, then animates to the device position.
      */
     @Override
     public void onMapReady(GoogleMap map) {
