@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -35,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -184,6 +186,24 @@ public class MySwingTest {
         screen.findViewById(R.id.myShare_swing_player_edit_text_btn).performClick();
         assertTrue(StandIn.waitFor(() -> text(screen, R.id.tab_btn2_text).endsWith("(2)"), 5000));
         assertEquals("2", swing("9001").getString("replyCnt"));
+    }
+
+    @Test
+    public void swingThatCouldNotLoadClosesWhenTheUserLeaves() {
+        StandIn.signIn(app, "golfer1", "pass1234");
+        Intent intent = new Intent(app, SwingShareMyPlay.class).putExtra("accountid", "1001").putExtra("roundId", "70001")
+                .putExtra("movieId", "9001").putExtra("swipePosition", 0);
+        StandIn.set("{\"database_down\": true}");
+        try {
+            ActivityController<SwingShareMyPlay> screen = Robolectric.buildActivity(SwingShareMyPlay.class, intent).setup();
+            StandIn.waitFor(() -> false, 1000); // the service answers the load with a failure
+            screen.get().onBackPressed();
+            assertTrue(screen.get().isFinishing());
+            screen.pause().stop().saveInstanceState(new Bundle()).destroy();
+            assertTrue(screen.get().isDestroyed());
+        } finally {
+            StandIn.set("{\"database_down\": false}");
+        }
     }
 
     @Test

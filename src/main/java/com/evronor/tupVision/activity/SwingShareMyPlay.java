@@ -313,7 +313,10 @@ public class SwingShareMyPlay extends BaseAppCompatActivity implements View.OnCl
         toolbar_back_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                App.closeKeyboard(myShare_swing_player_edit_text, getApplication());
+                // The comment box exists only once a load has succeeded.
+                if (myShare_swing_player_edit_text != null) {
+                    App.closeKeyboard(myShare_swing_player_edit_text, getApplication());
+                }
                 // Matches _onBackPressed. After anything that changed data on the server, the
                 // caller gets resultCode 55. Otherwise it just finishes.
                 if(isNoResult == true){
@@ -451,7 +454,10 @@ public class SwingShareMyPlay extends BaseAppCompatActivity implements View.OnCl
         super.onPause();
         mVideoPlaying = false;
         swing_videoview.pause();
-        playerView.getPlayer().setPlayWhenReady(false);
+        // The player exists only once a load has succeeded.
+        if (exoPlayer != null) {
+            playerView.getPlayer().setPlayWhenReady(false);
+        }
 
         myShare_swing_player_stop_btn.setVisibility(View.GONE);
         myShare_swing_player_play_btn.setVisibility(View.VISIBLE);
@@ -470,11 +476,15 @@ public class SwingShareMyPlay extends BaseAppCompatActivity implements View.OnCl
     protected void onDestroy() {
         super.onDestroy();
 
-        exoPlayer.release();
+        if (exoPlayer != null) {
+            exoPlayer.release();
+        }
 
         threadKill();
         Log.i("debug", "onDestroy :"+mVideoPlaying);
-        App.closeKeyboard(myShare_swing_player_edit_text, getApplication());
+        if (myShare_swing_player_edit_text != null) {
+            App.closeKeyboard(myShare_swing_player_edit_text, getApplication());
+        }
     }
 
     @Override
@@ -485,7 +495,9 @@ public class SwingShareMyPlay extends BaseAppCompatActivity implements View.OnCl
 
     @Override
     public boolean _onBackPressed() {
-        App.closeKeyboard(myShare_swing_player_edit_text, getApplication());
+        if (myShare_swing_player_edit_text != null) {
+            App.closeKeyboard(myShare_swing_player_edit_text, getApplication());
+        }
         if(isNoResult){
             Intent sendIntent = new Intent();
             setResult(resultCode,sendIntent);
@@ -2364,7 +2376,7 @@ public class SwingShareMyPlay extends BaseAppCompatActivity implements View.OnCl
             // ExoPlayer's playWhenReady.
             mVideoPosition = swing_videoview.getCurrentPosition();
             mVideoPlaybackSpeed = swing_videoview.getPlaybackSpeed();
-            mVideoPlaying = playerView.getPlayer().getPlayWhenReady();
+            mVideoPlaying = exoPlayer != null && playerView.getPlayer().getPlayWhenReady();
 
             outState.putParcelable("uri", mVideoUri);
             outState.putInt("position", mVideoPosition);
