@@ -623,11 +623,13 @@ public class SwingActivity extends  BaseFragmentActivity implements View.OnClick
 
     /**
      * Runs inside swingTask.doInBackground. It posts the form to apiVersion2Url and appends one
-     * SwingAdapter per returned row to swingItem. Only a "Success" resultMessage updates totalCnt.
+     * SwingAdapter per returned row to swingItem, on the UI thread; a first page first drops any
+     * rows an earlier request left there. Only a "Success" resultMessage updates totalCnt.
      * If resultData is missing or any row lacks a field, JSONObject throws and totalCnt becomes
      * "0".
      */
     public void swingVideo(){
+		final boolean firstPage = startrow == 1;
         ArrayList<BasicNameValuePair> nameValuePairs = new ArrayList<BasicNameValuePair>();
 		nameValuePairs.add(new BasicNameValuePair("mode", "tp_swingmovielist"));
 		nameValuePairs.add(new BasicNameValuePair("accountid", accountId));
@@ -657,6 +659,7 @@ public class SwingActivity extends  BaseFragmentActivity implements View.OnClick
 						totalCnt = resultDataObj.getString("totalCnt");
 						String data = resultDataObj.getString("data");
 						JSONArray jsonArray = new JSONArray(data);
+						final ArrayList<SwingAdapter> rows = new ArrayList<SwingAdapter>();
 						
 						for(int i=0; i< jsonArray.length(); i++){
 							JSONObject swingObj = jsonArray.getJSONObject(i);
@@ -677,8 +680,17 @@ public class SwingActivity extends  BaseFragmentActivity implements View.OnClick
 							// Distance goes through underSwingValue, so the grid shows it cut to
 							// two decimals.
 							SA = new SwingAdapter(club, underSwingValue(distance), branchNm , createTime, sortType, thumbNail, movieId, holeNo);
-							swingItem.add(SA);
+							rows.add(SA);
 						}
+						runOnUiThread(new Runnable() {
+							@Override
+							public void run() {
+								if(firstPage) {
+									swingItem.clear();
+								}
+								swingItem.addAll(rows);
+							}
+						});
 						
 					}
 				}
@@ -708,10 +720,11 @@ public class SwingActivity extends  BaseFragmentActivity implements View.OnClick
 
     /**
      * Uses the same endpoint and response shape as swingVideo, but with movietype "commu" and the
-     * gender filter held in commsortFlag ("all", "male" or "female"). Any exception sets
-     * commTotalCnt to "0", which shows the empty panel.
+     * gender filter held in commsortFlag ("all", "male" or "female"). Rows reach commItem on the UI
+     * thread in the same way. Any exception sets commTotalCnt to "0", which shows the empty panel.
      */
     public void commVideo(){
+		final boolean firstPage = commStartrow == 1;
         ArrayList<BasicNameValuePair> commlist = new ArrayList<BasicNameValuePair>();
 		commlist.add(new BasicNameValuePair("mode", "tp_swingmovielist"));
 		commlist.add(new BasicNameValuePair("accountid", accountId));
@@ -748,6 +761,7 @@ public class SwingActivity extends  BaseFragmentActivity implements View.OnClick
 						Log.i("log", "log swing : "+data);
 						
 						JSONArray jsonArray = new JSONArray(data);
+						final ArrayList<SwingCommAdapter> rows = new ArrayList<SwingCommAdapter>();
 						
 						for(int i=0; i< jsonArray.length(); i++){
 							JSONObject swingObj = jsonArray.getJSONObject(i);
@@ -766,8 +780,17 @@ public class SwingActivity extends  BaseFragmentActivity implements View.OnClick
 							// The viewer's own account id comes from the "pref" preferences,
 							// defaulting to "" when it has not been stored.
 							commA = new SwingCommAdapter(commMovieId, commAccountNickNm, commTitleNm, commRegDt, commLikeCnt, commReplyCnt, commLikeCnt, commReplyCnt, pref.getString("accountId", ""), commThumbnail, commTitleDesc);
-							commItem.add(commA);
+							rows.add(commA);
 						}
+						runOnUiThread(new Runnable() {
+							@Override
+							public void run() {
+								if(firstPage) {
+									commItem.clear();
+								}
+								commItem.addAll(rows);
+							}
+						});
 					}
 				}
 

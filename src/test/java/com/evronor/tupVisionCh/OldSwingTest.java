@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
+import android.os.Looper;
 import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -29,9 +30,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowToast;
 
@@ -109,6 +112,25 @@ public class OldSwingTest {
 		swing.findViewById(R.id.swing_all_button).performClick();
 		assertTrue(StandIn.waitFor(() -> !rows(grid, 35), 10000));
 		assertTrue(StandIn.waitFor(allRowsAfterScrolling, 10000));
+	}
+
+	@Test
+	public void filtersTappedWhileTheListsLoadShowEachSwingOnce() {
+		// The background work waits until the test lets it run, as a slow reply would.
+		PausedExecutorService background = new PausedExecutorService();
+		ShadowPausedAsyncTask.overrideExecutor(background);
+		try {
+			Intent intent = new Intent().putExtra("accountId", "1001").putExtra("profileFlag", "my").putExtra("intent_SwingActivity", "swingTab");
+			SwingActivity swing = OldHost.start(SwingActivity.class, intent);
+			swing.findViewById(R.id.swing_my_button).performClick();
+			swing.findViewById(R.id.comm_man).performClick();
+			background.runAll();
+			shadowOf(Looper.getMainLooper()).idle();
+			assertEquals(1, swing.<GridView>findViewById(R.id.swing_list).getAdapter().getCount());
+			assertEquals(1, swing.<ListView>findViewById(R.id.swing_comm_list).getAdapter().getCount());
+		} finally {
+			ShadowPausedAsyncTask.overrideExecutor(null);
+		}
 	}
 
 	/** golfer2 opens community video 9003 (one like, no replies) and waits for its title. */
