@@ -17,6 +17,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.evronor.gc.AsyncTask;
 import com.evronor.gc.RecyclingImageView;
@@ -45,6 +46,7 @@ public class CommentEditActivity extends BaseFragmentActivity implements View.On
 	private ApplicationActivity App;
 	private SharedPreferences pref;
 	private String commentId, type, course_info_ccid, course_info_outcourseid, course_info_incourseid,replyCnt;
+	private boolean requestSucceeded = false;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -218,7 +220,7 @@ public class CommentEditActivity extends BaseFragmentActivity implements View.On
 	
 	/**
 	 * Posts the reply to the v2 endpoint; on "Success" the returned reply count is kept in
-	 * replyCnt.
+	 * replyCnt and requestSucceeded is set.
 	 */
 	private void commCommentEdit(){
 		String accountId = pref.getString("accountId", "");
@@ -240,6 +242,7 @@ public class CommentEditActivity extends BaseFragmentActivity implements View.On
 				if(resultMessage.equals("Success")){
 					JSONObject resultData = jsonResultObj.getJSONObject("resultData");
 					replyCnt = resultData.getString("replyCnt");  // 리플 카운팅
+					requestSucceeded = true;
 				}
  			}
     	}catch(Exception e){
@@ -248,7 +251,8 @@ public class CommentEditActivity extends BaseFragmentActivity implements View.On
 	}
 	
 	/**
-	 * Runs commCommentEdit off the UI thread; nothing is done afterwards.
+	 * Runs commCommentEdit off the UI thread. The editor is already closed by then, so a reply the
+	 * server did not save is told with the server-error message.
 	 */
 	class messageTask extends AsyncTask<Void, String, Void>{
 		@Override
@@ -258,6 +262,9 @@ public class CommentEditActivity extends BaseFragmentActivity implements View.On
 		}
 		@Override
 		protected void onPostExecute(Void result) {		
+			if(!requestSucceeded) {
+				Toast.makeText(App, getResources().getString(R.string.server_error), Toast.LENGTH_SHORT).show();
+			}
 		}	
 	}
 }

@@ -164,6 +164,19 @@ public class OldSwingTest {
 	}
 
 	@Test
+	public void replyToAVideoTakenOutOfTheCommunityIsToldAsNotSaved() throws Exception {
+		CommVideoActivity video = openCommunityVideo();
+		video.findViewById(R.id.commvideo_comment_Ll).performClick();
+		Activity edit = StandIn.follow(video, CommentEditActivity.class, 5000);
+		// its owner takes it out of the community while the reply is written
+		StandIn.post("/v2", "mode=tp_swingmoviedelete&accountid=1003&movieid=9003");
+		((EditText) edit.findViewById(R.id.commentedit_comment)).setText("굿샷이네요");
+		edit.findViewById(R.id.commentedit_complete).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+		assertTrue(StandIn.waitFor(() -> ShadowToast.showedToast(app.getString(R.string.server_error)), 10000));
+	}
+
+	@Test
 	public void likeOfAVideoTakenOutOfTheCommunityIsRefused() throws Exception {
 		CommVideoActivity video = openCommunityVideo();
 		// its owner takes it out of the community while it is shown
