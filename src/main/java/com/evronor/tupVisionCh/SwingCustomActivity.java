@@ -480,6 +480,8 @@ public class SwingCustomActivity extends Activity implements View.OnClickListene
 
 	class fileTask extends AsyncTask<Void, String, Void>
 	{
+		private boolean failed = false;
+
 		@Override
 		protected void onPreExecute()
 		{
@@ -536,13 +538,27 @@ public class SwingCustomActivity extends Activity implements View.OnClickListene
 						}
 					}
 				}
-			}catch(Exception e){}
+			}catch(Exception e){
+				// A partial file would otherwise be played, and kept for the next speed change,
+				// as if it were the whole video.
+				failed = true;
+				deletePathFile(GetFilePath());
+			}
 			return null;
 		}
 		
 		@Override
 		protected void onPostExecute(Void result)
 		{
+			if(failed) {
+				LoadingDialog.hideLoading();
+				App.showRetryDialog(SwingCustomActivity.this, new Runnable() {
+					public void run() {
+						new fileTask().execute();
+					}
+				});
+				return;
+			}
 			startVideo();
 			LoadingDialog.hideLoading();
 		}

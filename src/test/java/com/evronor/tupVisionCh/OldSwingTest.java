@@ -31,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -240,5 +241,18 @@ public class OldSwingTest {
 		SeekBar seeker = custom.findViewById(R.id.seeker);
 		assertTrue(StandIn.waitFor(() -> seeker.getMax() == 8000, 10000));
 		assertTrue(new File(path).length() > 0);
+	}
+
+	@Test
+	public void customVideoThatCannotBeFetchedOffersToTryAgain() {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		// an address the service has no video at
+		Intent intent = new Intent().putExtra("videoUrl", StandIn.BASE + "/gone/swing_9001.mp4").putExtra("courseNm", "Sky72 Haneul")
+				.putExtra("holeNo", "1");
+		SwingCustomActivity custom = OldHost.start(SwingCustomActivity.class, intent);
+		String failed = custom.getString(R.string.connection_failed);
+		assertTrue(StandIn.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+				&& failed.equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle())), 10000));
+		assertFalse(new File(Environment.getExternalStorageDirectory(), "swingTemp/SwingTemp.mp4").exists());
 	}
 }
