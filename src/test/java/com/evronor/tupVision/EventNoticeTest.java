@@ -1,6 +1,7 @@
 package com.evronor.tupVision;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
@@ -74,6 +76,33 @@ public class EventNoticeTest {
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
         Intent page = shadowOf(events).getNextStartedActivity();
         assertEquals(StandIn.BASE + "/web/event/2", page.getStringExtra("web_url"));
+    }
+
+    /** Pulls the list down as the user does: the spinner shows and the screen reloads. */
+    private static void pull(SwipeRefreshLayout swipe) throws Exception {
+        java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        swipe.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+    }
+
+    @Test
+    public void aReloadTheServiceRefusesStopsSpinningAndCanBePulledAgain() throws Exception {
+        ReNewMainActivity home = ShopSteps.home(app, "golfer1");
+        home.findViewById(R.id.eventBtn).performClick();
+        Activity events = StandIn.follow(home, EventPageActivity.class, 5000);
+        ListView list = events.findViewById(R.id.eventList);
+        SwipeRefreshLayout swipe = events.findViewById(R.id.swipe_layout);
+        assertTrue(StandIn.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3, 10000));
+        StandIn.set("{\"database_down\": true}");
+        pull(swipe);
+        assertTrue(StandIn.waitFor(() -> !swipe.isRefreshing(), 10000));
+        StandIn.set("{\"database_down\": false}");
+        pull(swipe);
+        assertTrue(StandIn.waitFor(() -> !swipe.isRefreshing(), 10000));
+        assertEquals(3, list.getAdapter().getCount());
+        assertFalse((Boolean) ReflectionHelpers.getField(events, "mLockListView"));
     }
 
     @Test

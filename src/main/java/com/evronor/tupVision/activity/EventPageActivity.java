@@ -262,8 +262,9 @@ public class EventPageActivity extends AppCompatActivity {
         @Override
         protected void onPostExecute(Void result) {
             try {
+                // Stopped whatever the answer, so a failed reload can be pulled again.
+                swipe_layout.setRefreshing(false);
                 if (resultMessage.equals("Success")) {
-                    swipe_layout.setRefreshing(false);
                     mLockListView = false;
                     // The adapter takes a snapshot here, so rows added in the background appear
                     // only after this call.
