@@ -137,6 +137,19 @@ public class KakaoLinkTest {
     }
 
     @Test
+    public void withdrawalTheServiceCannotCarryOutSaysItFailed() throws Exception {
+        signInWithKakao(1001L, "카카오버디");
+        Activity leave = openWithdrawal();
+        SettingsTaps.settle();
+        StandIn.set("{\"database_down\": true}");
+        leave.findViewById(R.id.kakao_checkout_image).performClick();
+        leave.findViewById(R.id.restore_btn).performClick();
+        assertTrue(StandIn.waitFor(() -> "회원탈퇴 실패".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        StandIn.set("{\"database_down\": false}");
+        assertEquals("Success", post("mode=tv2_kakaologin&kakaokeyid=1001").getString("resultMessage"));
+    }
+
+    @Test
     public void withdrawalThatTheServiceRefusesShowsItsReason() throws Exception {
         signInWithKakao(1002L, "이글메이커");
         Activity leave = openWithdrawal();

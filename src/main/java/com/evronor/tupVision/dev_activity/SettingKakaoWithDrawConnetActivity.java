@@ -208,9 +208,12 @@ public class SettingKakaoWithDrawConnetActivity extends AppCompatActivity  {
                         ApplicationActivity.setIntentClearFlag(intent);
                         startActivity(intent);
                         finish();
+                    }else {
+                        runOnUiThread(() -> Toast.makeText(SettingKakaoWithDrawConnetActivity.this, "회원탈퇴 실패", Toast.LENGTH_SHORT).show());
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    runOnUiThread(() -> Toast.makeText(SettingKakaoWithDrawConnetActivity.this, "회원탈퇴 실패", Toast.LENGTH_SHORT).show());
                 }
 
             }
