@@ -196,6 +196,13 @@ public class SMSVerifyActivity extends BaseFragmentActivity {
 
         if (authcode.compareTo(mAuthCode) == 0) {
             phoneCheck(mPhonenumber);
+        } else {
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(SMSVerifyActivity.this, getApplication().getString(R.string.finsh_sms_send_alert_message4), Toast.LENGTH_SHORT).show();
+                }
+            });
         }
     }
 

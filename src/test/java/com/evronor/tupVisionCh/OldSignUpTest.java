@@ -1,6 +1,7 @@
 package com.evronor.tupVisionCh;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -79,6 +80,17 @@ public class OldSignUpTest {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		shadowOf(android.os.Looper.getMainLooper()).idle();
 		assertEquals(MainActivity.class.getName(), shadowOf(verify).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void wrongSmsCodeIsReportedAsWrong() {
+		SMSVerifyActivity verify = OldHost.start(SMSVerifyActivity.class, new Intent()
+				.putExtra("phonenumber", "+82 10-7777-8888").putExtra("authcode", "4321").putExtra("expiredtime", ""));
+		((EditText) verify.findViewById(R.id.edit_smsauthcode)).setText("1234");
+		verify.findViewById(R.id.btn_smsauth).performClick();
+		String wrong = app.getString(R.string.finsh_sms_send_alert_message4);
+		assertTrue(StandIn.waitFor(() -> wrong.equals(ShadowToast.getTextOfLatestToast()), 10000));
+		assertNull(shadowOf(verify).getNextStartedActivity());
 	}
 
 	@Test
