@@ -31,6 +31,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.net.InetSocketAddress;
+import java.net.ProxySelector;
 import java.time.Duration;
 
 /** Events and notices from the main screen's menu, and the menu's badges for new versions. */
@@ -103,6 +105,26 @@ public class EventNoticeTest {
         assertTrue(StandIn.waitFor(() -> !swipe.isRefreshing(), 10000));
         assertEquals(3, list.getAdapter().getCount());
         assertFalse((Boolean) ReflectionHelpers.getField(events, "mLockListView"));
+    }
+
+    @Test
+    public void aReloadWithoutAConnectionKeepsTheEventsShown() throws Exception {
+        ReNewMainActivity home = ShopSteps.home(app, "golfer1");
+        home.findViewById(R.id.eventBtn).performClick();
+        Activity events = StandIn.follow(home, EventPageActivity.class, 5000);
+        ListView list = events.findViewById(R.id.eventList);
+        SwipeRefreshLayout swipe = events.findViewById(R.id.swipe_layout);
+        assertTrue(StandIn.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3, 10000));
+        // the screen's requests go through a proxy that is not there, as with the network gone
+        ProxySelector before = ProxySelector.getDefault();
+        ProxySelector.setDefault(ProxySelector.of(new InetSocketAddress("127.0.0.1", 1)));
+        try {
+            pull(swipe);
+            assertTrue(StandIn.waitFor(() -> !swipe.isRefreshing(), 10000));
+        } finally {
+            ProxySelector.setDefault(before);
+        }
+        assertEquals(3, list.getAdapter().getCount());
     }
 
     @Test

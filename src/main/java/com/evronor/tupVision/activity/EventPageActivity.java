@@ -202,6 +202,8 @@ public class EventPageActivity extends AppCompatActivity {
         protected void onPreExecute() {
             isRefresh = true;
             mLockListView = true;
+            // Cleared, so a reply that cannot be read does not pass for the last request's success.
+            resultMessage = "";
 
 
             //이벤트 리스트 접근 정보 초기화
