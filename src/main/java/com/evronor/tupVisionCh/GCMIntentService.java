@@ -553,10 +553,10 @@ public class GCMIntentService extends GCMBaseIntentService {
 					new bitmapTask().execute(image);
 				}else{
 					
-					// PendingIntents match on component, action and data, not on extras. With
-					// request code 0 and FLAG_UPDATE_CURRENT, a later push to the same activity
-					// rewrites the extras behind any older notification still on screen.
-					PendingIntent contentIntent = PendingIntent.getActivity(context, 0, notifyIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+					// PendingIntents match on component, action, data and request code, not on
+					// extras. Each push takes the clock as its request code, so a later push to the
+					// same activity keeps its own extras and leaves those of an older notification.
+					PendingIntent contentIntent = PendingIntent.getActivity(context, (int)System.currentTimeMillis(), notifyIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 					NotificationCompat.Builder mBuilder;	
 					mBuilder = new NotificationCompat.Builder(context);
 					if(android.os.Build.VERSION.SDK_INT>= Build.VERSION_CODES.LOLLIPOP){
@@ -599,7 +599,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 						new bitmapTask().execute(image);
 					}else{
 						
-						PendingIntent contentIntent = PendingIntent.getActivity(context, 0, notifyIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+						PendingIntent contentIntent = PendingIntent.getActivity(context, (int)System.currentTimeMillis(), notifyIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 						NotificationCompat.Builder mBuilder;	
 						mBuilder = new NotificationCompat.Builder(context);
 						
@@ -629,9 +629,9 @@ public class GCMIntentService extends GCMBaseIntentService {
 					}
 				}else{
 
-	    	    	// With flags 0, if a matching PendingIntent already exists it is returned as
-	    	    	// it is, so it keeps its earlier extras.
-	    	    	PendingIntent pendingIntent =PendingIntent.getActivity(context, 0, notifyIntent	,0);
+	    	    	// With flags 0, a matching PendingIntent would be returned as it is; the
+	    	    	// clock as request code keeps each push's PendingIntent its own.
+	    	    	PendingIntent pendingIntent =PendingIntent.getActivity(context, (int)System.currentTimeMillis(), notifyIntent	,0);
 	    	    	
 	    	    	// Before Jelly Bean the notification is built from plain Notification fields
 	    	    	// and setEventInfo, with no expanded style.
@@ -653,7 +653,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 	    			if(!image.equals("null")&&!image.equals("")&&image!=null){
 	    				new bitmapTask().execute(image);
 	    			}else{
-	    				PendingIntent contentIntent = PendingIntent.getActivity(context, 0, notifyIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+	    				PendingIntent contentIntent = PendingIntent.getActivity(context, (int)System.currentTimeMillis(), notifyIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 						NotificationCompat.Builder mBuilder;	
 						mBuilder = new NotificationCompat.Builder(context);
 						if(android.os.Build.VERSION.SDK_INT>= Build.VERSION_CODES.LOLLIPOP){
@@ -682,7 +682,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 	    			}
 	    		}else{
 
-	    	    	PendingIntent pendingIntent =PendingIntent.getActivity(context, 0, notifyIntent	,0);
+	    	    	PendingIntent pendingIntent =PendingIntent.getActivity(context, (int)System.currentTimeMillis(), notifyIntent	,0);
 	    	    	
 	    	    	Notification notification = new Notification();
 	    	    	notification.icon = R.drawable.push_icon;
@@ -703,7 +703,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 	    			if(!image.equals("null")&&!image.equals("")&&image!=null){
 	    				new bitmapTask().execute(image);
 	    			}else{
-	    				PendingIntent contentIntent = PendingIntent.getActivity(context, 0, notifyIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+	    				PendingIntent contentIntent = PendingIntent.getActivity(context, (int)System.currentTimeMillis(), notifyIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 						NotificationCompat.Builder mBuilder;	
 						mBuilder = new NotificationCompat.Builder(context);
 						if(android.os.Build.VERSION.SDK_INT>= Build.VERSION_CODES.LOLLIPOP){
@@ -732,7 +732,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 	    			}
 	    		}else{
 
-	    	    	PendingIntent pendingIntent =PendingIntent.getActivity(context, 0, notifyIntent	,0);
+	    	    	PendingIntent pendingIntent =PendingIntent.getActivity(context, (int)System.currentTimeMillis(), notifyIntent	,0);
 	    	    	
 	    	    	Notification notification = new Notification();
 	    	    	notification.icon = R.drawable.push_icon;
@@ -753,7 +753,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 	    			if(!image.equals("null")&&!image.equals("")&&image!=null){
 	    				new bitmapTask().execute(image);
 	    			}else{
-	    				PendingIntent contentIntent = PendingIntent.getActivity(context, 0, notifyIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+	    				PendingIntent contentIntent = PendingIntent.getActivity(context, (int)System.currentTimeMillis(), notifyIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 						NotificationCompat.Builder mBuilder;	
 						mBuilder = new NotificationCompat.Builder(context);
 						if(android.os.Build.VERSION.SDK_INT>= Build.VERSION_CODES.LOLLIPOP){
@@ -782,7 +782,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 	    			}
 	    		}else{
 
-	    	    	PendingIntent pendingIntent =PendingIntent.getActivity(context, 0, notifyIntent	,0);
+	    	    	PendingIntent pendingIntent =PendingIntent.getActivity(context, (int)System.currentTimeMillis(), notifyIntent	,0);
 	    	    	
 	    	    	Notification notification = new Notification();
 	    	    	notification.icon = R.drawable.push_icon;
@@ -801,7 +801,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 	    			if(!image.equals("null")&&!image.equals("")&&image!=null){
 	    				new bitmapTask().execute(image);
 	    			}else{
-	    				PendingIntent contentIntent = PendingIntent.getActivity(context, 0, notifyIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+	    				PendingIntent contentIntent = PendingIntent.getActivity(context, (int)System.currentTimeMillis(), notifyIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 						NotificationCompat.Builder mBuilder;	
 						mBuilder = new NotificationCompat.Builder(context);
 						if(android.os.Build.VERSION.SDK_INT>= Build.VERSION_CODES.LOLLIPOP){
@@ -830,7 +830,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 	    			}
 	    		}else{
 
-	    	    	PendingIntent pendingIntent =PendingIntent.getActivity(context, 0, notifyIntent	,0);
+	    	    	PendingIntent pendingIntent =PendingIntent.getActivity(context, (int)System.currentTimeMillis(), notifyIntent	,0);
 	    	    	
 	    	    	Notification notification = new Notification();
 	    	    	notification.icon = R.drawable.push_icon;
@@ -849,7 +849,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 	    			if(!image.equals("null")&&!image.equals("")&&image!=null){
 	    				new bitmapTask().execute(image);
 	    			}else{
-	    				PendingIntent contentIntent = PendingIntent.getActivity(context, 0, notifyIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+	    				PendingIntent contentIntent = PendingIntent.getActivity(context, (int)System.currentTimeMillis(), notifyIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 						NotificationCompat.Builder mBuilder;	
 						mBuilder = new NotificationCompat.Builder(context);
 						if(android.os.Build.VERSION.SDK_INT>= Build.VERSION_CODES.LOLLIPOP){
@@ -878,7 +878,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 	    			}
 	    		}else{
 
-	    	    	PendingIntent pendingIntent =PendingIntent.getActivity(context, 0, notifyIntent	,0);
+	    	    	PendingIntent pendingIntent =PendingIntent.getActivity(context, (int)System.currentTimeMillis(), notifyIntent	,0);
 	    	    	
 	    	    	Notification notification = new Notification();
 	    	    	notification.icon = R.drawable.push_icon;
@@ -907,7 +907,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 				if(!image.equals("null")&&!image.equals("")&&image!=null){
 					new bitmapTask().execute(image);
 				}else{
-					PendingIntent contentIntent = PendingIntent.getActivity(context, 0, notifyIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+					PendingIntent contentIntent = PendingIntent.getActivity(context, (int)System.currentTimeMillis(), notifyIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 					NotificationCompat.Builder mBuilder;	
 					mBuilder = new NotificationCompat.Builder(context);
 					if(android.os.Build.VERSION.SDK_INT>= Build.VERSION_CODES.LOLLIPOP){
@@ -936,7 +936,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 				}
 			}else{
 
-    	    	PendingIntent pendingIntent =PendingIntent.getActivity(context, 0, notifyIntent	,0);
+    	    	PendingIntent pendingIntent =PendingIntent.getActivity(context, (int)System.currentTimeMillis(), notifyIntent	,0);
     	    	
     	    	Notification notification = new Notification();
     	    	notification.icon = R.drawable.push_icon;
@@ -987,7 +987,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 				// context, notifyIntent, title and msg are read from the service fields when the
 				// download finishes. They hold whatever the most recent push wrote, not
 				// necessarily the push that started this task.
-				PendingIntent contentIntent = PendingIntent.getActivity(context, 0, notifyIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+				PendingIntent contentIntent = PendingIntent.getActivity(context, (int)System.currentTimeMillis(), notifyIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 				NotificationCompat.Builder mBuilder;	
 				mBuilder = new NotificationCompat.Builder(context)
 				.setSmallIcon(R.drawable.push_icon)
@@ -1243,7 +1243,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 				//이미지 받아왓을때.
 				new bitmapTask().execute(image);
 			}else{
-				PendingIntent contentIntent = PendingIntent.getActivity(context, 0, notifyIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+				PendingIntent contentIntent = PendingIntent.getActivity(context, (int)System.currentTimeMillis(), notifyIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 				NotificationCompat.Builder mBuilder;	
 				mBuilder = new NotificationCompat.Builder(context);
 				if(android.os.Build.VERSION.SDK_INT>= Build.VERSION_CODES.LOLLIPOP){
@@ -1272,9 +1272,9 @@ public class GCMIntentService extends GCMBaseIntentService {
 			}
 		}else{
 
-	    	// This pre-Jelly Bean path passes FLAG_UPDATE_CURRENT, so the extras from this call
-	    	// replace those of any matching earlier PendingIntent.
-	    	PendingIntent pendingIntent =PendingIntent.getActivity(context, 0, notifyIntent	,PendingIntent.FLAG_UPDATE_CURRENT);
+	    	// This pre-Jelly Bean path passes FLAG_UPDATE_CURRENT; the clock as request code
+	    	// keeps it from replacing the extras of an earlier push's PendingIntent.
+	    	PendingIntent pendingIntent =PendingIntent.getActivity(context, (int)System.currentTimeMillis(), notifyIntent	,PendingIntent.FLAG_UPDATE_CURRENT);
 	    	
 	    	Notification notification = new Notification();
 	    	notification.icon = R.drawable.push_icon;

@@ -20,7 +20,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /** The older widgets (their button and the logout action) and push messages (GCM, Baidu) open the screens their code names. */
 @RunWith(RobolectricTestRunner.class)
@@ -78,6 +81,26 @@ public class OldWidgetPushTest {
 		gcm.onMessage(app, new Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("alarmType", "notice")
 				.putExtra("keyId", "3").putExtra("title", "공지").putExtra("msg", "[공지] 5월 정기 점검 안내").putExtra("img", ""));
 		assertEquals(SplashActivity.class.getName(), notificationOpens().getComponent().getClassName());
+	}
+
+	@Test
+	public void gcmSurveyPushesEachOpenTheirOwnSurvey() throws Exception {
+		OldHost.signIn("golfer1", "pass1234");
+		GCMIntentService gcm = Robolectric.buildService(GCMIntentService.class).create().get();
+		gcm.onMessage(app, new Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("alarmType", "survey")
+				.putExtra("keyId", "11").putExtra("title", "설문").putExtra("msg", "[설문] 첫 설문").putExtra("img", ""));
+		// A notification's id is the clock's milliseconds: the second one must not take the first one's place.
+		Thread.sleep(5);
+		gcm.onMessage(app, new Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("alarmType", "survey")
+				.putExtra("keyId", "12").putExtra("title", "설문").putExtra("msg", "[설문] 둘째 설문").putExtra("img", ""));
+		NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+		List<Notification> shown = shadowOf(manager).getAllNotifications();
+		assertEquals(2, shown.size());
+		Set<String> opens = new HashSet<>();
+		for (Notification notification : shown) {
+			opens.add(shadowOf(notification.contentIntent).getSavedIntent().getStringExtra("surveyNo"));
+		}
+		assertEquals(new HashSet<>(Arrays.asList("11", "12")), opens);
 	}
 
 	@Test
