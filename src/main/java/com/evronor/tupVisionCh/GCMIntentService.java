@@ -975,6 +975,11 @@ public class GCMIntentService extends GCMBaseIntentService {
 	}
 	//image 는 있을 경우 비트맵 바꿔주는 쓰래드
 	class bitmapTask extends AsyncTask<String, String, Bitmap>{
+		// The push that starts this task is kept here, so a later push cannot change it.
+		private final Context context = GCMIntentService.this.context;
+		private final Intent notifyIntent = GCMIntentService.this.notifyIntent;
+		private final String title = GCMIntentService.this.title;
+		private final String msg = GCMIntentService.this.msg;
 		@Override
 		protected Bitmap doInBackground(String... params) {
 			return getBitmapFromURL(params[0]);
@@ -984,9 +989,8 @@ public class GCMIntentService extends GCMBaseIntentService {
 			// When the download or decode fails, result is null and no notification is posted for
 			// this push at all.
 			if(result!=null){
-				// context, notifyIntent, title and msg are read from the service fields when the
-				// download finishes. They hold whatever the most recent push wrote, not
-				// necessarily the push that started this task.
+				// context, notifyIntent, title and msg are those of the push that started this
+				// task, kept when it was created.
 				PendingIntent contentIntent = PendingIntent.getActivity(context, (int)System.currentTimeMillis(), notifyIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 				NotificationCompat.Builder mBuilder;	
 				mBuilder = new NotificationCompat.Builder(context)

@@ -21,8 +21,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 /** The older widgets (their button and the logout action) and push messages (GCM, Baidu) open the screens their code names. */
@@ -101,6 +103,28 @@ public class OldWidgetPushTest {
 			opens.add(shadowOf(notification.contentIntent).getSavedIntent().getStringExtra("surveyNo"));
 		}
 		assertEquals(new HashSet<>(Arrays.asList("11", "12")), opens);
+	}
+
+	@Test
+	public void gcmPushWithAPictureKeepsItsOwnTitleAndSurveyWhenAnotherPushArrivesDuringItsDownload() throws Exception {
+		OldHost.signIn("golfer1", "pass1234");
+		GCMIntentService gcm = Robolectric.buildService(GCMIntentService.class).create().get();
+		gcm.onMessage(app, new Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("alarmType", "survey")
+				.putExtra("keyId", "11").putExtra("title", "그림 설문").putExtra("msg", "[설문] 첫 설문")
+				.putExtra("img", StandIn.BASE + "/media/survey11.png"));
+		// The picture's notification is posted on the main looper, which runs only after the second push.
+		Thread.sleep(5);
+		gcm.onMessage(app, new Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("alarmType", "survey")
+				.putExtra("keyId", "12").putExtra("title", "글 설문").putExtra("msg", "[설문] 둘째 설문").putExtra("img", ""));
+		NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+		assertTrue(StandIn.waitFor(() -> shadowOf(manager).getAllNotifications().size() == 2, 10000));
+		Map<String, String> opens = new HashMap<>();
+		for (Notification notification : shadowOf(manager).getAllNotifications()) {
+			opens.put(String.valueOf(notification.extras.getCharSequence(Notification.EXTRA_TITLE)),
+					shadowOf(notification.contentIntent).getSavedIntent().getStringExtra("surveyNo"));
+		}
+		assertEquals("11", opens.get("그림 설문"));
+		assertEquals("12", opens.get("글 설문"));
 	}
 
 	@Test
