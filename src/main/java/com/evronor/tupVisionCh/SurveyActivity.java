@@ -90,6 +90,7 @@ public class SurveyActivity extends BaseFragmentActivity {
 	private String surveyNo = "";
 	private String accountId;
 	private String answerList = "";
+	private boolean joinOk = false;
 	private SharedPreferences pref;
 	
 	@Override
@@ -298,6 +299,12 @@ public class SurveyActivity extends BaseFragmentActivity {
 
 		@Override
 		protected void onPostExecute(Void result) {
+			// A join the server did not take is told and closes this screen, as a failed load does.
+			if(nowFlag.equals("1") && joinOk == false){
+				Toast.makeText(SurveyActivity.this, getApplication().getString(R.string.connection_failed_message), Toast.LENGTH_SHORT).show();
+				SurveyActivity.this.finish();
+				return;
+			}
 			// After a completed join, the dialog either closes this screen or opens
 			// SurveyParticipationActivity with the same surveyNo and accountid and then closes
 			// this screen.
@@ -500,9 +507,10 @@ public class SurveyActivity extends BaseFragmentActivity {
 	
 	/**
 	 * Posts mode "tv_join_survey". answerlist is sent only when non-empty, so a dismissal carries
-	 * complete "0" and no answers.
+	 * complete "0" and no answers. joinOk is true only after a "Success" reply.
 	 */
 	private void surveyJoinHttp(String mSurveyNo, String mAccountId, String mId, String mComplete, String mAnswerlist){
+		joinOk = false;
 		ArrayList<BasicNameValuePair> apilist = new ArrayList<BasicNameValuePair>();
 		
 		
@@ -539,7 +547,7 @@ public class SurveyActivity extends BaseFragmentActivity {
 					if(status.equals("Success")){	
 						
 						jsonResultObj.getJSONObject("resultData");
-						
+						joinOk = true;
 				
 					}
 			}

@@ -1,6 +1,7 @@
 package com.evronor.tupVisionCh;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** The older surveys: the list, one survey's results, taking part. */
 @RunWith(RobolectricTestRunner.class)
@@ -67,6 +69,20 @@ public class SurveyTest {
 		TextView button = shown.findViewById(R.id.survey_btn2);
 		assertTrue(StandIn.waitFor(() -> app.getString(R.string.survey_already_ok_btn).equals(button.getText().toString()), 10000));
 		assertEquals(View.GONE, shown.findViewById(R.id.survey_btn1).getVisibility());
+	}
+
+	@Test
+	public void answersThatCouldNotBeSavedAreReportedInsteadOfThanked() throws Exception {
+		Intent intent = new Intent().putExtra("surveyNo", "12").putExtra("accountid", "1001");
+		SurveyActivity survey = OldHost.start(SurveyActivity.class, intent);
+		ListView items = survey.findViewById(R.id.survey_list);
+		assertTrue(StandIn.waitFor(() -> items.getAdapter().getCount() == 3, 10000));
+		items.performItemClick(null, 2, 2);
+		StandIn.set("{\"database_down\": true}");
+		survey.findViewById(R.id.survey_btn1).performClick();
+		assertTrue(StandIn.waitFor(() -> app.getString(R.string.connection_failed_message).equals(ShadowToast.getTextOfLatestToast()), 10000));
+		assertTrue(survey.isFinishing());
+		assertFalse(ShadowDialog.getLatestDialog() instanceof AlertDialog && !(ShadowDialog.getLatestDialog() instanceof ProgressDialog));
 	}
 
 	@Test
