@@ -55,6 +55,9 @@ public class SetupProfileOpenActivity extends BaseFragmentActivity{
 	private String openScoreCardFlag = "";
 	private String openSwingVideoFlag = "";
 	private String openRoundFlag = "";
+	/** The profile level the server holds: loaded by profile(), then each one it saved. */
+	private String savedProfileFlag = "";
+	private boolean flagSaved = false;
 	
 	private ArrayList<ProfileOpenAdapter> profile_array = new ArrayList<ProfileOpenAdapter>();
 	private ArrayList<ProfileOpenAdapter> round_array = new ArrayList<ProfileOpenAdapter>();
@@ -176,6 +179,7 @@ public class SetupProfileOpenActivity extends BaseFragmentActivity{
 		applist.add(new BasicNameValuePair("roundlist",openScoreCardFlag));
 		applist.add(new BasicNameValuePair("swingmovie",openSwingVideoFlag));
 		
+		flagSaved = false;
 		HttpClient SSLHttpClient = HttpHelper.getSSLHttpClient();
 		HttpPost httpost = new HttpPost(App.apiVersion1Url);
 		try {
@@ -192,6 +196,8 @@ public class SetupProfileOpenActivity extends BaseFragmentActivity{
 					editor.putString("openProfileFlag", openProfileFlag);
 					editor.putString("openRoundFlag", openRoundFlag);
 					editor.commit();
+					savedProfileFlag = openProfileFlag;
+					flagSaved = true;
 				}
 			}
 		} catch (Exception e) {
@@ -211,6 +217,11 @@ public class SetupProfileOpenActivity extends BaseFragmentActivity{
 		}
 		@Override
 		protected void onPostExecute(Void result) {
+			// A level the server did not save is told, and the level it holds is drawn again.
+			if(flagSaved == false){
+				openProfileFlag = savedProfileFlag;
+				Toast.makeText(SetupProfileOpenActivity.this, getApplication().getString(R.string.connection_failed_message), Toast.LENGTH_SHORT).show();
+			}
 			// Same lock rule as profileTask. A closed profile makes every round checkbox
 			// unclickable, and the notify calls below redraw the rows so this takes effect.
 			if(openProfileFlag.equals("0")){
@@ -306,6 +317,7 @@ public class SetupProfileOpenActivity extends BaseFragmentActivity{
 					openScoreCardFlag = resultData.getString("roundlistSeeFlag");
 					openSwingVideoFlag = resultData.getString("movielistSeeFlag");
 					openRoundFlag = resultData.getString("roundSeeFlag");
+					savedProfileFlag = openProfileFlag;
 					new profileTask().execute();
 				} 
 			}

@@ -2,6 +2,8 @@ package com.evronor.tupVisionCh;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -18,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -81,6 +84,23 @@ public class NoticeSettingTest {
 				return false;
 			}
 		}, 10000));
+	}
+
+	@Test
+	public void profileOpennessThatCouldNotBeSavedIsReportedAndTheSavedOneShownAgain() throws Exception {
+		SetupActivity setup = Robolectric.buildActivity(SetupActivity.class).setup().get();
+		ListView profileRows = setup.findViewById(R.id.profile_List);
+		assertTrue(StandIn.waitFor(() -> profileRows.getAdapter().getCount() == 3, 10000));
+		SetupTest.click(profileRows, 1);
+		Activity openness = StandIn.follow(setup, SetupProfileOpenActivity.class, 5000);
+		ListView levels = openness.findViewById(R.id.profile_list);
+		assertTrue(StandIn.waitFor(() -> levels.getAdapter().getCount() == 4, 10000));
+		StandIn.set("{\"database_down\": true}");
+		SetupTest.click(levels, 2);
+		assertTrue(StandIn.waitFor(() -> openness.getString(R.string.connection_failed_message).equals(ShadowToast.getTextOfLatestToast()), 10000));
+		// golfer1's profile is open to all: the first level keeps the check.
+		assertNotNull(levels.getAdapter().getView(0, null, levels).findViewById(R.id.checkbox).getBackground());
+		assertNull(levels.getAdapter().getView(2, null, levels).findViewById(R.id.checkbox).getBackground());
 	}
 
 	@Test
