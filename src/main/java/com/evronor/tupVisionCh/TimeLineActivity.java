@@ -307,8 +307,7 @@ public class TimeLineActivity extends BaseFragmentActivity{
 										resultObj.getString("alarmType").equals("holeinone")){
 									
 									// TimeLineClickTask later looks up the title and date in this
-									// map by the noticeNo the read request returns, so that value
-									// has to match this keyId.
+									// map by the keyId of the clicked row.
 									if(resultObj.getString("alarmType").equals("notice")){
 										// each notice keeps its own title/date pair
 										notice_array = new ArrayList<String>();
@@ -764,12 +763,12 @@ public class TimeLineActivity extends BaseFragmentActivity{
 				}
 			}else if(click_alarmtype.equals("notice")){
 				// Title and date come from intent_noticeMap, filled during the list fetch, keyed
-				// by the noticeNo from the read response.
+				// by the clicked row's keyId; the read response gives the noticeNo.
 				Intent intent = new Intent(TimeLineActivity.this, NoticeDetailActivity.class);
 				intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-				intent.putExtra("noticeTitle", intent_noticeMap.get(intent_noticeNo).get(0));
+				intent.putExtra("noticeTitle", intent_noticeMap.get(click_keyid).get(0));
 				intent.putExtra("noticeNo", intent_noticeNo);
-				intent.putExtra("createDate", intent_noticeMap.get(intent_noticeNo).get(1));
+				intent.putExtra("createDate", intent_noticeMap.get(click_keyid).get(1));
 				
 				intent.putExtra("notice_intent_flag", "notice");
 				
