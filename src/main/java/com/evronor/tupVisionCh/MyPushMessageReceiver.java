@@ -508,12 +508,12 @@ public class MyPushMessageReceiver extends PushMessageReceiver {
 			// setEventInfo and never take the image path.
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 				if (image.equals("null") || image.equals("") || image == null) {
-					// Android matches PendingIntents by request code and Intent target and data,
-					// not extras. With request code 0 and FLAG_UPDATE_CURRENT, a newer push to the
-					// same activity rewrites the extras behind older notifications still on
-					// screen. notifyIntent here is whatever the field holds: SplashActivity on a new
+					// PendingIntents match on component, action, data and request code, not on
+					// extras. Each push takes the clock as its request code, so a later push to the
+					// same activity keeps its own extras and leaves those of an older notification.
+					// notifyIntent here is whatever the field holds: SplashActivity on a new
 					// instance, or the intent set for an earlier push.
-					PendingIntent contentIntent = PendingIntent.getActivity(context, 0, notifyIntent,
+					PendingIntent contentIntent = PendingIntent.getActivity(context, (int)System.currentTimeMillis(), notifyIntent,
 					        PendingIntent.FLAG_UPDATE_CURRENT);
 					NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context);
 					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ) {
@@ -551,10 +551,10 @@ public class MyPushMessageReceiver extends PushMessageReceiver {
 					new bitmapTask().execute(image);
 				}
 			} else { // Previous Than JellyBean
-				// Flags 0 keep an existing matching PendingIntent as it is, so its earlier extras
-				// win over this push's. intentSetting's pre-16 path uses FLAG_UPDATE_CURRENT
-				// instead.
-				PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, notifyIntent, 0);
+				// With flags 0, a matching PendingIntent would be returned as it is; the clock as
+				// request code keeps each push's PendingIntent its own. intentSetting's pre-16
+				// path uses FLAG_UPDATE_CURRENT instead.
+				PendingIntent pendingIntent = PendingIntent.getActivity(context, (int)System.currentTimeMillis(), notifyIntent, 0);
 				Notification notification = new Notification();
 				notification.icon = R.drawable.push_icon;
 				notification.when = System.currentTimeMillis();
@@ -585,7 +585,7 @@ public class MyPushMessageReceiver extends PushMessageReceiver {
 
 				if ((image.equals("null")) || (image.equals("")) || (image == null)) {
 
-					PendingIntent contentIntent = PendingIntent.getActivity(context, 0, notifyIntent,
+					PendingIntent contentIntent = PendingIntent.getActivity(context, (int)System.currentTimeMillis(), notifyIntent,
 					        PendingIntent.FLAG_UPDATE_CURRENT);
 
 					NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context);
@@ -627,7 +627,7 @@ public class MyPushMessageReceiver extends PushMessageReceiver {
 					if (!image.equals("null") && !image.equals("") && image != null){						
 						new bitmapTask().execute(image);
 					}else {
-						PendingIntent contentIntent = PendingIntent.getActivity(context, 0, notifyIntent,
+						PendingIntent contentIntent = PendingIntent.getActivity(context, (int)System.currentTimeMillis(), notifyIntent,
 						        PendingIntent.FLAG_UPDATE_CURRENT);
 
 						NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context);
@@ -657,7 +657,7 @@ public class MyPushMessageReceiver extends PushMessageReceiver {
 						notificationManager.notify((int) System.currentTimeMillis(), mBuilder.build());
 					}
 				} else { // Previous Than JellyBean
-					PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, notifyIntent, 0);
+					PendingIntent pendingIntent = PendingIntent.getActivity(context, (int)System.currentTimeMillis(), notifyIntent, 0);
 					Notification notification = new Notification();
 					notification.icon = R.drawable.push_icon;
 					notification.when = System.currentTimeMillis();
@@ -674,7 +674,7 @@ public class MyPushMessageReceiver extends PushMessageReceiver {
 
 				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 					if ((image.equals("null")) || (image.equals("")) || (image == null)) {
-						PendingIntent contentIntent = PendingIntent.getActivity(context, 0, notifyIntent,
+						PendingIntent contentIntent = PendingIntent.getActivity(context, (int)System.currentTimeMillis(), notifyIntent,
 						        PendingIntent.FLAG_UPDATE_CURRENT);
 
 						NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context);
@@ -710,7 +710,7 @@ public class MyPushMessageReceiver extends PushMessageReceiver {
 						new bitmapTask().execute(image);
 					}
 				} else { // Previous Than JellyBean
-					PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, notifyIntent, 0);
+					PendingIntent pendingIntent = PendingIntent.getActivity(context, (int)System.currentTimeMillis(), notifyIntent, 0);
 					Notification notification = new Notification();
 					notification.icon = R.drawable.push_icon;
 					notification.when = System.currentTimeMillis();
@@ -731,7 +731,7 @@ public class MyPushMessageReceiver extends PushMessageReceiver {
 					if ((image.equals("null")) || (image.equals("")) || (image == null)) {
 						
 						
-						PendingIntent contentIntent = PendingIntent.getActivity(context, 0, notifyIntent,
+						PendingIntent contentIntent = PendingIntent.getActivity(context, (int)System.currentTimeMillis(), notifyIntent,
 						        PendingIntent.FLAG_UPDATE_CURRENT);
 
 						NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context);
@@ -765,7 +765,7 @@ public class MyPushMessageReceiver extends PushMessageReceiver {
 						new bitmapTask().execute(image);
 					}
 				} else { // Previous Than JellyBean
-					PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, notifyIntent, 0);
+					PendingIntent pendingIntent = PendingIntent.getActivity(context, (int)System.currentTimeMillis(), notifyIntent, 0);
 					Notification notification = new Notification();
 					notification.icon = R.drawable.push_icon;
 					notification.when = System.currentTimeMillis();
@@ -783,7 +783,7 @@ public class MyPushMessageReceiver extends PushMessageReceiver {
 
 				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 					if ((image.equals("null")) || (image.equals("")) || (image == null)) {
-						PendingIntent contentIntent = PendingIntent.getActivity(context, 0, notifyIntent,
+						PendingIntent contentIntent = PendingIntent.getActivity(context, (int)System.currentTimeMillis(), notifyIntent,
 						        PendingIntent.FLAG_UPDATE_CURRENT);
 
 						NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context);
@@ -817,7 +817,7 @@ public class MyPushMessageReceiver extends PushMessageReceiver {
 						new bitmapTask().execute(image);
 					}
 				} else { // Previous Than JellyBean
-					PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, notifyIntent, 0);
+					PendingIntent pendingIntent = PendingIntent.getActivity(context, (int)System.currentTimeMillis(), notifyIntent, 0);
 					Notification notification = new Notification();
 					notification.icon = R.drawable.push_icon;
 					notification.when = System.currentTimeMillis();
@@ -834,7 +834,7 @@ public class MyPushMessageReceiver extends PushMessageReceiver {
 
 				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 					if ((image.equals("null")) || (image.equals("")) || (image == null)) {
-						PendingIntent contentIntent = PendingIntent.getActivity(context, 0, notifyIntent,
+						PendingIntent contentIntent = PendingIntent.getActivity(context, (int)System.currentTimeMillis(), notifyIntent,
 						        PendingIntent.FLAG_UPDATE_CURRENT);
 
 						NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context);
@@ -868,7 +868,7 @@ public class MyPushMessageReceiver extends PushMessageReceiver {
 						new bitmapTask().execute(image);
 					}
 				} else { // Previous Than JellyBean
-					PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, notifyIntent, 0);
+					PendingIntent pendingIntent = PendingIntent.getActivity(context, (int)System.currentTimeMillis(), notifyIntent, 0);
 					Notification notification = new Notification();
 					notification.icon = R.drawable.push_icon;
 					notification.when = System.currentTimeMillis();
@@ -885,7 +885,7 @@ public class MyPushMessageReceiver extends PushMessageReceiver {
 
 				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 					if ((image.equals("null")) || (image.equals("")) || (image == null)) {
-						PendingIntent contentIntent = PendingIntent.getActivity(context, 0, notifyIntent,
+						PendingIntent contentIntent = PendingIntent.getActivity(context, (int)System.currentTimeMillis(), notifyIntent,
 						        PendingIntent.FLAG_UPDATE_CURRENT);
 
 						NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context);
@@ -919,7 +919,7 @@ public class MyPushMessageReceiver extends PushMessageReceiver {
 						new bitmapTask().execute(image);
 					}
 				} else { // Previous Than JellyBean
-					PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, notifyIntent, 0);
+					PendingIntent pendingIntent = PendingIntent.getActivity(context, (int)System.currentTimeMillis(), notifyIntent, 0);
 					Notification notification = new Notification();
 					notification.icon = R.drawable.push_icon;
 					notification.when = System.currentTimeMillis();
@@ -1158,7 +1158,7 @@ public class MyPushMessageReceiver extends PushMessageReceiver {
 		// above.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			if ((image.equals("null")) || (image.equals("")) || (image == null)) {
-				PendingIntent contentIntent = PendingIntent.getActivity(context, 0, notifyIntent,
+				PendingIntent contentIntent = PendingIntent.getActivity(context, (int)System.currentTimeMillis(), notifyIntent,
 				        PendingIntent.FLAG_UPDATE_CURRENT);
 
 				NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context);
@@ -1193,9 +1193,9 @@ public class MyPushMessageReceiver extends PushMessageReceiver {
 				new bitmapTask().execute(image);
 			}
 		} else { // Previous Than JellyBean
-			// Unlike pushTask's pre-16 paths, this one uses FLAG_UPDATE_CURRENT, so the extras of
-			// the lookup just made replace those of a matching earlier PendingIntent.
-			PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, notifyIntent,
+			// Unlike pushTask's pre-16 paths, this one uses FLAG_UPDATE_CURRENT; the clock as
+			// request code keeps it from replacing the extras of an earlier push's PendingIntent.
+			PendingIntent pendingIntent = PendingIntent.getActivity(context, (int)System.currentTimeMillis(), notifyIntent,
 			        PendingIntent.FLAG_UPDATE_CURRENT);
 			Notification notification = new Notification();
 			notification.icon = R.drawable.push_icon;
@@ -1307,7 +1307,7 @@ public class MyPushMessageReceiver extends PushMessageReceiver {
 			if (result != null) {
 				Log.i("log", "bitmapTask Picture pushTitle : " + pushTitle);
 				Log.i("log", "bitmapTask Picture msg : " + msg);
-				PendingIntent contentIntent = PendingIntent.getActivity(App.getApplicationContext(), 0, notifyIntent,
+				PendingIntent contentIntent = PendingIntent.getActivity(App.getApplicationContext(), (int)System.currentTimeMillis(), notifyIntent,
 				        PendingIntent.FLAG_UPDATE_CURRENT);
 
 				NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(App.getApplicationContext())

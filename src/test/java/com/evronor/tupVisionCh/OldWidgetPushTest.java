@@ -138,6 +138,28 @@ public class OldWidgetPushTest {
 	}
 
 	@Test
+	public void baiduSurveyPushesEachOpenTheirOwnSurvey() throws Exception {
+		OldHost.signIn("golfer1", "pass1234");
+		// Android makes a new receiver for each broadcast.
+		String first = new JSONObject().put("img", "").put("alarmType", "survey").put("challengemode", "").put("keyId", "11").toString();
+		new MyPushMessageReceiver().onMessage(app, new JSONObject().put("title", "설문")
+				.put("description", "[설문] 첫 설문").put("custom_content", first).toString(), "");
+		// A notification's id is the clock's milliseconds: the second one must not take the first one's place.
+		Thread.sleep(5);
+		String second = new JSONObject().put("img", "").put("alarmType", "survey").put("challengemode", "").put("keyId", "12").toString();
+		new MyPushMessageReceiver().onMessage(app, new JSONObject().put("title", "설문")
+				.put("description", "[설문] 둘째 설문").put("custom_content", second).toString(), "");
+		NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+		List<Notification> shown = shadowOf(manager).getAllNotifications();
+		assertEquals(2, shown.size());
+		Set<String> opens = new HashSet<>();
+		for (Notification notification : shown) {
+			opens.add(shadowOf(notification.contentIntent).getSavedIntent().getStringExtra("surveyNo"));
+		}
+		assertEquals(new HashSet<>(Arrays.asList("11", "12")), opens);
+	}
+
+	@Test
 	public void baiduFriendRoundEndPushShowsWhenTheLookupFindsNothing() throws Exception {
 		OldHost.signIn("golfer1", "pass1234");
 		String custom = new JSONObject().put("img", "").put("alarmType", "round_fr_e").put("challengemode", "").put("keyId", "9001").toString();
