@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.Window;
 import android.widget.Button;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.evronor.gc.AsyncTask;
 import com.evronor.httphelper.HttpHelper;
@@ -44,6 +45,7 @@ public class Confirm_Dialog_Review extends Dialog implements View.OnClickListene
 	 */
 	private Context context;
 	private ApplicationActivity App;
+	private boolean requestSucceeded = false;
 	
 	public Confirm_Dialog_Review(Context mcontext, String text, String mflag, String mAccountId, String mCcid, 
 			String mOutcourseid, String mIncourseid, String mComment, String mCommentid) {
@@ -95,9 +97,9 @@ public class Confirm_Dialog_Review extends Dialog implements View.OnClickListene
 	}
 	
 	/**
-	 * Shows the loading dialog before the request and hides it at the end of onPostExecute. Each
-	 * screen refresh has its own try, so a missing screen neither blocks the others nor skips
-	 * hideLoading().
+	 * Shows the loading dialog before the request and hides it in onPostExecute. A review the
+	 * server did not save keeps the editor open and shows the server error. Each screen refresh
+	 * has its own try, so a missing screen neither blocks the others nor skips hideLoading().
 	 */
 	class insertTask extends AsyncTask<Void,String,Void> {
 		@Override
@@ -113,6 +115,11 @@ public class Confirm_Dialog_Review extends Dialog implements View.OnClickListene
 		
 		@Override
 		protected void onPostExecute(Void result) {
+			if(!requestSucceeded) {
+				LoadingDialog.hideLoading();
+				Toast.makeText(getContext(), getContext().getResources().getString(R.string.server_error), Toast.LENGTH_SHORT).show();
+				return;
+			}
 			
 			try {
 				((CommentEditActivity)CommentEditActivity.commentEditAContext).threadKill();
@@ -145,8 +152,8 @@ public class Confirm_Dialog_Review extends Dialog implements View.OnClickListene
 	}
 	
 	/**
-	 * No loading dialog here. Each screen refresh has its own try, so a missing screen does not
-	 * block the other.
+	 * No loading dialog here. A review the server did not delete shows the server error and no
+	 * refresh. Each screen refresh has its own try, so a missing screen does not block the other.
 	 */
 	class deleteTask extends AsyncTask<Void,String,Void> {
 		
@@ -159,6 +166,10 @@ public class Confirm_Dialog_Review extends Dialog implements View.OnClickListene
 		
 		@Override
 		protected void onPostExecute(Void result) {
+			if(!requestSucceeded) {
+				Toast.makeText(getContext(), getContext().getResources().getString(R.string.server_error), Toast.LENGTH_SHORT).show();
+				return;
+			}
 			
 			try {
 				((CourseInfoActivity)CourseInfoActivity.courseInfoContext).new courseReviewTask().execute();
@@ -181,7 +192,8 @@ public class Confirm_Dialog_Review extends Dialog implements View.OnClickListene
 	}
 	
 	/**
-	 * commentId is sent as the "commentid" field. resultMessage is only logged, never checked.
+	 * commentId is sent as the "commentid" field. Any failure, including a missing "resultMessage"
+	 * key, is only printed; requestSucceeded is set only when the server reports success.
 	 */
 	private void reviewInsert(String commentId, String comment) {
 		ArrayList<NameValuePair> courselist = new ArrayList<NameValuePair>();
@@ -208,6 +220,9 @@ public class Confirm_Dialog_Review extends Dialog implements View.OnClickListene
 				JSONObject jsonObj = new JSONObject(resEntity_str);
 				String result_msg = jsonObj.getString("resultMessage");
 				Log.i("log", "코스리뷰 : " + result_msg);
+				if(result_msg.equals("Success")) {
+					requestSucceeded = true;
+				}
 
 			}
 		} catch (Exception e) {

@@ -1,6 +1,7 @@
 package com.evronor.tupVisionCh;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +28,7 @@ import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
 
 /** The older course screens: the list, a course's info with ranks and reviews, writing a review, hole yardage. */
 @RunWith(RobolectricTestRunner.class)
@@ -176,8 +178,39 @@ public class CourseTest {
 		CommentEditActivity edit = OldHost.start(CommentEditActivity.class, intent);
 		edit.findViewById(R.id.commentedit_complete).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
-		assertTrue(StandIn.waitFor(edit::isFinishing, 10000));
+		String error = edit.getString(R.string.server_error);
+		assertTrue(StandIn.waitFor(() -> error.equals(ShadowToast.getTextOfLatestToast()), 10000));
+		assertFalse(edit.isFinishing());
 		assertEquals(2, reviews());
+	}
+
+	@Test
+	public void reviewTheServiceCannotSaveStaysInTheEditorWithTheServerError() throws Exception {
+		Intent intent = course("101").putExtra("commentId", "0").putExtra("type", "review");
+		CommentEditActivity edit = OldHost.start(CommentEditActivity.class, intent);
+		EditText comment = edit.findViewById(R.id.commentedit_comment);
+		comment.setText("벙커가 많아요");
+		StandIn.set("{\"database_down\": true}");
+		edit.findViewById(R.id.commentedit_complete).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+		String error = edit.getString(R.string.server_error);
+		assertTrue(StandIn.waitFor(() -> error.equals(ShadowToast.getTextOfLatestToast()), 10000));
+		assertFalse(edit.isFinishing());
+		assertEquals("벙커가 많아요", comment.getText().toString());
+	}
+
+	@Test
+	public void ownReviewTheServiceCannotDeleteStaysListedWithTheServerError() throws Exception {
+		StandIn.post("/v2", "mode=tp_courseinsertreview&accountid=1001&ccid=101&outcourseid=1011&incourseid=1012&commentid=0&comment=" + java.net.URLEncoder.encode("그린이 좋아요", "UTF-8"));
+		CourseTotalReviewActivity reviews = OldHost.start(CourseTotalReviewActivity.class, course("101"));
+		ListView rows = reviews.review_list;
+		assertTrue(StandIn.waitFor(() -> rows.getAdapter().getCount() == 3, 10000));
+		StandIn.set("{\"database_down\": true}");
+		rows.getAdapter().getView(0, null, rows).findViewById(R.id.course_review_delete).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+		String error = reviews.getString(R.string.server_error);
+		assertTrue(StandIn.waitFor(() -> error.equals(ShadowToast.getTextOfLatestToast()), 10000));
+		assertEquals("그린이 좋아요", text(rows.getAdapter().getView(0, null, rows), R.id.course_review_comment));
 	}
 
 	@Test
