@@ -192,7 +192,7 @@ public class CourseActivity extends BaseFragmentActivity implements OnClickListe
 	@Override
 	public void _onDestroy() {
 		// handler and swipeTimer are only assigned in onPostExecute, so the catch covers a destroy
-		// that comes before the task finishes.
+		// that comes before the task finishes (the task then starts no timer).
 		App.recycleBitmap(bm);
 		timerFlag = false;
 		try {
@@ -318,6 +318,12 @@ private void setImageSize(RecyclingBitmapDrawable image, RecyclingImageView mCou
 		@SuppressLint("NewApi")
 		@Override
 		protected void onPostExecute(Void result) {
+			// A screen left while loading builds nothing: its _onDestroy has run already and
+			// would not cancel a slide timer started now, and a dialog needs a live window.
+			if(isDestroyed()) {
+				LoadingDialog.hideLoading();
+				return;
+			}
 			// A failed, refused or short load leaves the lists without the entries read below, so
 			// the connection-failed dialog offers to load again instead.
 			if(ccNmArray.isEmpty() || stateArray.size() < 8) {

@@ -2,6 +2,7 @@ package com.evronor.tupVisionCh;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,11 +25,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The older course screens: the list, a course's info with ranks and reviews, writing a review, hole yardage. */
 @RunWith(RobolectricTestRunner.class)
@@ -89,6 +92,39 @@ public class CourseTest {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		TextView all = main.findViewById(R.id.course_total);
 		assertTrue(StandIn.waitFor(() -> "전체 (3)".equals(all.getText().toString()), 10000));
+	}
+
+	@Test
+	public void courseScreenLeftWhileLoadingLeavesNoSlideTimerRunning() {
+		// The background work waits until the test lets it run, as a slow reply would.
+		PausedExecutorService background = new PausedExecutorService();
+		ShadowPausedAsyncTask.overrideExecutor(background);
+		try {
+			ActivityController<CourseActivity> screen = Robolectric.buildActivity(CourseActivity.class).setup();
+			screen.pause().stop().destroy();
+			background.runAll();
+			shadowOf(Looper.getMainLooper()).idle();
+			assertNull(ReflectionHelpers.getField(screen.get(), "swipeTimer"));
+		} finally {
+			ShadowPausedAsyncTask.overrideExecutor(null);
+		}
+	}
+
+	@Test
+	public void courseScreenLeftWhileItCannotLoadOffersNoDialog() {
+		StandIn.set("{\"database_down\": true}");
+		PausedExecutorService background = new PausedExecutorService();
+		ShadowPausedAsyncTask.overrideExecutor(background);
+		try {
+			ActivityController<CourseActivity> screen = Robolectric.buildActivity(CourseActivity.class).setup();
+			screen.pause().stop().destroy();
+			background.runAll();
+			shadowOf(Looper.getMainLooper()).idle();
+			// The latest dialog is the loading one, closed; no connection-failed dialog came after it.
+			assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+		} finally {
+			ShadowPausedAsyncTask.overrideExecutor(null);
+		}
 	}
 
 	@Test
