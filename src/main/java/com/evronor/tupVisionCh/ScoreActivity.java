@@ -19,6 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.flurry.android.FlurryAgent;
 import com.evronor.gc.AsyncTask;
@@ -476,11 +477,13 @@ public class ScoreActivity extends BaseFragmentActivity implements View.OnClickL
 	 * fields when the task runs in the background.
 	 */
 	class TRCTask extends AsyncTask<Void, String, Void> {
+		// Set when the page could not be loaded (no connection, a malformed reply).
+		private boolean failed;
 
 		@Override
 		protected void onPreExecute() {	
 			// Both the empty view and the count are hidden while loading, so neither shows stale
-			// state. onPostExecute shows exactly one of them.
+			// state. onPostExecute shows exactly one of them once the page has loaded.
 			non_trc_score_Ll.setVisibility(View.GONE);
 			trcScoreText_Rl.setVisibility(View.GONE);
    		mLockListView = true;
@@ -498,11 +501,22 @@ public class ScoreActivity extends BaseFragmentActivity implements View.OnClickL
   	 		}	  			
   			
   			if(!taskCancelFlag)
-  			totalRound("Competition", trcStartrow, trcEndrow);
+  			failed = !totalRound("Competition", trcStartrow, trcEndrow);
   		
 			return null;
 		}
 		protected void onPostExecute(Void result) {
+			// A page that could not be loaded is told and asked for again at the next scroll
+			// instead of being skipped; a first page then shows no empty view.
+			if(failed) {
+				if(trcStartrow > 1) {
+					trcStartrow = trcStartrow - 30;
+					trcEndrow = trcEndrow - 30;
+				}
+				mLockListView = false;
+				Toast.makeText(ScoreActivity.this, getResources().getString(R.string.connection_failed), Toast.LENGTH_SHORT).show();
+				return;
+			}
 			try {
 				// A count of 0 shows the empty-state layout with its button to MapActivity;
 				// otherwise the count is shown.
@@ -525,6 +539,8 @@ public class ScoreActivity extends BaseFragmentActivity implements View.OnClickL
 
 	 }
 	class itemTask extends AsyncTask<Void, String, Void> {
+		// Set when the page could not be loaded (no connection, a malformed reply).
+		private boolean failed;
 
 		@Override
 		protected void onPreExecute() {
@@ -543,11 +559,22 @@ public class ScoreActivity extends BaseFragmentActivity implements View.OnClickL
   	 		}	  			
   			
   			if(!taskCancelFlag)
-  			totalRound("Item", itemStartrow, itemEndrow);
+  			failed = !totalRound("Item", itemStartrow, itemEndrow);
   		
 			return null;
 		}
 		protected void onPostExecute(Void result) {
+			// A page that could not be loaded is told and asked for again at the next scroll
+			// instead of being skipped; a first page then shows no empty view.
+			if(failed) {
+				if(itemStartrow > 1) {
+					itemStartrow = itemStartrow - 30;
+					itemEndrow = itemEndrow - 30;
+				}
+				mLockListView = false;
+				Toast.makeText(ScoreActivity.this, getResources().getString(R.string.connection_failed), Toast.LENGTH_SHORT).show();
+				return;
+			}
 			try {
 				if(itemTotalCnt != 0){
 					itemScoreText_Rl.setVisibility(View.VISIBLE);
@@ -566,6 +593,8 @@ public class ScoreActivity extends BaseFragmentActivity implements View.OnClickL
 
 	 }
  	 class nomalTask extends AsyncTask<Void, String, Void> {
+		// Set when the page could not be loaded (no connection, a malformed reply).
+		private boolean failed;
 
 		@Override
 		protected void onPreExecute() {
@@ -584,11 +613,22 @@ public class ScoreActivity extends BaseFragmentActivity implements View.OnClickL
   	 		}	  			
   			
   			if(!taskCancelFlag)
-  			totalRound("Stroke", nomalStartrow, nomalEndrow);
+  			failed = !totalRound("Stroke", nomalStartrow, nomalEndrow);
   		
 			return null;
 		}
 		protected void onPostExecute(Void result) {
+			// A page that could not be loaded is told and asked for again at the next scroll
+			// instead of being skipped; a first page then shows no empty view.
+			if(failed) {
+				if(nomalStartrow > 1) {
+					nomalStartrow = nomalStartrow - 30;
+					nomalEndrow = nomalEndrow - 30;
+				}
+				mLockListView = false;
+				Toast.makeText(ScoreActivity.this, getResources().getString(R.string.connection_failed), Toast.LENGTH_SHORT).show();
+				return;
+			}
 			try {
 				if(nomalTotalCnt != 0){
 					nomalScoreText_Rl.setVisibility(View.VISIBLE);
@@ -607,6 +647,8 @@ public class ScoreActivity extends BaseFragmentActivity implements View.OnClickL
 
 	 }
 	 class totalTask extends AsyncTask<Void, String, Void> {
+		// Set when the page could not be loaded (no connection, a malformed reply).
+		private boolean failed;
 
 		@Override
 		protected void onPreExecute() {	
@@ -625,11 +667,23 @@ public class ScoreActivity extends BaseFragmentActivity implements View.OnClickL
   	 		}	  			
   			
   			if(!taskCancelFlag)
-  			totalRound("ALL", totalStartrow, totalEndrow);
+  			failed = !totalRound("ALL", totalStartrow, totalEndrow);
   		
 			return null;
 		}
 		protected void onPostExecute(Void result) {
+			// A page that could not be loaded is told and asked for again at the next scroll
+			// instead of being skipped; a first page then shows no empty view.
+			if(failed) {
+				if(totalStartrow > 1) {
+					totalStartrow = totalStartrow - 30;
+					totalEndrow = totalEndrow - 30;
+				}
+				mLockListView = false;
+				Toast.makeText(ScoreActivity.this, getResources().getString(R.string.connection_failed), Toast.LENGTH_SHORT).show();
+				LoadingDialog.hideLoading();
+				return;
+			}
 			try {
 				if(totalCnt != 0){
 					totalScoreText_Rl.setVisibility(View.VISIBLE);
@@ -805,9 +859,9 @@ public class ScoreActivity extends BaseFragmentActivity implements View.OnClickL
 	    /**
 	     * Runs on the background thread. It posts the form UTF-8 encoded and appends the page's
 	     * rows to the list for roundtype. The adapter sees them only when the task's onPostExecute
-	     * calls setScoreData.
+	     * calls setScoreData. Returns false when the page could not be read.
 	     */
-	    public void totalRound(String roundtype, int startrow, int endrow) {
+	    public boolean totalRound(String roundtype, int startrow, int endrow) {
 		  	   ArrayList<BasicNameValuePair> apilist = new ArrayList<BasicNameValuePair>();
 					 
 				   apilist.add(new BasicNameValuePair("mode", "tp_roundlist"));
@@ -889,7 +943,9 @@ public class ScoreActivity extends BaseFragmentActivity implements View.OnClickL
 						}
 					 }catch(Exception e){
 						 e.printStackTrace();
+						 return false;
 					 }
+					 return true;
 	      }
 	       private ViewPager viewPager;
 	       private SharedPreferences pref;

@@ -13,10 +13,15 @@ import android.widget.TextView;
 
 import com.evronor.tupVision.StandIn;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** The older rounds list by kind, one round's score card with its statistics, the foursome card and the total score cards. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,6 +64,53 @@ public class OldScoreCardTest {
 		Intent opened = shadowOf(rounds).getNextStartedActivity();
 		assertEquals(ScoreCardActivity.class.getName(), opened.getComponent().getClassName());
 		assertEquals("80001", opened.getStringExtra("CharRoundId"));
+	}
+
+	private static ScoreActivity rounds() {
+		return OldHost.start(ScoreActivity.class,
+				new Intent().putExtra("accountId", "1001").putExtra("nickNm", "버디헌터").putExtra("activityFlag", "0"));
+	}
+
+	@Test
+	public void roundsThatCannotBeLoadedSayTheConnectionFailedInsteadOfShowingNone() {
+		// nothing listens there, as when the phone has no connection
+		((ApplicationActivity) RuntimeEnvironment.getApplication()).apiVersion2Url = "http://127.0.0.1:1/v2";
+		ScoreActivity rounds = rounds();
+		String failed = rounds.getString(R.string.connection_failed);
+		// one toast from each of the three tabs that load at once
+		assertTrue(StandIn.waitFor(() -> ShadowToast.shownToastCount() == 3, 15000));
+		assertEquals(failed, ShadowToast.getTextOfLatestToast());
+		assertEquals(View.GONE, rounds.findViewById(R.id.non_total_score_Ll).getVisibility());
+		assertEquals(View.GONE, rounds.findViewById(R.id.non_trc_score_Ll).getVisibility());
+		assertEquals(View.GONE, rounds.findViewById(R.id.non_nomal_score_Ll).getVisibility());
+	}
+
+	@Test
+	public void aPageOfRoundsThatFailedLoadsOnTheNextScroll() throws Exception {
+		JSONArray played = new JSONArray();
+		for (int i = 1; i <= 40; i++) {
+			played.put(new JSONObject().put("roundId", String.valueOf(71000 + i)).put("charRoundId", String.valueOf(81000 + i))
+					.put("accountId", "1001").put("completed", "1").put("ccId", "101").put("parCnt", 72).put("totalShotCnt", 80)
+					.put("endTime", String.format("2024-05-%02d 14:00:00", i % 28 + 1)));
+		}
+		StandIn.set(new JSONObject().put("rounds", played).toString());
+		ScoreActivity rounds = rounds();
+		View root = rounds.getWindow().getDecorView();
+		assertTrue(StandIn.waitFor(() -> rounds.findViewById(R.id.nomalTotalValue) != null
+				&& "40".equals(text(root, R.id.nomalTotalValue)), 15000));
+		ListView all = (ListView) rounds.findViewById(R.id.score_total_List);
+		assertEquals(30, all.getAdapter().getCount());
+
+		ApplicationActivity app = (ApplicationActivity) RuntimeEnvironment.getApplication();
+		String service = app.apiVersion2Url;
+		app.apiVersion2Url = "http://127.0.0.1:1/v2";
+		all.setSelection(29);
+		String failed = rounds.getString(R.string.connection_failed);
+		assertTrue(StandIn.waitFor(() -> failed.equals(ShadowToast.getTextOfLatestToast()), 15000));
+		app.apiVersion2Url = service;
+		all.setSelection(0);
+		all.setSelection(29);
+		assertTrue(StandIn.waitFor(() -> all.getAdapter().getCount() == 40, 15000));
 	}
 
 	@Test
