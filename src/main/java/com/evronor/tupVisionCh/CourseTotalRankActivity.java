@@ -15,6 +15,7 @@ import android.widget.DatePicker;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.flurry.android.FlurryAgent;
 import com.evronor.httphelper.HttpHelper;
@@ -274,6 +275,8 @@ public class CourseTotalRankActivity extends BaseFragmentActivity implements Vie
 	}
 
 	class courseRankTask extends AsyncTask<Void, String, Void> {
+		// Set when the page could not be loaded (no connection, a malformed reply).
+		private boolean failed;
 
 		@Override
 		protected void onPreExecute() {
@@ -284,13 +287,25 @@ public class CourseTotalRankActivity extends BaseFragmentActivity implements Vie
 		@Override
 		protected Void doInBackground(Void... params) {
 
-			courseRankInfoApi();
+			failed = !courseRankInfoApi();
 
 			return null;
 		}
 
 		@Override
 		protected void onPostExecute(Void params) {
+			// A page that could not be loaded is told; a later page is asked for again at the next
+			// scroll instead of being skipped.
+			if(failed) {
+				Toast.makeText(CourseTotalRankActivity.this, getResources().getString(R.string.connection_failed), Toast.LENGTH_SHORT).show();
+				if(startrow > 1) {
+					startrow = startrow - 20;
+					endrow = endrow - 20;
+					mLockListView = false;
+					LoadingDialog.hideLoading();
+					return;
+				}
+			}
 
 			// The adapter is refreshed on the UI thread after the background request has appended
 			// rows.
@@ -329,9 +344,9 @@ public class CourseTotalRankActivity extends BaseFragmentActivity implements Vie
 	 * This runs on the background thread. Only when resultMessage is "Success" is rankTotalCnt
 	 * updated and are the rows appended to courseRankItem, on the UI thread; a first page first
 	 * drops any rows an earlier request left there. On any exception, both keep their previous
-	 * state.
+	 * state and it returns false.
 	 */
-	private void courseRankInfoApi() {
+	private boolean courseRankInfoApi() {
 		final boolean firstPage = startrow == 1;
 
 		ArrayList<BasicNameValuePair> courselist = new ArrayList<BasicNameValuePair>();
@@ -386,7 +401,9 @@ public class CourseTotalRankActivity extends BaseFragmentActivity implements Vie
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			return false;
 		}
+		return true;
 	}
 
 	@Override

@@ -19,12 +19,14 @@ import android.widget.TextView;
 
 import com.evronor.tupVision.StandIn;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -143,6 +145,36 @@ public class CourseTest {
 		} finally {
 			ShadowPausedAsyncTask.overrideExecutor(null);
 		}
+	}
+
+	/** Scrolls the list to its end with the service out of reach, then again once it answers: the list ends up with every row. */
+	private static void failedPageLoadsOnTheNextScroll(Activity screen, ListView rows, int all) {
+		ApplicationActivity app = (ApplicationActivity) RuntimeEnvironment.getApplication();
+		String service = app.apiVersion2Url;
+		// nothing listens there, as when the phone has lost its connection
+		app.apiVersion2Url = "http://127.0.0.1:1/v2";
+		rows.setSelection(19);
+		String failed = screen.getString(R.string.connection_failed);
+		assertTrue(StandIn.waitFor(() -> failed.equals(ShadowToast.getTextOfLatestToast()), 10000));
+		app.apiVersion2Url = service;
+		rows.setSelection(0);
+		rows.setSelection(19);
+		assertTrue(StandIn.waitFor(() -> rows.getAdapter().getCount() == all, 10000));
+	}
+
+	@Test
+	public void aPageOfRanksThatFailedLoadsOnTheNextScroll() throws Exception {
+		JSONArray played = new JSONArray();
+		for (int i = 1; i <= 25; i++) {
+			played.put(new JSONObject().put("roundId", String.valueOf(72000 + i)).put("charRoundId", String.valueOf(82000 + i))
+					.put("accountId", String.valueOf(2000 + i)).put("ccId", "101").put("completed", "1")
+					.put("parCnt", 72).put("totalShotCnt", 70 + i));
+		}
+		StandIn.set(new JSONObject().put("rounds", played).toString());
+		CourseTotalRankActivity ranks = OldHost.start(CourseTotalRankActivity.class, course("101"));
+		ListView rows = ranks.findViewById(R.id.rank_list);
+		assertTrue(StandIn.waitFor(() -> rows.getAdapter().getCount() == 20, 10000));
+		failedPageLoadsOnTheNextScroll(ranks, rows, 25);
 	}
 
 	@Test
