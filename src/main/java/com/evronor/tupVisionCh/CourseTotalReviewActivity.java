@@ -13,6 +13,7 @@ import android.widget.AbsListView;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.flurry.android.FlurryAgent;
 import com.evronor.httphelper.HttpHelper;
@@ -132,6 +133,8 @@ public class CourseTotalReviewActivity extends BaseFragmentActivity implements V
 	}
 
 	class courseReviewTask extends AsyncTask<Void, String, Void> {
+		// Set when the page could not be loaded (no connection, a malformed reply).
+		private boolean failed;
 
 		@Override
 		protected void onPreExecute() {
@@ -143,13 +146,25 @@ public class CourseTotalReviewActivity extends BaseFragmentActivity implements V
 		@Override
 		protected Void doInBackground(Void... params) {
 
-			courseReviewInfoApi();
+			failed = !courseReviewInfoApi();
 
 			return null;
 		}
 
 		@Override
 		protected void onPostExecute(Void params) {
+			// A page that could not be loaded is told; a later page is asked for again at the next
+			// scroll instead of being skipped.
+			if(failed) {
+				Toast.makeText(CourseTotalReviewActivity.this, getResources().getString(R.string.connection_failed), Toast.LENGTH_SHORT).show();
+				if(startrow > 1) {
+					startrow = startrow - 20;
+					endrow = endrow - 20;
+					mLockListView = false;
+					LoadingDialog.hideLoading();
+					return;
+				}
+			}
 
 			// The adapter is refreshed on the UI thread with the rows appended in the background.
 			courseReviewListAdapter.setReviewData(courseReviewItem);
@@ -171,9 +186,9 @@ public class CourseTotalReviewActivity extends BaseFragmentActivity implements V
 	/**
 	 * This runs on the background thread. Rows are appended, on the UI thread, and totalCnt is
 	 * updated only when resultMessage is "Success"; a first page first drops any rows an earlier
-	 * request left in the list. Exceptions leave the list and totalCnt unchanged.
+	 * request left in the list. Exceptions leave the list and totalCnt unchanged and return false.
 	 */
-	private void courseReviewInfoApi() {
+	private boolean courseReviewInfoApi() {
 		final boolean firstPage = startrow == 1;
 		ArrayList<BasicNameValuePair> courselist = new ArrayList<BasicNameValuePair>();
 		// Unlike the rank request, this sends no account id and no month, only the course ids and
@@ -226,7 +241,9 @@ public class CourseTotalReviewActivity extends BaseFragmentActivity implements V
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			return false;
 		}
+		return true;
 	}
 
 	@Override

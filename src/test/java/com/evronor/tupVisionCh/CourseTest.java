@@ -178,6 +178,20 @@ public class CourseTest {
 	}
 
 	@Test
+	public void aPageOfReviewsThatFailedLoadsOnTheNextScroll() throws Exception {
+		JSONArray written = new JSONArray();
+		for (int i = 1; i <= 25; i++) {
+			written.put(new JSONObject().put("commentId", String.valueOf(600 + i)).put("ccId", "101").put("accountId", "1001")
+					.put("comment", "리뷰 " + i).put("createDt", String.format("2024-05-%02d 10:00:00", i)));
+		}
+		StandIn.set(new JSONObject().put("courseReviews", written).toString());
+		CourseTotalReviewActivity reviews = OldHost.start(CourseTotalReviewActivity.class, course("101"));
+		ListView rows = reviews.review_list;
+		assertTrue(StandIn.waitFor(() -> rows.getAdapter().getCount() == 20, 10000));
+		failedPageLoadsOnTheNextScroll(reviews, rows, 25);
+	}
+
+	@Test
 	public void twoOwnReviewsDeletedInQuickSuccessionLeaveTheOthersListedOnce() throws Exception {
 		for (String comment : new String[] { "그린이 좋아요", "벙커가 많아요" }) {
 			StandIn.post("/v2", "mode=tp_courseinsertreview&accountid=1001&ccid=101&outcourseid=1011&incourseid=1012&commentid=0&comment=" + java.net.URLEncoder.encode(comment, "UTF-8"));
