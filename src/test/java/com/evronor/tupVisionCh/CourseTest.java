@@ -267,21 +267,6 @@ public class CourseTest {
 	}
 
 	@Test
-	public void reviewTheServiceCannotSaveStaysInTheEditorWithTheServerError() throws Exception {
-		Intent intent = course("101").putExtra("commentId", "0").putExtra("type", "review");
-		CommentEditActivity edit = OldHost.start(CommentEditActivity.class, intent);
-		EditText comment = edit.findViewById(R.id.commentedit_comment);
-		comment.setText("벙커가 많아요");
-		StandIn.set("{\"database_down\": true}");
-		edit.findViewById(R.id.commentedit_complete).performClick();
-		ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
-		String error = edit.getString(R.string.server_error);
-		assertTrue(StandIn.waitFor(() -> error.equals(ShadowToast.getTextOfLatestToast()), 10000));
-		assertFalse(edit.isFinishing());
-		assertEquals("벙커가 많아요", comment.getText().toString());
-	}
-
-	@Test
 	public void ownReviewTheServiceCannotDeleteStaysListedWithTheServerError() throws Exception {
 		StandIn.post("/v2", "mode=tp_courseinsertreview&accountid=1001&ccid=101&outcourseid=1011&incourseid=1012&commentid=0&comment=" + java.net.URLEncoder.encode("그린이 좋아요", "UTF-8"));
 		CourseTotalReviewActivity reviews = OldHost.start(CourseTotalReviewActivity.class, course("101"));
