@@ -48,11 +48,8 @@ public class EventNoticeTest {
 
     @Test
     public void anEventOpensItsPageAndOneWithoutAPageSaysSo() {
-        ReNewMainActivity home = ShopSteps.home(app, "golfer1");
-        home.findViewById(R.id.eventBtn).performClick();
-        Activity events = StandIn.follow(home, EventPageActivity.class, 5000);
+        Activity events = openEvents();
         ListView list = events.findViewById(R.id.eventList);
-        assertTrue(StandIn.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3, 10000));
         ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
         Intent page = shadowOf(events).getNextStartedActivity();
@@ -66,18 +63,23 @@ public class EventNoticeTest {
 
     @Test
     public void aRowTappedWhileTheListReloadsStillOpensItsPage() throws Exception {
+        Activity events = openEvents();
+        ListView list = events.findViewById(R.id.eventList);
+        pull(events.findViewById(R.id.swipe_layout));
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        Intent page = shadowOf(events).getNextStartedActivity();
+        assertEquals(StandIn.BASE + "/web/event/2", page.getStringExtra("web_url"));
+    }
+
+    /** Opens the events from the home screen and waits for its three rows. */
+    private Activity openEvents() {
         ReNewMainActivity home = ShopSteps.home(app, "golfer1");
         home.findViewById(R.id.eventBtn).performClick();
         Activity events = StandIn.follow(home, EventPageActivity.class, 5000);
         ListView list = events.findViewById(R.id.eventList);
         assertTrue(StandIn.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3, 10000));
-        java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(events.findViewById(R.id.swipe_layout))).onRefresh();
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
-        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
-        Intent page = shadowOf(events).getNextStartedActivity();
-        assertEquals(StandIn.BASE + "/web/event/2", page.getStringExtra("web_url"));
+        return events;
     }
 
     /** Pulls the list down as the user does: the spinner shows and the screen reloads. */
@@ -91,12 +93,9 @@ public class EventNoticeTest {
 
     @Test
     public void aReloadTheServiceRefusesStopsSpinningAndCanBePulledAgain() throws Exception {
-        ReNewMainActivity home = ShopSteps.home(app, "golfer1");
-        home.findViewById(R.id.eventBtn).performClick();
-        Activity events = StandIn.follow(home, EventPageActivity.class, 5000);
+        Activity events = openEvents();
         ListView list = events.findViewById(R.id.eventList);
         SwipeRefreshLayout swipe = events.findViewById(R.id.swipe_layout);
-        assertTrue(StandIn.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3, 10000));
         StandIn.set("{\"database_down\": true}");
         pull(swipe);
         assertTrue(StandIn.waitFor(() -> !swipe.isRefreshing(), 10000));
@@ -109,12 +108,9 @@ public class EventNoticeTest {
 
     @Test
     public void aReloadWithoutAConnectionKeepsTheEventsShown() throws Exception {
-        ReNewMainActivity home = ShopSteps.home(app, "golfer1");
-        home.findViewById(R.id.eventBtn).performClick();
-        Activity events = StandIn.follow(home, EventPageActivity.class, 5000);
+        Activity events = openEvents();
         ListView list = events.findViewById(R.id.eventList);
         SwipeRefreshLayout swipe = events.findViewById(R.id.swipe_layout);
-        assertTrue(StandIn.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3, 10000));
         // the screen's requests go through a proxy that is not there, as with the network gone
         ProxySelector before = ProxySelector.getDefault();
         ProxySelector.setDefault(ProxySelector.of(new InetSocketAddress("127.0.0.1", 1)));

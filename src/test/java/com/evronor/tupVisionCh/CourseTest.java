@@ -96,8 +96,8 @@ public class CourseTest {
 		assertTrue(StandIn.waitFor(() -> "전체 (3)".equals(all.getText().toString()), 10000));
 	}
 
-	@Test
-	public void courseScreenLeftWhileLoadingLeavesNoSlideTimerRunning() {
+	/** Opens the course screen and leaves it before its load ends; the load then finishes. */
+	private static CourseActivity courseScreenLeftWhileLoading() {
 		// The background work waits until the test lets it run, as a slow reply would.
 		PausedExecutorService background = new PausedExecutorService();
 		ShadowPausedAsyncTask.overrideExecutor(background);
@@ -106,27 +106,23 @@ public class CourseTest {
 			screen.pause().stop().destroy();
 			background.runAll();
 			shadowOf(Looper.getMainLooper()).idle();
-			assertNull(ReflectionHelpers.getField(screen.get(), "swipeTimer"));
+			return screen.get();
 		} finally {
 			ShadowPausedAsyncTask.overrideExecutor(null);
 		}
 	}
 
 	@Test
+	public void courseScreenLeftWhileLoadingLeavesNoSlideTimerRunning() {
+		assertNull(ReflectionHelpers.getField(courseScreenLeftWhileLoading(), "swipeTimer"));
+	}
+
+	@Test
 	public void courseScreenLeftWhileItCannotLoadOffersNoDialog() {
 		StandIn.set("{\"database_down\": true}");
-		PausedExecutorService background = new PausedExecutorService();
-		ShadowPausedAsyncTask.overrideExecutor(background);
-		try {
-			ActivityController<CourseActivity> screen = Robolectric.buildActivity(CourseActivity.class).setup();
-			screen.pause().stop().destroy();
-			background.runAll();
-			shadowOf(Looper.getMainLooper()).idle();
-			// The latest dialog is the loading one, closed; no connection-failed dialog came after it.
-			assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
-		} finally {
-			ShadowPausedAsyncTask.overrideExecutor(null);
-		}
+		courseScreenLeftWhileLoading();
+		// The latest dialog is the loading one, closed; no connection-failed dialog came after it.
+		assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
 	}
 
 	@Test

@@ -66,8 +66,8 @@ public class NoticeSettingTest {
 		assertEquals("1", push().getString("notice"));
 	}
 
-	@Test
-	public void profileOpennessChosenFromTheSetupMenuIsSaved() throws Exception {
+	/** Opens the profile openness screen from the setup menu and returns its four levels. */
+	private static ListView opennessLevels() {
 		SetupActivity setup = Robolectric.buildActivity(SetupActivity.class).setup().get();
 		ListView profileRows = setup.findViewById(R.id.profile_List);
 		assertTrue(StandIn.waitFor(() -> profileRows.getAdapter().getCount() == 3, 10000));
@@ -75,6 +75,12 @@ public class NoticeSettingTest {
 		Activity openness = StandIn.follow(setup, SetupProfileOpenActivity.class, 5000);
 		ListView levels = openness.findViewById(R.id.profile_list);
 		assertTrue(StandIn.waitFor(() -> levels.getAdapter().getCount() == 4, 10000));
+		return levels;
+	}
+
+	@Test
+	public void profileOpennessChosenFromTheSetupMenuIsSaved() throws Exception {
+		ListView levels = opennessLevels();
 		SetupTest.click(levels, 2);
 		assertTrue(StandIn.waitFor(() -> {
 			try {
@@ -88,16 +94,10 @@ public class NoticeSettingTest {
 
 	@Test
 	public void profileOpennessThatCouldNotBeSavedIsReportedAndTheSavedOneShownAgain() throws Exception {
-		SetupActivity setup = Robolectric.buildActivity(SetupActivity.class).setup().get();
-		ListView profileRows = setup.findViewById(R.id.profile_List);
-		assertTrue(StandIn.waitFor(() -> profileRows.getAdapter().getCount() == 3, 10000));
-		SetupTest.click(profileRows, 1);
-		Activity openness = StandIn.follow(setup, SetupProfileOpenActivity.class, 5000);
-		ListView levels = openness.findViewById(R.id.profile_list);
-		assertTrue(StandIn.waitFor(() -> levels.getAdapter().getCount() == 4, 10000));
+		ListView levels = opennessLevels();
 		StandIn.set("{\"database_down\": true}");
 		SetupTest.click(levels, 2);
-		assertTrue(StandIn.waitFor(() -> openness.getString(R.string.connection_failed_message).equals(ShadowToast.getTextOfLatestToast()), 10000));
+		assertTrue(StandIn.waitFor(() -> levels.getContext().getString(R.string.connection_failed_message).equals(ShadowToast.getTextOfLatestToast()), 10000));
 		// golfer1's profile is open to all: the first level keeps the check.
 		assertNotNull(levels.getAdapter().getView(0, null, levels).findViewById(R.id.checkbox).getBackground());
 		assertNull(levels.getAdapter().getView(2, null, levels).findViewById(R.id.checkbox).getBackground());

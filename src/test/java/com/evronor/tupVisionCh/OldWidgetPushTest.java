@@ -20,12 +20,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 /** The older widgets (their button and the logout action) and push messages (GCM, Baidu) open the screens their code names. */
 @RunWith(RobolectricTestRunner.class)
@@ -95,14 +95,7 @@ public class OldWidgetPushTest {
 		Thread.sleep(5);
 		gcm.onMessage(app, new Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("alarmType", "survey")
 				.putExtra("keyId", "12").putExtra("title", "설문").putExtra("msg", "[설문] 둘째 설문").putExtra("img", ""));
-		NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-		List<Notification> shown = shadowOf(manager).getAllNotifications();
-		assertEquals(2, shown.size());
-		Set<String> opens = new HashSet<>();
-		for (Notification notification : shown) {
-			opens.add(shadowOf(notification.contentIntent).getSavedIntent().getStringExtra("surveyNo"));
-		}
-		assertEquals(new HashSet<>(Arrays.asList("11", "12")), opens);
+		assertEquals(Arrays.asList("11", "12"), surveysTheNotificationsOpen());
 	}
 
 	@Test
@@ -149,14 +142,7 @@ public class OldWidgetPushTest {
 		String second = new JSONObject().put("img", "").put("alarmType", "survey").put("challengemode", "").put("keyId", "12").toString();
 		new MyPushMessageReceiver().onMessage(app, new JSONObject().put("title", "설문")
 				.put("description", "[설문] 둘째 설문").put("custom_content", second).toString(), "");
-		NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-		List<Notification> shown = shadowOf(manager).getAllNotifications();
-		assertEquals(2, shown.size());
-		Set<String> opens = new HashSet<>();
-		for (Notification notification : shown) {
-			opens.add(shadowOf(notification.contentIntent).getSavedIntent().getStringExtra("surveyNo"));
-		}
-		assertEquals(new HashSet<>(Arrays.asList("11", "12")), opens);
+		assertEquals(Arrays.asList("11", "12"), surveysTheNotificationsOpen());
 	}
 
 	@Test
@@ -166,5 +152,16 @@ public class OldWidgetPushTest {
 		new MyPushMessageReceiver().onMessage(app, new JSONObject().put("title", "T-upVision")
 				.put("description", "[친구] 라운드 종료").put("custom_content", custom).toString(), "");
 		assertEquals(ScoreCardActivity.class.getName(), notificationOpens().getComponent().getClassName());
+	}
+
+	/** The survey that each shown notification opens, in order of survey number. */
+	private List<String> surveysTheNotificationsOpen() {
+		NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+		List<String> opens = new ArrayList<>();
+		for (Notification notification : shadowOf(manager).getAllNotifications()) {
+			opens.add(shadowOf(notification.contentIntent).getSavedIntent().getStringExtra("surveyNo"));
+		}
+		Collections.sort(opens);
+		return opens;
 	}
 }
