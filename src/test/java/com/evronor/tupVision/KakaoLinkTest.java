@@ -64,16 +64,9 @@ public class KakaoLinkTest {
         AccountInfoHelper.PutLoginMode(app, "kakao");
     }
 
-    private SettingActivity openMenu() {
-        SettingActivity menu = StandIn.launch(SettingActivity.class);
-        assertTrue(StandIn.waitFor(() -> menu.<androidx.recyclerview.widget.RecyclerView>findViewById(R.id.setting_recycler)
-                .getAdapter().getItemCount() == 24, 10000));
-        return menu;
-    }
-
     /** From the settings menu's Kakao row to the Kakao account screen, then its withdrawal button. */
     private Activity openWithdrawal() {
-        SettingActivity menu = openMenu();
+        SettingActivity menu = SettingsTest.launchMenu();
         SettingsTaps.tapRow(menu.findViewById(R.id.setting_recycler), 8);
         SettingKakaoActivity kakao = (SettingKakaoActivity) StandIn.follow(menu, SettingKakaoActivity.class, 5000);
         kakao.findViewById(R.id.kakao_button).performClick();

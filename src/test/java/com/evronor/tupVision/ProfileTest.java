@@ -18,8 +18,6 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.evronor.tupVision.dev_activity.SettingActivity;
 import com.evronor.tupVision.dev_activity.SettingAreaActivity;
 import com.evronor.tupVision.dev_activity.SettingMyProfileActivity;
@@ -85,12 +83,9 @@ public class ProfileTest {
         assertEquals(app.getString(R.string.setting_description_51), ShadowToast.getTextOfLatestToast());
         assertEquals("홀인원", account("golfer1", "pass1234").getString("nickNm"));
         // back on the menu, which refreshes the stored account; the profile opened again shows the new name
-        SettingActivity menu = StandIn.launch(SettingActivity.class);
-        RecyclerView list = menu.findViewById(R.id.setting_recycler);
-        // the account refresh and the menu's rows are two requests that may end in either order
-        assertTrue(StandIn.waitFor(() -> AccountInfoHelper.GetAccountInfo(app).optString("nickNm").equals("홀인원")
-                && list.getAdapter().getItemCount() == 24, 10000));
-        SettingsTaps.tapRow(list, 1);
+        SettingActivity menu = SettingsTest.launchMenu();
+        assertTrue(StandIn.waitFor(() -> AccountInfoHelper.GetAccountInfo(app).optString("nickNm").equals("홀인원"), 5000));
+        SettingsTaps.tapRow(menu.findViewById(R.id.setting_recycler), 1);
         Activity again = StandIn.follow(menu, SettingMyProfileActivity.class, 5000);
         assertEquals("홀인원", ((TextView) again.findViewById(R.id.profile_name)).getText().toString());
     }

@@ -38,6 +38,11 @@ public class SettingsTest {
     /** Opens the menu as the drawer does and waits until the refreshed account has built its rows. */
     static SettingActivity openMenu(Application app, String id) {
         StandIn.signIn(app, id, "pass1234");
+        return launchMenu();
+    }
+
+    /** Opens the menu for the account already signed in and waits for its rows. */
+    static SettingActivity launchMenu() {
         SettingActivity menu = StandIn.launch(SettingActivity.class);
         RecyclerView list = menu.findViewById(R.id.setting_recycler);
         assertTrue(StandIn.waitFor(() -> list.getAdapter().getItemCount() == 24, 10000));
