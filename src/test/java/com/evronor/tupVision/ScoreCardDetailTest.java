@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -16,12 +18,20 @@ import com.evronor.tupVision.activity.ScoreCardDetailActivity;
 import com.evronor.tupVision.activity.ScoreCardForSomeDetailActivity;
 import com.evronor.tupVision.activity.ScoreCardMatchDetailActivity;
 import com.evronor.tupVision.activity.ScorecardListActivity;
+import com.evronor.tupVision.dev_util.HttpConnectionHelper;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.util.ReflectionHelpers;
+
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 
 /** One round's score card, opened from its row of the score card list: stroke, match, foursome and T1 team. */
 @RunWith(RobolectricTestRunner.class)
@@ -116,6 +126,25 @@ public class ScoreCardDetailTest {
         ViewGroup out = detail.findViewById(R.id.scorecard_detail_out_table);
         assertEquals("5", text(out.getChildAt(2), R.id.nine_row_cell_2));
         assertEquals("41", text(out.getChildAt(3), R.id.nine_row_sum));
+    }
+
+    @Test
+    public void roundWithVideosLeftBeforeTheAnswersEndsQuietly() {
+        // The requests wait until the test lets them run, as slow answers would.
+        PausedExecutorService background = new PausedExecutorService();
+        OkHttpClient client = ReflectionHelpers.getField(HttpConnectionHelper.getInstance(), "client");
+        ReflectionHelpers.setField(HttpConnectionHelper.getInstance(), "client", client.newBuilder().dispatcher(new Dispatcher(background)).build());
+        try {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), ScoreCardDetailActivity.class).putExtra("accountid", "1001")
+                    .putExtra("roundid", "70001").putExtra("serviceName", "tupvision2").putExtra("roundType", "10");
+            ActivityController<ScoreCardDetailActivity> screen = Robolectric.buildActivity(ScoreCardDetailActivity.class, intent).setup();
+            screen.pause().stop().destroy();
+            assertEquals(2, background.runAll()); // tv2_roundrank_v2 and tv2_swingmineview (the round's swing videos)
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(0, ((ViewGroup) screen.get().findViewById(R.id.scorecard_detail_video_layout)).getChildCount());
+        } finally {
+            ReflectionHelpers.setField(HttpConnectionHelper.getInstance(), "client", client);
+        }
     }
 
     @Test

@@ -297,7 +297,10 @@ public abstract class BaseScoreCardDetailActivity<T> extends BaseAppCompatActivi
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        setVideoList();
+                        // A screen left before the answer draws nothing: Glide refuses a destroyed activity.
+                        if (!isDestroyed()) {
+                            setVideoList();
+                        }
                     }
                 });
             }
