@@ -986,29 +986,27 @@ public class GCMIntentService extends GCMBaseIntentService {
 		}
 		@Override
 		protected void onPostExecute(Bitmap result) {
-			// When the download or decode fails, result is null and no notification is posted for
-			// this push at all.
-			if(result!=null){
-				// context, notifyIntent, title and msg are those of the push that started this
-				// task, kept when it was created.
-				PendingIntent contentIntent = PendingIntent.getActivity(context, (int)System.currentTimeMillis(), notifyIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-				NotificationCompat.Builder mBuilder;	
-				mBuilder = new NotificationCompat.Builder(context)
-				.setSmallIcon(R.drawable.push_icon)
-				.setLargeIcon(BitmapFactory.decodeResource(getResources(), R.drawable.ic_launcher))
-				.setContentTitle(title)
-				.setStyle(new NotificationCompat.BigPictureStyle()
+			// When the download or decode fails, result is null and the notification is posted
+			// without the picture, with msg in a BigTextStyle as on the text-only path.
+			// context, notifyIntent, title and msg are those of the push that started this
+			// task, kept when it was created.
+			PendingIntent contentIntent = PendingIntent.getActivity(context, (int)System.currentTimeMillis(), notifyIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+			NotificationCompat.Builder mBuilder;	
+			mBuilder = new NotificationCompat.Builder(context)
+			.setSmallIcon(R.drawable.push_icon)
+			.setLargeIcon(BitmapFactory.decodeResource(getResources(), R.drawable.ic_launcher))
+			.setContentTitle(title)
+			.setStyle(result == null ? new NotificationCompat.BigTextStyle().bigText(msg) : new NotificationCompat.BigPictureStyle()
 		            .bigPicture(result)
 		            .setBigContentTitle(title)
 		            .setSummaryText(msg)
 		            .bigLargeIcon(BitmapFactory.decodeResource(getResources(), R.drawable.ic_launcher)))
-				.setContentText(msg)
-				.setVibrate(new long[]{500,500,500,500})
-				.setAutoCancel(true)
-				.setContentIntent(contentIntent)
-				.setWhen(System.currentTimeMillis());
-				notificationManager.notify((int)System.currentTimeMillis(), mBuilder.build());
-			}
+			.setContentText(msg)
+			.setVibrate(new long[]{500,500,500,500})
+			.setAutoCancel(true)
+			.setContentIntent(contentIntent)
+			.setWhen(System.currentTimeMillis());
+			notificationManager.notify((int)System.currentTimeMillis(), mBuilder.build());
 		}
 	}
 	//알람 타입에 맞는 인텐트를 만들고 알림을 띄운다.

@@ -1287,7 +1287,7 @@ public class MyPushMessageReceiver extends PushMessageReceiver {
 
 	/**
 	 * Downloads the image given as params[0] and posts a BigPictureStyle notification with the
-	 * current pushTitle, msg and notifyIntent.
+	 * current pushTitle, msg and notifyIntent, or a BigTextStyle one when the image cannot be had.
 	 */
 	class bitmapTask extends AsyncTask<String, String, Bitmap> {
 
@@ -1301,32 +1301,30 @@ public class MyPushMessageReceiver extends PushMessageReceiver {
 
 		@Override
 		protected void onPostExecute(Bitmap result) {
-			// A failed or undecodable download gives null, and then no notification is posted at
-			// all. This path always uses push_icon as the small icon, never sets DEFAULT_SOUND,
-			// and takes its context from App.
-			if (result != null) {
-				Log.i("log", "bitmapTask Picture pushTitle : " + pushTitle);
-				Log.i("log", "bitmapTask Picture msg : " + msg);
-				PendingIntent contentIntent = PendingIntent.getActivity(App.getApplicationContext(), (int)System.currentTimeMillis(), notifyIntent,
-				        PendingIntent.FLAG_UPDATE_CURRENT);
+			// A failed or undecodable download gives null, and then the notification is posted
+			// without the picture, with msg in a BigTextStyle. This path always uses push_icon as the
+			// small icon, never sets DEFAULT_SOUND, and takes its context from App.
+			Log.i("log", "bitmapTask Picture pushTitle : " + pushTitle);
+			Log.i("log", "bitmapTask Picture msg : " + msg);
+			PendingIntent contentIntent = PendingIntent.getActivity(App.getApplicationContext(), (int)System.currentTimeMillis(), notifyIntent,
+			        PendingIntent.FLAG_UPDATE_CURRENT);
 
-				NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(App.getApplicationContext())
-				        .setSmallIcon(R.drawable.push_icon)
-				        .setLargeIcon(BitmapFactory.decodeResource(App.getApplicationContext().getResources(), R.drawable.ic_launcher))
-				        .setContentTitle(pushTitle)
-				        .setStyle(
-				                new NotificationCompat.BigPictureStyle()
-				                        .bigPicture(result)
-				                        .setBigContentTitle(pushTitle).setSummaryText(msg)
-				                        .bigLargeIcon(BitmapFactory.decodeResource(App.getApplicationContext().getResources(),
-				                                R.drawable.ic_launcher)))
+			NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(App.getApplicationContext())
+			        .setSmallIcon(R.drawable.push_icon)
+			        .setLargeIcon(BitmapFactory.decodeResource(App.getApplicationContext().getResources(), R.drawable.ic_launcher))
+			        .setContentTitle(pushTitle)
+			        .setStyle(
+			                result == null ? new NotificationCompat.BigTextStyle().bigText(msg) : new NotificationCompat.BigPictureStyle()
+			                        .bigPicture(result)
+			                        .setBigContentTitle(pushTitle).setSummaryText(msg)
+			                        .bigLargeIcon(BitmapFactory.decodeResource(App.getApplicationContext().getResources(),
+			                                R.drawable.ic_launcher)))
 
-				        .setContentText(msg)
-				        .setVibrate(new long[]{500, 500, 500, 500})
-				        .setAutoCancel(true).setContentIntent(contentIntent).setWhen(System.currentTimeMillis());
+			        .setContentText(msg)
+			        .setVibrate(new long[]{500, 500, 500, 500})
+			        .setAutoCancel(true).setContentIntent(contentIntent).setWhen(System.currentTimeMillis());
 
-				notificationManager.notify((int) System.currentTimeMillis(), mBuilder.build());
-			}
+			notificationManager.notify((int) System.currentTimeMillis(), mBuilder.build());
 			Log.i("log", "os version Picture: " + result);
 
 		}

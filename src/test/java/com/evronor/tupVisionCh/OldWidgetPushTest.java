@@ -121,6 +121,18 @@ public class OldWidgetPushTest {
 	}
 
 	@Test
+	public void gcmPushWhosePictureCannotBeHadStillShowsItsTitle() throws Exception {
+		OldHost.signIn("golfer1", "pass1234");
+		GCMIntentService gcm = Robolectric.buildService(GCMIntentService.class).create().get();
+		gcm.onMessage(app, new Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("alarmType", "survey")
+				.putExtra("keyId", "11").putExtra("title", "그림 설문").putExtra("msg", "[설문] 첫 설문")
+				.putExtra("img", StandIn.BASE + "/no/such/picture.png"));
+		assertEquals("11", notificationOpens().getStringExtra("surveyNo"));
+		NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+		assertEquals("그림 설문", String.valueOf(shadowOf(manager).getAllNotifications().get(0).extras.getCharSequence(Notification.EXTRA_TITLE)));
+	}
+
+	@Test
 	public void baiduMainPushOpensHome() throws Exception {
 		OldHost.signIn("golfer1", "pass1234");
 		String custom = new JSONObject().put("img", "").put("alarmType", "main").put("challengemode", "").put("keyId", "0").toString();
@@ -152,6 +164,17 @@ public class OldWidgetPushTest {
 		new MyPushMessageReceiver().onMessage(app, new JSONObject().put("title", "T-upVision")
 				.put("description", "[친구] 라운드 종료").put("custom_content", custom).toString(), "");
 		assertEquals(ScoreCardActivity.class.getName(), notificationOpens().getComponent().getClassName());
+	}
+
+	@Test
+	public void baiduPushWhosePictureCannotBeHadStillShowsItsTitle() throws Exception {
+		OldHost.signIn("golfer1", "pass1234");
+		String custom = new JSONObject().put("img", StandIn.BASE + "/no/such/picture.png").put("alarmType", "main").put("challengemode", "").put("keyId", "0").toString();
+		new MyPushMessageReceiver().onMessage(app, new JSONObject().put("title", "T-upVision")
+				.put("description", "[이벤트] 새 소식").put("custom_content", custom).toString(), "");
+		assertEquals(HomeActivity.class.getName(), notificationOpens().getComponent().getClassName());
+		NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+		assertEquals("T-upVision", String.valueOf(shadowOf(manager).getAllNotifications().get(0).extras.getCharSequence(Notification.EXTRA_TITLE)));
 	}
 
 	/** The survey that each shown notification opens, in order of survey number. */
