@@ -25,6 +25,9 @@ import org.json.JSONObject;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+import java.util.Locale;
 import java.util.function.BooleanSupplier;
 import org.junit.Before;
 import org.junit.Test;
@@ -214,6 +217,21 @@ public class OldSwingTest {
 		Activity video = StandIn.follow(swing, SwingVideoActivity.class, 5000);
 		TextView name = video.findViewById(R.id.swing_info_name);
 		assertTrue(StandIn.waitFor(() -> "Swing Video".equals(name.getText().toString()), 10000));
+	}
+
+	@Test
+	public void myListShowsTheDistanceWhereTheLocaleWritesDecimalCommas() throws Exception {
+		Locale locale = Locale.getDefault();
+		Locale.setDefault(Locale.GERMANY);
+		try {
+			GridView mine = open().findViewById(R.id.swing_list);
+			String distance = list("my").getJSONObject("resultData").getJSONArray("data").getJSONObject(0).getString("distance");
+			// cut, not rounded, to two decimals after a point
+			String shown = new BigDecimal(distance).setScale(2, RoundingMode.DOWN).toPlainString() + "yd";
+			assertEquals(shown, CourseTest.text(mine.getAdapter().getView(0, null, mine), R.id.swing_list_dist));
+		} finally {
+			Locale.setDefault(locale);
+		}
 	}
 
 	@Test
