@@ -43,6 +43,7 @@ import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.net.UnknownHostException;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -1034,7 +1035,7 @@ public class ProfileActivity extends BaseFragmentActivity {
 	class Percent2PointFormatter implements ValueFormatter {
 		protected DecimalFormat mFormat;
 		public Percent2PointFormatter() {
-			mFormat = new DecimalFormat("###,###,##0.00");
+			mFormat = new DecimalFormat("###,###,##0.00", DecimalFormatSymbols.getInstance(Locale.US));
 		}
 		@Override
 		public String getFormattedValue(float value) {
@@ -2494,7 +2495,7 @@ public class ProfileActivity extends BaseFragmentActivity {
 		} else {
 			// Receives the DecimalFormat text from Percent2PointFormatter and cuts it to one
 			// decimal in the same way as underDashBoardProfileValue.
-			String roundString = String.format("%.3f", Double.parseDouble(value));
+			String roundString = String.format(Locale.US, "%.3f", Double.parseDouble(value));
 			roundValue = roundString.substring(0, roundString.indexOf(".") + 2);
 		}
 		return roundValue;

@@ -8,6 +8,9 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
@@ -18,6 +21,11 @@ import com.evronor.tupVision.StandIn;
 import com.github.mikephil.charting.charts.PieChart;
 
 import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Locale;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,6 +68,30 @@ public class OldProfileTest {
 		TableLayout scores = (TableLayout) profile.findViewById(R.id.score_distribution_table);
 		assertEquals(3, scores.getChildCount());
 		assertEquals("74(+2)", ((TextView) scores.getChildAt(0).findViewById(R.id.score)).getText().toString());
+	}
+
+	@Test
+	public void myPieChartShowsItsPercentagesWhereTheLocaleWritesDecimalCommas() {
+		Locale locale = Locale.getDefault();
+		Locale.setDefault(Locale.GERMANY);
+		try {
+			ProfileActivity profile = OldHost.start(ProfileActivity.class, new Intent().putExtra("profileFlag", "my"));
+			assertTrue(StandIn.waitFor(() -> profile.findViewById(R.id.pie_chart) != null
+					&& ((PieChart) profile.findViewById(R.id.pie_chart)).getData() != null, 15000));
+			// the texts the chart draws: each slice's percentage, then its name
+			List<String> drawn = new ArrayList<>();
+			profile.findViewById(R.id.pie_chart).draw(new Canvas(Bitmap.createBitmap(320, 320, Bitmap.Config.ARGB_8888)) {
+				@Override
+				public void drawText(String text, float x, float y, Paint paint) {
+					drawn.add(text);
+				}
+			});
+			// 2 double bogeys, 14 bogeys, 27 pars and 2 birdies out of 45
+			assertEquals(Arrays.asList("4.4 %", app.getString(R.string.scorecard_detail_double), "31.1 %", app.getString(R.string.scorecard_detail_bogie),
+					"60.0 %", app.getString(R.string.scorecard_detail_par), "4.4 %", app.getString(R.string.scorecard_detail_birdie)), drawn);
+		} finally {
+			Locale.setDefault(locale);
+		}
 	}
 
 	@Test
