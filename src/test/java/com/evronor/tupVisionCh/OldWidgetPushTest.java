@@ -52,6 +52,25 @@ public class OldWidgetPushTest {
 		return shadowOf(shown.get(shown.size() - 1).contentIntent).getSavedIntent();
 	}
 
+	/** A GCM message as the push service hands it to GCMIntentService. */
+	private static Intent gcmPush(String alarmType, String keyId, String title, String msg, String img) {
+		return new Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("alarmType", alarmType)
+				.putExtra("keyId", keyId).putExtra("title", title).putExtra("msg", msg).putExtra("img", img);
+	}
+
+	/** Hands a Baidu push to a new receiver, as Android makes one for each broadcast. */
+	private void baiduPush(String alarmType, String keyId, String title, String description, String img) throws Exception {
+		String custom = new JSONObject().put("img", img).put("alarmType", alarmType).put("challengemode", "").put("keyId", keyId).toString();
+		new MyPushMessageReceiver().onMessage(app, new JSONObject().put("title", title)
+				.put("description", description).put("custom_content", custom).toString(), "");
+	}
+
+	/** The title of the first notification posted. */
+	private String firstNotificationTitle() {
+		NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+		return String.valueOf(shadowOf(manager).getAllNotifications().get(0).extras.getCharSequence(Notification.EXTRA_TITLE));
+	}
+
 	@Test
 	public void widgetOpensSplashUntilSignedInThenTheQrScanner() {
 		AppWidgetManager widgets = AppWidgetManager.getInstance(app);
@@ -70,8 +89,7 @@ public class OldWidgetPushTest {
 	public void gcmNoticeOpensTheNoticeItNames() throws Exception {
 		OldHost.signIn("golfer1", "pass1234");
 		GCMIntentService gcm = Robolectric.buildService(GCMIntentService.class).create().get();
-		gcm.onMessage(app, new Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("alarmType", "notice")
-				.putExtra("keyId", "3").putExtra("title", "공지").putExtra("msg", "[공지] 5월 정기 점검 안내").putExtra("img", ""));
+		gcm.onMessage(app, gcmPush("notice", "3", "공지", "[공지] 5월 정기 점검 안내", ""));
 		Intent opens = notificationOpens();
 		assertEquals(NoticeDetailActivity.class.getName(), opens.getComponent().getClassName());
 		assertEquals("3", opens.getStringExtra("noticeNo"));
@@ -80,8 +98,7 @@ public class OldWidgetPushTest {
 	@Test
 	public void gcmPushWithoutSignInOpensSplash() throws Exception {
 		GCMIntentService gcm = Robolectric.buildService(GCMIntentService.class).create().get();
-		gcm.onMessage(app, new Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("alarmType", "notice")
-				.putExtra("keyId", "3").putExtra("title", "공지").putExtra("msg", "[공지] 5월 정기 점검 안내").putExtra("img", ""));
+		gcm.onMessage(app, gcmPush("notice", "3", "공지", "[공지] 5월 정기 점검 안내", ""));
 		assertEquals(SplashActivity.class.getName(), notificationOpens().getComponent().getClassName());
 	}
 
@@ -89,12 +106,10 @@ public class OldWidgetPushTest {
 	public void gcmSurveyPushesEachOpenTheirOwnSurvey() throws Exception {
 		OldHost.signIn("golfer1", "pass1234");
 		GCMIntentService gcm = Robolectric.buildService(GCMIntentService.class).create().get();
-		gcm.onMessage(app, new Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("alarmType", "survey")
-				.putExtra("keyId", "11").putExtra("title", "설문").putExtra("msg", "[설문] 첫 설문").putExtra("img", ""));
+		gcm.onMessage(app, gcmPush("survey", "11", "설문", "[설문] 첫 설문", ""));
 		// A notification's id is the clock's milliseconds: the second one must not take the first one's place.
 		Thread.sleep(5);
-		gcm.onMessage(app, new Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("alarmType", "survey")
-				.putExtra("keyId", "12").putExtra("title", "설문").putExtra("msg", "[설문] 둘째 설문").putExtra("img", ""));
+		gcm.onMessage(app, gcmPush("survey", "12", "설문", "[설문] 둘째 설문", ""));
 		assertEquals(Arrays.asList("11", "12"), surveysTheNotificationsOpen());
 	}
 
@@ -102,13 +117,10 @@ public class OldWidgetPushTest {
 	public void gcmPushWithAPictureKeepsItsOwnTitleAndSurveyWhenAnotherPushArrivesDuringItsDownload() throws Exception {
 		OldHost.signIn("golfer1", "pass1234");
 		GCMIntentService gcm = Robolectric.buildService(GCMIntentService.class).create().get();
-		gcm.onMessage(app, new Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("alarmType", "survey")
-				.putExtra("keyId", "11").putExtra("title", "그림 설문").putExtra("msg", "[설문] 첫 설문")
-				.putExtra("img", StandIn.BASE + "/media/survey11.png"));
+		gcm.onMessage(app, gcmPush("survey", "11", "그림 설문", "[설문] 첫 설문", StandIn.BASE + "/media/survey11.png"));
 		// The picture's notification is posted on the main looper, which runs only after the second push.
 		Thread.sleep(5);
-		gcm.onMessage(app, new Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("alarmType", "survey")
-				.putExtra("keyId", "12").putExtra("title", "글 설문").putExtra("msg", "[설문] 둘째 설문").putExtra("img", ""));
+		gcm.onMessage(app, gcmPush("survey", "12", "글 설문", "[설문] 둘째 설문", ""));
 		NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
 		assertTrue(StandIn.waitFor(() -> shadowOf(manager).getAllNotifications().size() == 2, 10000));
 		Map<String, String> opens = new HashMap<>();
@@ -124,20 +136,15 @@ public class OldWidgetPushTest {
 	public void gcmPushWhosePictureCannotBeHadStillShowsItsTitle() throws Exception {
 		OldHost.signIn("golfer1", "pass1234");
 		GCMIntentService gcm = Robolectric.buildService(GCMIntentService.class).create().get();
-		gcm.onMessage(app, new Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("alarmType", "survey")
-				.putExtra("keyId", "11").putExtra("title", "그림 설문").putExtra("msg", "[설문] 첫 설문")
-				.putExtra("img", StandIn.BASE + "/no/such/picture.png"));
+		gcm.onMessage(app, gcmPush("survey", "11", "그림 설문", "[설문] 첫 설문", StandIn.BASE + "/no/such/picture.png"));
 		assertEquals("11", notificationOpens().getStringExtra("surveyNo"));
-		NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-		assertEquals("그림 설문", String.valueOf(shadowOf(manager).getAllNotifications().get(0).extras.getCharSequence(Notification.EXTRA_TITLE)));
+		assertEquals("그림 설문", firstNotificationTitle());
 	}
 
 	@Test
 	public void baiduMainPushOpensHome() throws Exception {
 		OldHost.signIn("golfer1", "pass1234");
-		String custom = new JSONObject().put("img", "").put("alarmType", "main").put("challengemode", "").put("keyId", "0").toString();
-		new MyPushMessageReceiver().onMessage(app, new JSONObject().put("title", "T-upVision")
-				.put("description", "[이벤트] 새 소식").put("custom_content", custom).toString(), "");
+		baiduPush("main", "0", "T-upVision", "[이벤트] 새 소식", "");
 		Intent opens = notificationOpens();
 		assertEquals(HomeActivity.class.getName(), opens.getComponent().getClassName());
 	}
@@ -145,36 +152,26 @@ public class OldWidgetPushTest {
 	@Test
 	public void baiduSurveyPushesEachOpenTheirOwnSurvey() throws Exception {
 		OldHost.signIn("golfer1", "pass1234");
-		// Android makes a new receiver for each broadcast.
-		String first = new JSONObject().put("img", "").put("alarmType", "survey").put("challengemode", "").put("keyId", "11").toString();
-		new MyPushMessageReceiver().onMessage(app, new JSONObject().put("title", "설문")
-				.put("description", "[설문] 첫 설문").put("custom_content", first).toString(), "");
+		baiduPush("survey", "11", "설문", "[설문] 첫 설문", "");
 		// A notification's id is the clock's milliseconds: the second one must not take the first one's place.
 		Thread.sleep(5);
-		String second = new JSONObject().put("img", "").put("alarmType", "survey").put("challengemode", "").put("keyId", "12").toString();
-		new MyPushMessageReceiver().onMessage(app, new JSONObject().put("title", "설문")
-				.put("description", "[설문] 둘째 설문").put("custom_content", second).toString(), "");
+		baiduPush("survey", "12", "설문", "[설문] 둘째 설문", "");
 		assertEquals(Arrays.asList("11", "12"), surveysTheNotificationsOpen());
 	}
 
 	@Test
 	public void baiduFriendRoundEndPushShowsWhenTheLookupFindsNothing() throws Exception {
 		OldHost.signIn("golfer1", "pass1234");
-		String custom = new JSONObject().put("img", "").put("alarmType", "round_fr_e").put("challengemode", "").put("keyId", "9001").toString();
-		new MyPushMessageReceiver().onMessage(app, new JSONObject().put("title", "T-upVision")
-				.put("description", "[친구] 라운드 종료").put("custom_content", custom).toString(), "");
+		baiduPush("round_fr_e", "9001", "T-upVision", "[친구] 라운드 종료", "");
 		assertEquals(ScoreCardActivity.class.getName(), notificationOpens().getComponent().getClassName());
 	}
 
 	@Test
 	public void baiduPushWhosePictureCannotBeHadStillShowsItsTitle() throws Exception {
 		OldHost.signIn("golfer1", "pass1234");
-		String custom = new JSONObject().put("img", StandIn.BASE + "/no/such/picture.png").put("alarmType", "main").put("challengemode", "").put("keyId", "0").toString();
-		new MyPushMessageReceiver().onMessage(app, new JSONObject().put("title", "T-upVision")
-				.put("description", "[이벤트] 새 소식").put("custom_content", custom).toString(), "");
+		baiduPush("main", "0", "T-upVision", "[이벤트] 새 소식", StandIn.BASE + "/no/such/picture.png");
 		assertEquals(HomeActivity.class.getName(), notificationOpens().getComponent().getClassName());
-		NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-		assertEquals("T-upVision", String.valueOf(shadowOf(manager).getAllNotifications().get(0).extras.getCharSequence(Notification.EXTRA_TITLE)));
+		assertEquals("T-upVision", firstNotificationTitle());
 	}
 
 	/** The survey that each shown notification opens, in order of survey number. */
